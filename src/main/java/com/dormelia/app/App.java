@@ -101,7 +101,8 @@ public class App extends MultiDexApplication {
             // 友盟
             UmengUpdateAgent.setChannel(ChannelUtil.getAppChannelInfo(this));
 
-            // Runs asynchronously; on failure nothing is saved.
+            // Runs asynchronously; on failure nothing is saved. The endpoints follow the "host" setting first.
+            UrlPool.refreshHost(getApplicationContext());
             requestAd();
         }
     }

@@ -6,6 +6,8 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 
+import com.dormelia.uiti.KuPathUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
