@@ -45,11 +45,11 @@ public abstract class AppTestCase {
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds or the time is up. */
+    /** Runs the main looper, its clock 50 ms a step, until the condition holds or the time is up. */
     protected static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -58,6 +58,15 @@ public abstract class AppTestCase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * A user's tap: performClick, then the main looper runs. ButterKnife's click listeners ignore taps until a runnable that
+     * the tap posts has run, so every tap in a test goes through here.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, android.content.Intent intent) {

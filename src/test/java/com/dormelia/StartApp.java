@@ -35,13 +35,10 @@ public class StartApp extends AppTestCase {
         final WelcomeActivity welcome = launch(WelcomeActivity.class, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(welcome).getNextStartedActivity() != null || welcome.isFinishing();
+                return welcome.isFinishing();
             }
         }, 10000);
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(welcome).peekNextStartedActivity();
-        }
+        Intent next = shadowOf(welcome).getNextStartedActivity();
         Activity screen;
         if (next != null && GuidePageActivity.class.getName().equals(next.getComponent().getClassName())) {
             System.out.println("first start of this version: the guide page; tapping its start zone");
@@ -51,7 +48,7 @@ public class StartApp extends AppTestCase {
             int w = guide.getWindow().getDecorView().getWidth();
             int h = guide.getWindow().getDecorView().getHeight();
             page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2f, h * 0.85f, 0));
-            page.performClick();
+            click(page);
             next = shadowOf(guide).getNextStartedActivity();
         }
         screen = launch(MainActivity.class, next);

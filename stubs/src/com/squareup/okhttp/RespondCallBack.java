@@ -27,6 +27,14 @@ public abstract class RespondCallBack<T> {
         return (T) JSON.parseObject(json, type);
     }
 
+    /** The text of field key in the JSON object json (as convert helpers read parts of Data); null when absent. */
+    protected String get(String json, String key) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return JSON.parseObject(json).getString(key);
+    }
+
     public abstract void onSuccess(T data);
 
     public abstract void onFailure(int code, String msg);

@@ -57,7 +57,7 @@ public class ShareToThirdActivity extends BasicActivity {
                     }
                 });
 
-        pop.showAtLocation(getWindow().getDecorView().findViewById(
+        pop.showAtLocation((android.view.View) getWindow().getDecorView().findViewById(
                 android.R.id.content), Gravity.CENTER, 0, 0);
         // The hint title is set after the popup is shown. The three-argument overload never sets
         // it.
@@ -93,7 +93,7 @@ public class ShareToThirdActivity extends BasicActivity {
                     }
                 });
 
-        pop.showAtLocation(getWindow().getDecorView().findViewById(
+        pop.showAtLocation((android.view.View) getWindow().getDecorView().findViewById(
                 android.R.id.content), Gravity.CENTER, 0, 0);
 
     }

@@ -11,4 +11,8 @@ public class BitmapDescriptor {
     public int getResourceId() {
         return resourceId;
     }
+
+    /** Frees the icon's bitmap; this stand-in holds only a resource id, so there is nothing to free. */
+    public void recycle() {
+    }
 }

@@ -659,7 +659,7 @@ public class ServiceMaintenanceDetailActivity extends BasicActivity {
     private void toPayMaintence() {
         List<String> orderIds = new ArrayList<>();
         orderIds.add(detail.getMtl_Sn());
-        PayManager.getInstance().setExtra(detail.getMtl_Sn()).jumpToPay(mContext, (Serializable) orderIds, 3);
+        PayManager.getInstance().jumpToPay(mContext, orderIds.get(0), 3);
         rightBtn.setClickable(true);
         loadDialog.dismiss();
         finish();

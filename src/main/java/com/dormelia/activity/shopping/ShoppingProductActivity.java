@@ -41,7 +41,7 @@ import com.dormelia.entity.BindingModels;
 import com.dormelia.entity.FreightEntity;
 import com.dormelia.entity.ProductShoppingEntity;
 import com.dormelia.event.LocationEvent;
-import com.dormelia.module.pay.CardVoucher;
+import com.dormelia.module.coupon.bean.CouponBean;
 import com.dormelia.module.shopping.MerchantsEvaluationActivity;
 import com.dormelia.module.shopping.frgm.GoodsDetailsFrgm;
 import com.dormelia.module.shopping.pres.GoodsFavPresenter;
@@ -158,7 +158,7 @@ public class ShoppingProductActivity extends BasicActivity implements View.OnCli
 	String[] shopcontact;
 	private SeckillDetaillModule mSeckillModule;
 
-	private List<CardVoucher> mRecpocketList;
+	private List<CouponBean.CouponChildBean> mRecpocketList;
 	private PopSelectRedPocket mPopRedPocket;
 
 	/**
@@ -604,10 +604,10 @@ public class ShoppingProductActivity extends BasicActivity implements View.OnCli
 			@Override public void onSuccess(String data)
 			{
 				loadDialog.dismiss();
-				mRecpocketList = JSONArray.parseArray(JSON.parseObject(data).getString("list"), CardVoucher.class);
+				mRecpocketList = JSONArray.parseArray(JSON.parseObject(data).getString("list"), CouponBean.CouponChildBean.class);
 				if (!ListUtils.isEmpty(mRecpocketList))
 				{
-					mPopRedPocket.show(v, mRecpocketList);
+					mPopRedPocket.showCoupon(v, mRecpocketList);
 				}
 			}
 
@@ -637,7 +637,7 @@ public class ShoppingProductActivity extends BasicActivity implements View.OnCli
 			case R.id.lyt_productdetail_redpocket:    //获取红包
 				if (!ListUtils.isEmpty(mRecpocketList))
 				{
-					mPopRedPocket.show(v, mRecpocketList);
+					mPopRedPocket.showCoupon(v, mRecpocketList);
 				}
 				else
 				{

@@ -206,8 +206,7 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 					// 跳转支付
 					List<String> orderIds = new ArrayList<String>();
 					orderIds.add(sMlistEntity.getMtl_Sn());
-					PayManager.getInstance().setExtra(sMlistEntity.getMtl_Sn())
-					.jumpToPay(context, (Serializable) orderIds, 3);
+					PayManager.getInstance().jumpToPay(context, orderIds.get(0), 3);
 				}
 			});
 		} else if ("7".equals(stat)) {

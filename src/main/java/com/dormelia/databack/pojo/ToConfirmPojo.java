@@ -1,6 +1,7 @@
 package com.dormelia.databack.pojo;
 
 import com.dormelia.module.coupon.bean.CouponBean;
+import com.dormelia.module.pay.CardVoucher;
 
 import java.io.Serializable;
 import java.util.List;
@@ -109,7 +110,7 @@ public class ToConfirmPojo implements Serializable{
 
         float amount;
 
-        List<CouponBean.CouponChildBean> redPackageList;
+        List<CardVoucher> redPackageList;
 
         long voucherId;
 
@@ -144,11 +145,11 @@ public class ToConfirmPojo implements Serializable{
             return ismerchant;
         }
 
-        public List<CouponBean.CouponChildBean> getRedPackageList() {
+        public List<CardVoucher> getRedPackageList() {
             return redPackageList;
         }
 
-        public void setRedPackageList(List<CouponBean.CouponChildBean> redPackageList) {
+        public void setRedPackageList(List<CardVoucher> redPackageList) {
             this.redPackageList = redPackageList;
         }
 

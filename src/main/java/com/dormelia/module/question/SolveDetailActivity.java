@@ -502,7 +502,7 @@ public class SolveDetailActivity extends BasicActivity {
     @OnClick(R.id.solve_details_immediately_pay)
     void ImmediatelyPay() {
         // Hands the order ids to payment and closes this screen.
-        PayManager.getInstance().setExtra(QesID).jumpToPay(this, (Serializable) SoDeEntity.getOrderIds(), 2);
+        PayManager.getInstance().jumpToPay(this, SoDeEntity.getOrderIds().get(0), 2);
         finish();
     }
 

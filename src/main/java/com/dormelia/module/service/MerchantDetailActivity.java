@@ -35,6 +35,7 @@ import com.dormelia.databack.pojo.ServiceDetaEntity;
 import com.dormelia.entity.SharePage;
 import com.dormelia.module.service.adapter.ServiceShopServiceAdapter;
 import com.dormelia.module.service.listener.IFavView;
+import com.dormelia.module.shopping.activity.ShopErrorReportActivity;
 import com.dormelia.module.user.LoginActivity;
 import com.dormelia.service.R;
 import com.dormelia.uiti.FinalUtils;

@@ -60,7 +60,7 @@ public class PayServiceNow {
 					PayManager mPayManager = PayManager.getInstance();
 					mPayManager.setService(true);
 					// Payment starts with the first id in the list.
-					mPayManager.jumpToPay(context, ids, 0);
+					mPayManager.jumpToPay(context, ids.getString(0), 0);
 				} else {
 					Intent it = new Intent(context, ConfirmOrderActivity.class);
 					String cartInfo = "shopingCartInfo";

@@ -202,7 +202,7 @@ public class FlashBuyActivity extends BasicActivity {
                         // finishes, so going back skips the filled form.
                         mLoadingDialog.dismiss();
                         JSONArray orderIds = JSON.parseObject(data).getJSONArray("orderIds");
-                        PayManager.getInstance().jumpToPay(mBaseContext, orderIds, 1);
+                        PayManager.getInstance().jumpToPay(mBaseContext, orderIds.getString(0), 1);
                         MobclickAgent.onEvent(mBaseContext, "funnel_FlashPay_Page_Buy_Btn");
                         finish();
                     }
