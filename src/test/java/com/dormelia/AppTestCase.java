@@ -60,6 +60,21 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The seeded demo member (stubs/server/seed.json). */
+    protected static final String DEMO_MOBILE = "13800138000";
+    protected static final String DEMO_PASSWORD = "demo123";
+
+    /** Logs the demo member in through the app's own login (the one its web pages use) and waits for it. */
+    protected static void loginDemo() throws Exception {
+        com.dormelia.module.user.util.LoginUtil.goLogin(app(),
+                android.util.Base64.encodeToString((DEMO_MOBILE + ":" + DEMO_PASSWORD).getBytes(), android.util.Base64.NO_WRAP));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return com.dormelia.app.AccountMgr.isLogin(app()) && !android.text.TextUtils.isEmpty(com.squareup.okhttp.OkHttp.SIG);
+            }
+        }, 10000);
+    }
+
     /**
      * A user's tap: performClick, then the main looper runs. ButterKnife's click listeners ignore taps until a runnable that
      * the tap posts has run, so every tap in a test goes through here.
