@@ -28,6 +28,7 @@ import com.dormelia.event.PayResult;
 import com.dormelia.fragment.mycenter.RedPocketActivity;
 import com.dormelia.module.pay.KuPayEntity;
 import com.dormelia.module.pay.PayManager;
+import com.dormelia.module.pay.ToPayBean;
 import com.dormelia.service.R;
 import com.dormelia.utils.KuUtils;
 import com.dormelia.view.LoadDialog;
@@ -181,7 +182,7 @@ public class RechargeAccountActivity extends BasicActivity implements PayTypeDia
 
             if (AppUtil.isAvilible(mContext, "com.tencent.mm"))
             {
-                PayManager.getInstance().doRecharging(this, mPayEntity);
+                PayManager.getInstance().pay(this, toPayBean(payType));
             }
             else
             {
@@ -193,7 +194,7 @@ public class RechargeAccountActivity extends BasicActivity implements PayTypeDia
         {
             if (AppUtil.isAvilible(mContext, "com.eg.android.AlipayGphone"))
             {
-                PayManager.getInstance().doRecharging(this, mPayEntity);
+                PayManager.getInstance().pay(this, toPayBean(payType));
             }
             else
             {
@@ -201,6 +202,15 @@ public class RechargeAccountActivity extends BasicActivity implements PayTypeDia
                 Toaster.show(mContext, "用户还没安装支付宝，请选择其他支付方式");
             }
         }
+    }
+
+    /** A top-up has no order: PAY gets the amount and the method as PayManager reads it (WeChat 2, Alipay 3), no PayNumber. */
+    private ToPayBean toPayBean(int payType)
+    {
+        ToPayBean bean = new ToPayBean();
+        bean.setPayAmount(mPayAmount + "");
+        bean.setPayType(payType == 296 ? PayManager.PAYTYPE_REWARD : PayManager.PAYTYPE_MTE);
+        return bean;
     }
 
     private void dismissLoading()

@@ -268,7 +268,7 @@ public class RevenueCardActivity extends BasicActivity {
     void selectCard(AdapterView<?> parent, View view, int position, long id) {
         // In manage mode taps are ignored.
         if (flag != 0) {
-            RevenueCardPojo pojo = (RevenueCardPojo) mAdapter.getItem(position);
+            RevenueCardPojo pojo = (RevenueCardPojo) mAdapter.getItem(position - mListView.getHeaderViewsCount());
             Intent it = new Intent();
             it.putExtra("pojo".toLowerCase(), pojo);
             // The card is returned under the "pojo" key with RESULT_CANCELED, so the caller must
