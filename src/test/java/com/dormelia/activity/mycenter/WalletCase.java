@@ -1,0 +1,86 @@
+package com.dormelia.activity.mycenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dormelia.AppTestCase;
+import com.dormelia.app.AccountMgr;
+import com.dormelia.stubserver.Member;
+import com.dormelia.stubserver.Passwords;
+import com.squareup.okhttp.OkHttp;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the wallet-area tests: a fresh member of their own on the stand-in server, logged in through the app. */
+public abstract class WalletCase extends AppTestCase {
+
+    protected static final String PASSWORD = "pass123";
+    private static int sNext = (int) (System.nanoTime() % 100000);
+
+    /** A new member with its own mobile number, the real-name status and balance given. */
+    protected static Member newMember(int auditStatus, String balance) {
+        String mobile = "1370" + String.format("%07d", (sNext++ * 7919) % 10000000);
+        while (server().state().memberByMobile(mobile) != null) {
+            mobile = "1370" + String.format("%07d", (sNext++ * 7919) % 10000000);
+        }
+        Member m = server().state().register(mobile, Passwords.loginPass(PASSWORD), "");
+        m.auditStatus = auditStatus;
+        m.balance = new BigDecimal(balance);
+        return m;
+    }
+
+    /** Logs the member in through the app's own login, as loginDemo does. */
+    protected static void login(final Member m) throws Exception {
+        com.dormelia.module.user.util.LoginUtil.goLogin(app(), android.util.Base64.encodeToString(
+                (m.mobile + ":" + PASSWORD).getBytes(), android.util.Base64.NO_WRAP));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return m.memberId.equals(AccountMgr.getMemberId(app())) && !android.text.TextUtils.isEmpty(OkHttp.SIG);
+            }
+        }, 10000);
+    }
+
+    /** Runs the main looper until the server has answered n requests to path (the callbacks then ran). */
+    protected static void waitRequests(final String path, final int n) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests(path).size() >= n;
+            }
+        }, 10000);
+        idle(300);
+    }
+
+    protected static void idle(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activity that activity started last, built and set up (null when none). */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object target, String name) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(target);
+    }
+}
