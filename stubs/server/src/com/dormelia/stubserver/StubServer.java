@@ -100,6 +100,7 @@ public class StubServer {
 		MemberApi.register(server);
 		FilesApi.register(server);
 		MessageApi.register(server);
+		H5Api.register(server);
 		server.http.start();
 		return server;
 	}
