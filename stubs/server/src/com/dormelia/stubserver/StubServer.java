@@ -99,6 +99,8 @@ public class StubServer {
 		AccountApi.register(server);
 		MemberApi.register(server);
 		FilesApi.register(server);
+		MessageApi.register(server);
+		H5Api.register(server);
 		WalletApi.register(server);
 		server.http.start();
 		return server;
