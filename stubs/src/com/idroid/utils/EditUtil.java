@@ -13,7 +13,8 @@ public class EditUtil {
 
     /**
      * Accepts only numbers with at most intDigits digits before the point and decimalDigits
-     * after it, and (when max >= 0) not above max.
+     * after it, and (when max > 0) not above max; a max of 0 or less sets no cap
+     * (RevenueCashActivity limits its field before the balance is known, with 0).
      */
     public static void Limit(EditText editText, final int intDigits, final int decimalDigits, final float max) {
         editText.setFilters(new InputFilter[]{new InputFilter() {
@@ -34,7 +35,7 @@ public class EditUtil {
                         || (decimalDigits == 0 && point >= 0)) {
                     return "";
                 }
-                if (max >= 0 && !".".equals(result)) {
+                if (max > 0 && !".".equals(result)) {
                     try {
                         if (Double.parseDouble(result) > max) {
                             return "";

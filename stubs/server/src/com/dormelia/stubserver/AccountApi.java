@@ -59,7 +59,7 @@ public final class AccountApi {
 
 		/*
 		 * POSTCAPTCHA {Phone, Type}: texts a code (registration Type -1, pay password, bank card ...); the app shows its
-		 * own image captcha first. Data null.
+		 * own image captcha first. Data {"Phone"}.
 		 */
 		server.post("/api/SMS/PostCaptcha", new StubServer.Endpoint() {
 			@Override
@@ -67,7 +67,8 @@ public final class AccountApi {
 				String mobile = mobile(call, call.has("Phone") ? "Phone" : "Mobile");
 				checkDailyLimit(state, mobile);
 				state.sms.sendCode(mobile, "type " + call.str("Type", ""));
-				return new StubServer.Reply(null, "验证码已发送");
+				// Data says where it went (VerificationcCodeActivity and MyCenterSettingsKpbActivity parse it as an object).
+				return new StubServer.Reply(new JSONObject(java.util.Collections.<String, Object>singletonMap("Phone", mobile)), "验证码已发送");
 			}
 		});
 

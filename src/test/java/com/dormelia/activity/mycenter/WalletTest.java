@@ -58,18 +58,7 @@ public class WalletTest extends WalletCase {
         grantPermissions();
         login(m);
 
-        // 我的 tab -> the 酷配钱包 grid item
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.main_tab_center));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return AccountMgr.getCertifyStatus(app()) == 2;
-            }
-        }, 10000);
-        idle(1100);
-        GridView grid = (GridView) main.findViewById(R.id.gv_function);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        final MyCenterKuPurseActivity purse = next(main, MyCenterKuPurseActivity.class);
+        final MyCenterKuPurseActivity purse = openWalletFromMyTab(2);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) purse.findViewById(R.id.tv_kupurse_money)).getText().toString().equals("余额: ¥ 100.00");
@@ -115,7 +104,7 @@ public class WalletTest extends WalletCase {
         login(m);
 
         // the wallet's 银行卡 entry asks an unverified member to verify first
-        MyCenterKuPurseActivity purse = launch(MyCenterKuPurseActivity.class, null);
+        MyCenterKuPurseActivity purse = openWalletFromMyTab(0);
         click(purse.findViewById(R.id.lyt_kupurse_card));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("您还没有实名认证哦", ((TextView) tip.findViewById(R.id.shared_single_btn_text)).getText().toString());
@@ -150,6 +139,21 @@ public class WalletTest extends WalletCase {
         assertTrue(code.isFinishing());
         shadowOf(add).receiveResult(verify.intent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
         assertTrue(add.isFinishing());
+    }
+
+    /** The 我的 tab, once it has read the member's real-name status, and its 酷配钱包 grid item. */
+    static MyCenterKuPurseActivity openWalletFromMyTab(final int certifyStatus) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_center));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AccountMgr.getCertifyStatus(app()) == certifyStatus;
+            }
+        }, 10000);
+        idle(1100);
+        GridView grid = (GridView) main.findViewById(R.id.gv_function);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        return next(main, MyCenterKuPurseActivity.class);
     }
 
     static View findText(View root, String text) {
