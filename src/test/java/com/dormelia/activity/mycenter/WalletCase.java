@@ -46,20 +46,31 @@ public abstract class WalletCase extends AppTestCase {
         }, 10000);
     }
 
-    /** Runs the main looper until the server has answered n requests to path (the callbacks then ran). */
+    /** How many requests to path the logged-in member has sent. */
+    protected static int sent(String path) {
+        int n = 0;
+        for (com.dormelia.stubserver.Request r : server().requests(path)) {
+            if (AccountMgr.getMemberId(app()).equals(r.getMemberId())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Runs the main looper until the logged-in member has sent n requests to path, then a while longer for the answer. */
     protected static void waitRequests(final String path, final int n) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests(path).size() >= n;
+                return sent(path) >= n;
             }
         }, 10000);
-        idle(300);
+        idle(400);
     }
 
     protected static void idle(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(40);
         }
     }
 

@@ -126,7 +126,7 @@ public class WalletTest extends WalletCase {
         // the SMS step sends the code as it opens
         ShadowActivity.IntentForResult verify = shadowOf(add).getNextStartedActivityForResult();
         VerificationcCodeActivity code = launch(VerificationcCodeActivity.class, verify.intent);
-        waitRequests("/api/SMS/PostCaptcha", server().requests("/api/SMS/PostCaptcha").size());
+        waitRequests("/api/SMS/PostCaptcha", 1);
         ((EditText) code.findViewById(R.id.et_code)).setText(server().lastSmsCode(m.mobile));
         click(code.findViewById(R.id.next_btn));
         waitRequests("/api/Accounts/realNameAuthentication", 1);
