@@ -269,7 +269,7 @@ public final class WalletApi {
 				JSONArray all = state.seedObject("walletVouchers").getJSONArray(m.memberId);
 				if (all != null)
 					for (Object o : all)
-						if (red == "C".equals(((JSONObject) o).getString("VoucherType")))
+						if (red == "C".equals(((JSONObject) o).getString("Kind")))
 							out.add(o);
 				JSONObject data = new JSONObject(true);
 				data.put("voucherGiveOut", out);
