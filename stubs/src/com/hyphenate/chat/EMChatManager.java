@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dormelia.app.UrlPool;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
 import com.squareup.okhttp.OkHttp;
 
@@ -50,8 +51,45 @@ public class EMChatManager {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Object mFetchLock = new Object();
     private OkHttpClient mClient;
+    private final List<EMMessageListener> mListeners = new ArrayList<EMMessageListener>();
+    private Thread mPoller;
 
     EMChatManager() {
+    }
+
+    /**
+     * Hands the listener each batch of messages that reaches the current user, on a background
+     * thread as the SDK does. The stand-in for the SDK's push connection is a poll of the server
+     * every 2 seconds, started with the first listener.
+     */
+    public synchronized void addMessageListener(EMMessageListener listener) {
+        mListeners.add(listener);
+        if (mPoller == null) {
+            mPoller = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    while (true) {
+                        List<EMMessage> got = fetchNew();
+                        if (!got.isEmpty()) {
+                            List<EMMessageListener> listeners;
+                            synchronized (EMChatManager.this) {
+                                listeners = new ArrayList<EMMessageListener>(mListeners);
+                            }
+                            for (EMMessageListener l : listeners) {
+                                l.onMessageReceived(got);
+                            }
+                        }
+                        try {
+                            Thread.sleep(2000);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+            }, "chat-receive");
+            mPoller.setDaemon(true);
+            mPoller.start();
+        }
     }
 
     private synchronized OkHttpClient client() {

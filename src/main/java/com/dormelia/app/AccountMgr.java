@@ -10,6 +10,7 @@ import cn.trinea.android.common.util.StringUtils;
 import com.idroid.async.AsyncWorker;
 import com.dormelia.entity.UserInfo;
 import com.dormelia.event.NullEvent;
+import com.dormelia.module.info.chatview.ChatUtil;
 import com.dormelia.uiti.KuPathUtil;
 import com.dormelia.utils.CarMgr;
 import com.squareup.okhttp.OkHttp;
@@ -23,7 +24,7 @@ public final class AccountMgr extends PreferencesUtils {
     /**登录成功的标记*/
     public static void loginSuccess(final Context context){
         // Runs on a worker thread. The login flag is set first, then the app dirs, then push is
-        // resumed and its alias and tags set.
+        // resumed and its alias and tags set, then chat logs in.
         AsyncWorker.execute(new Runnable() {
             @Override
             public void run() {
@@ -32,6 +33,7 @@ public final class AccountMgr extends PreferencesUtils {
 
                 JPushInterface.resumePush(context.getApplicationContext());
                 JPushSet.setAliasAndTags(context);
+                ChatUtil.login(context);
             }
         });
     }

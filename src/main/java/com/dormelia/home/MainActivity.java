@@ -8,8 +8,10 @@ import android.widget.RadioGroup;
 
 import com.dormelia.activity.BasicActivity;
 import com.dormelia.activity.BasicFrgm;
+import com.dormelia.app.AccountMgr;
 import com.dormelia.app.App;
 import com.dormelia.app.Constant;
+import com.dormelia.module.info.chatview.ChatUtil;
 import com.dormelia.service.R;
 import com.idroid.utils.PrefUtil;
 import com.idroid.utils.RouteManager;
@@ -45,6 +47,9 @@ public class MainActivity extends BasicActivity {
 		});
 		mTabs.check(TAB_IDS[0]);
 		jumpAd(getIntent());
+		if (AccountMgr.isLogin(mBaseContext)) {
+			ChatUtil.login(mBaseContext);
+		}
 	}
 
 	@Override

@@ -101,6 +101,7 @@ public class StubServer {
 		FilesApi.register(server);
 		MessageApi.register(server);
 		H5Api.register(server);
+		ChatApi.register(server);
 		server.http.start();
 		return server;
 	}

@@ -1,0 +1,71 @@
+package com.dormelia.info;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dormelia.AppTestCase;
+import com.dormelia.module.info.chatnew.NewChatActivity;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.ChatApi;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13, chat: one member's message reaches the other through the stand-in server, both ways. */
+public class ChatTest extends AppTestCase {
+
+    @Test
+    public void textGoesToThePeerAndThePeersReplyShowsOrIsNotified() throws Exception {
+        loginDemo();
+        Intent intent = new Intent(app(), NewChatActivity.class);
+        intent.putExtra("id", "10002");
+        ActivityController<NewChatActivity> controller = Robolectric.buildActivity(NewChatActivity.class, intent).setup();
+        NewChatActivity chat = controller.get();
+        ((EditText) chat.findViewById(R.id.aaa_et_chat_input)).setText("今天能保养吗");
+        click(chat.findViewById(R.id.aaa_btn_chat_send));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<JSONObject> box = ChatApi.waiting("10002");
+                return !box.isEmpty() && "今天能保养吗".equals(box.get(box.size() - 1).getString("body"));
+            }
+        }, 10000);
+        assertEquals("10001", ChatApi.waiting("10002").get(0).getString("from"));
+
+        // the other member answers: the open chat shows it
+        final RecyclerView rows = (RecyclerView) chat.findViewById(R.id.aaa_rv);
+        ChatApi.deliver("10002", "10001", "TXT", "可以，下午来", 0, "");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 2;
+            }
+        }, 10000);
+
+        // with the chat left, the next answer is a notification that opens this chat
+        controller.pause();
+        ChatApi.deliver("10002", "10001", "TXT", "记得带行驶证", 0, "");
+        final NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        }, 10000);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NewChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("10002", open.getStringExtra("id"));
+        assertTrue(shadowOf(n).getContentText().toString().contains("行驶证"));
+    }
+}
