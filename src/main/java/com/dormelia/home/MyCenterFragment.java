@@ -236,13 +236,18 @@ public class MyCenterFragment extends BasicFrgm {
 
 	// ===============接口==========================================
 	private void onRefresh() {
-		// When logged out, nothing here changes the views.
 		if (AccountMgr.isLogin(mBaseContext)) {
 			mLlLogin.setVisibility(View.VISIBLE);
 			// This is set before any request below is issued.
 			OkHttp.SIG = AccountMgr.getAuzStr(mBaseContext);
 			mMemberId = AccountMgr.getMemberId(mBaseContext);
 			initUserCacheData();
+		} else {
+			// Logged out: the last member's name, sign-in, avatar and counts give way to the empty state.
+			mLlLogin.setVisibility(View.GONE);
+			mIvHead.setImageResource(R.drawable.icon_default_head);
+			mLevelStr = mScoreStr = mHistoryStr = 0;
+			refreshFunctionData(new MsgCountBean(), true);
 		}
 	}
 
