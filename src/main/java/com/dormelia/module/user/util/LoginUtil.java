@@ -19,7 +19,7 @@ public class LoginUtil {
     private static final String TAG = "LOGINUTIL";
 
     public static void goLogin(final Context context, String uName, String uPwd) {
-        String auz = new String(Base64.encode((uName + "" + uPwd).getBytes()));
+        String auz = new String(Base64.encode((uName + ":" + uPwd).getBytes())); // the form goLogin(context, loginInfo) splits
         goLogin(context, auz);
     }
 
