@@ -103,6 +103,7 @@ public class StubServer {
 		H5Api.register(server);
 		ChatApi.register(server);
 		WalletApi.register(server);
+		MyCenterApi.register(server);
 		server.http.start();
 		return server;
 	}
