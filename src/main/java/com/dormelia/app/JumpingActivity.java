@@ -20,6 +20,7 @@ public class JumpingActivity extends BasicActivity{
 		String property = "";
 		if(TextUtils.isEmpty(page)){
 			startActivity(getPackageManager().getLaunchIntentForPackage("com.dormelia.service"));
+			finish();
 			return;
 		}else{
 			property = getIntent().getData().getQueryParameter("property");
@@ -30,9 +31,10 @@ public class JumpingActivity extends BasicActivity{
 		if(!TextUtils.isEmpty(property)){
 		String[] propertys = property.split("&");
 		for(int i = 0; i < propertys.length; i++){
-			bundle.putString(propertys[i].split(":")[0], propertys[i].split(":")[1]);
+			bundle.putString(propertys[i].split(":")[0], propertys[i].split(":", 2)[1]);
 		}
 		}	
 		KuServiceJumpUtil.jumpActivity(mBaseContext, page, bundle);
+		finish();
 	}
 }

@@ -47,6 +47,7 @@ public class MainActivityHelper {
             @Override
             public void onSuccess(String data) {
                 HomeItemsMgr.putHomeDatas(mContext, data);
+                HomeItemsMgr.putHomeData(mContext, data);
                 // Message 4 follows storing the raw response through HomeItemsMgr, so the handler
                 // can read the stored data when it arrives.
                 mHandler.sendEmptyMessage(4);
