@@ -104,6 +104,7 @@ public class StubServer {
 		ChatApi.register(server);
 		WalletApi.register(server);
 		MyCenterApi.register(server);
+		HomeApi.register(server);
 		server.http.start();
 		return server;
 	}
