@@ -206,7 +206,10 @@ public class CarInfoActivity extends BasicActivity {
     }
 
     private void getIntentData() {
-        mCarInfo = (VehicleBean) getIntent().getSerializableExtra("model");
+        java.io.Serializable model = getIntent().getSerializableExtra("model");
+        // Screens written for the older BindingModelsJiLu pass one of those: it is copied into a VehicleBean.
+        mCarInfo = model == null || model instanceof VehicleBean ? (VehicleBean) model
+                : JSON.parseObject(JSON.toJSONString(model), VehicleBean.class);
         if (mCarInfo == null)
             mCarInfo = new VehicleBean();
 
@@ -271,6 +274,7 @@ public class CarInfoActivity extends BasicActivity {
             mTvNoCar.setVisibility(View.VISIBLE);
 
             mTvArea.setText(getCarPrefix());
+            mTvArea.setTag(areaCode(mTvArea.getText().toString()));
         }
     }
 
@@ -349,6 +353,7 @@ public class CarInfoActivity extends BasicActivity {
             mCarInfo.setBreedIdName(temp.getBreedIdName());
             mCarInfo.setAutoSeries(temp.getAutoSeries());
             mCarInfo.setAutoSeriesName(temp.getAutoSeriesName());
+            mCarInfo.setImage(temp.getImage());
             Glide.with(mBaseContext).load(temp.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(mIvCar);
             mTvCarBrand.setText(mCarInfo.getBrandName() + "—" + mCarInfo.getAutoSeriesName());
             mTvCarType.setText(mCarInfo.getBreedIdName());
@@ -363,15 +368,16 @@ public class CarInfoActivity extends BasicActivity {
             if (requestCode == OCR_REQ_CODE){//扫行驶证
                 RoadLicenceBean roadLicenceBean = new RoadLicenceBean(data.getStringExtra("ocrresult"));
                 mTvArea.setText(roadLicenceBean.area);
+                mTvArea.setTag(areaCode(roadLicenceBean.area));
                 mEtPlate.setText(roadLicenceBean.plate);
                 if (!TextUtils.isEmpty(mEtPlate.getText().toString()))
                     mEtPlate.setSelection(mEtPlate.getText().toString().length());
                 mEtVin.setText(roadLicenceBean.frame);
                 mEtMotor.setText(roadLicenceBean.motor);
 
-                // The scanned owner name goes to the private field only for type 1. Any other
-                // type, including the unset 0, fills the company field.
-                if (mCarInfo.getCarType() == 1) {
+                // The scanned owner name goes to the company field only for type 2. Any other
+                // type, including the unset 0 that is saved as private, fills the private field.
+                if (mCarInfo.getCarType() != 2) {
                     mEtCarCompany.setText("");
                     mEtCarPrivate.setText(roadLicenceBean.name);
                 } else {
@@ -705,6 +711,8 @@ public class CarInfoActivity extends BasicActivity {
 
         String currentProvince = LbsMgr.getProvince();
         String currentCity = LbsMgr.getCity();
+        if (currentProvince == null || currentCity == null) // not located yet
+            return prefix;
         List<ChepaiPojo> list = ChepaiMgr.getData(getApplicationContext());
         for (ChepaiPojo bean: list) {
             if (currentProvince.contains(bean.getProvinceName())) {
@@ -717,5 +725,16 @@ public class CarInfoActivity extends BasicActivity {
             }
         }
         return prefix;
+    }
+
+    /** The area code (CitySpell) of a plate prefix such as "粤B" from the local plate data, or null. */
+    private String areaCode(String plateNo) {
+        List<ChepaiPojo> list = ChepaiMgr.getData(getApplicationContext());
+        if (list != null)
+            for (ChepaiPojo bean : list)
+                for (ChepaiPojo.ItemsBean city : bean.getItems())
+                    if (TextUtils.equals(city.getNo(), plateNo))
+                        return city.getCode();
+        return null;
     }
 }

@@ -142,7 +142,7 @@ public class LicenceInfoActivity extends BasicActivity {
 
     private void initTitle() {
         TitleHolder holder = new TitleHolder(ButterKnife.findById(this, R.id.titlebar));
-        holder.defineTitle("");
+        holder.defineTitle("车务信息");
         holder.defineLeft(R.drawable.ic_direction_left, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class LicenceInfoActivity extends BasicActivity {
                     mCarInfo.setMobile(mEtPhone.getText().toString());
                     mCarInfo.setIDCard(mEtIdCard.getText().toString());
                     mCarInfo.setDriverLicenseCode(mEtCode.getText().toString());
-                    if (mModifyType.equals("handle_illegal")) {
+                    if ("handle_illegal".equals(mModifyType)) {
                         commit();
                     } else {
                         setResult(RESULT_CANCELED, intent);
@@ -184,11 +184,11 @@ public class LicenceInfoActivity extends BasicActivity {
 
     private boolean checkError() {
         if (mEtIdCard.getText().length() != 18 && mEtIdCard.getText().length() != 15) {
-            Toaster.show(this, "");
+            Toaster.show(this, "请输入正确的身份证号");
         } else if (mEtPhone.getText().length() < 11) {
             Toaster.show(this, "请输入完整的手机号");
         } else if (mEtCode.getText().length() < 12) {
-            Toaster.show(this, "");
+            Toaster.show(this, "请输入完整的档案编号");
         } else {
             return true;
         }
@@ -197,7 +197,7 @@ public class LicenceInfoActivity extends BasicActivity {
 
     private void jumpToOCR() {
         Intent intent = new Intent(this, CameraActivity.class);
-        intent.putExtra("", 28);
+        intent.putExtra("nMainId", 28);
         intent.putExtra("devcode", Devcode.devcode);
         intent.putExtra("flag", 0);
         startActivityForResult(intent, 0);
@@ -222,7 +222,7 @@ public class LicenceInfoActivity extends BasicActivity {
         if (!TextUtils.isEmpty(mModifyType) && mModifyType.equals("handle_illegal")) {
             Params params = new Params();
             params.add("MemberId", AccountMgr.getMemberId(this));
-            params.add("", mCarInfo.getPid());
+            params.add("ID", mCarInfo.getPid());
             params.add("BrandId", mCarInfo.getBrandId());
             params.add("BrandName", mCarInfo.getBrandName());
             params.add("AutoSeries", mCarInfo.getAutoSeries());
@@ -236,9 +236,9 @@ public class LicenceInfoActivity extends BasicActivity {
             params.add("InsuranceComName", mCarInfo.getInsuranceComName());
             params.add("AutoPowerTypeName", mCarInfo.getAutoPowerTypeName());
             params.add("OilIndicatorName", mCarInfo.getOilIndicatorName());
-            params.add("", "" + mCarInfo.getIsDefaultCar());
+            params.add("IsDefaultCar", "" + mCarInfo.getIsDefaultCar());
             params.add("LicenseNumber", mCarInfo.getLicenseNumber());
-            params.add("", mCarInfo.getVin());
+            params.add("VIN", mCarInfo.getVin());
             params.add("EngineNumber", mCarInfo.getEngineNumber());
             params.add("CitySpell", mCarInfo.getCitySpell());
             params.add("IDCard", mCarInfo.getIDCard());
@@ -247,7 +247,7 @@ public class LicenceInfoActivity extends BasicActivity {
             if (mCarInfo.getCarType() == 0) {
                 mCarInfo.setCarType(1);
             }
-            params.add("", mCarInfo.getCarType());
+            params.add("CarType", mCarInfo.getCarType());
             params.add("FromApp", 0);
 
             OkHttp.post(UrlPool.SaveMyBreed, params, new DataJson_Cb() {
@@ -260,7 +260,7 @@ public class LicenceInfoActivity extends BasicActivity {
                         EventBus.getDefault().post(0, "carSaveFinish");
                         EventBus.getDefault().post(pojo, "carSaveFinish");
                     }
-                    Toaster.show(getApplicationContext(), "");
+                    Toaster.show(getApplicationContext(), "保存成功");
                     finish();
                 }
 
@@ -268,7 +268,7 @@ public class LicenceInfoActivity extends BasicActivity {
                 public void onFailure(int errorCode, String msg) {
                     if (errorCode == 1005) {
                         Toaster.show(getApplicationContext(),
-                                "");
+                                "保存失败，请刷新爱车档案");
                     } else {
                         Toaster.show(getApplicationContext(), msg);
                     }

@@ -258,4 +258,10 @@ public class BindingModelsJiLu implements Serializable {
     public void setDriverLicenseCode(String driverLicenseCode) {
         this.DriverLicenseCode = driverLicenseCode;
     }
+
+    /** The car's fields as JSON: CarInfoActivity compares it before and after editing to spot unsaved changes. */
+    @Override
+    public String toString() {
+        return com.alibaba.fastjson.JSON.toJSONString(this);
+    }
 }

@@ -1,0 +1,114 @@
+package com.dormelia.mycar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dormelia.AppTestCase;
+import com.dormelia.app.AccountMgr;
+import com.dormelia.stubserver.CarApi;
+import com.dormelia.stubserver.Member;
+import com.dormelia.stubserver.Passwords;
+import com.squareup.okhttp.OkHttp;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the car tests: a fresh member with its own cars, logged in through the app. */
+public abstract class CarTestCase extends AppTestCase {
+
+    private static int sPid = 90000;
+
+    /** A car as the stand-in server keeps it (model from seed "carBrands", insurer from seed "insurers"). */
+    protected static JSONObject car(String plate, String breedId, boolean isDefault) {
+        JSONObject car = new JSONObject(true);
+        car.put("Pid", String.valueOf(sPid++));
+        car.put("BrandId", "");
+        car.put("AutoSeries", "");
+        car.put("BreedId", breedId);
+        car.put("LicenseNumber", plate);
+        car.put("CitySpell", "440300");
+        car.put("Vin", "");
+        car.put("EngineNumber", "");
+        car.put("Owner", "张三");
+        car.put("EnterpriseLegal", "");
+        car.put("CarType", 1);
+        car.put("AutoPowerType", 0);
+        car.put("AutoPowerTypeName", "");
+        car.put("OilIndicator", 0);
+        car.put("OilIndicatorName", "");
+        car.put("InsuranceComID", 0);
+        car.put("InsuranceExpirationDate", "");
+        car.put("IsDefaultCar", isDefault);
+        car.put("IsBindDriving", false);
+        car.put("IDCard", "");
+        car.put("Mobile", "");
+        car.put("DriverLicenseCode", "");
+        return car;
+    }
+
+    /** Registers a new member on the server holding these cars and logs it in through the app's own login. */
+    protected static Member loginNewMember(JSONObject... cars) throws Exception {
+        String mobile;
+        do {
+            mobile = "137" + String.format("%08d", (long) (Math.random() * 100000000L));
+        } while (server().state().memberByMobile(mobile) != null);
+        Member m = server().state().register(mobile, Passwords.loginPass("car123"), "");
+        JSONArray list = new JSONArray();
+        for (JSONObject car : cars) {
+            list.add(car);
+        }
+        m.extra.put(CarApi.CARS, list);
+        com.dormelia.module.user.util.LoginUtil.goLogin(app(),
+                Base64.encodeToString((mobile + ":car123").getBytes(), Base64.NO_WRAP));
+        final String id = m.memberId;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AccountMgr.isLogin(app()) && id.equals(AccountMgr.getMemberId(app()))
+                        && OkHttp.SIG != null && !OkHttp.SIG.isEmpty();
+            }
+        }, 10000);
+        return m;
+    }
+
+    /** The cars the server holds for the member, in order. */
+    protected static JSONArray serverCars(Member m) {
+        return m.extra.getJSONArray(CarApi.CARS);
+    }
+
+    /** Builds (creates, starts, resumes) the activity that the intent names, as the system would after startActivity. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next activity the given one started. */
+    protected static Intent started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        return next;
+    }
+
+    protected static void waitForRows(final ListView list, final int rows) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+            }
+        }, 10000);
+    }
+
+    /** Hands the result the activity set to the one that started it for requestCode, as the system does. */
+    protected static void deliver(Activity caller, Intent started, Activity callee) {
+        org.robolectric.shadows.ShadowActivity callee2 = shadowOf(callee);
+        shadowOf(caller).receiveResult(started, callee2.getResultCode(), callee2.getResultIntent());
+    }
+}
