@@ -105,6 +105,7 @@ public class StubServer {
 		WalletApi.register(server);
 		MyCenterApi.register(server);
 		HomeApi.register(server);
+		CarApi.register(server);
 		server.http.start();
 		return server;
 	}
