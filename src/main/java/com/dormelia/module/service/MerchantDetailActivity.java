@@ -227,7 +227,7 @@ public class MerchantDetailActivity extends BasicActivity implements IFavView {
 			}
 			break;
 		case R.id.report_error:
-			if(!KuUtils.isFastDoubleClick()){			
+			{
 				if(!AccountMgr.isLogin(mBaseContext)){
 					startActivity(new Intent(mBaseContext,LoginActivity.class));
 					break;
@@ -483,7 +483,7 @@ public class MerchantDetailActivity extends BasicActivity implements IFavView {
 	 * getPersimmions receives this list when starting a call fails.
 	 */
 	PermissionHelper.PermissionModel[] mPermissionModels = new PermissionHelper.PermissionModel[]{
-		new PermissionHelper.PermissionModel("电话", android.Manifest.permission.READ_PHONE_STATE, "我们需要读取手机信息的权限来标识您的身份", 1)
+		new PermissionHelper.PermissionModel("电话", android.Manifest.permission.CALL_PHONE, "我们需要拨打电话的权限来联系商家", 1)
 	};
 
 	@Override

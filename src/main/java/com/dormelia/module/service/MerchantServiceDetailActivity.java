@@ -537,9 +537,8 @@ public class MerchantServiceDetailActivity extends BasicActivity implements IFav
                 ConfirmOrderBean confirmOrderBean = JSON.parseObject(
                         data, ConfirmOrderBean.class);
                 Intent it = new Intent(mContext, ConfirmOrderActivity.class);
-                // The key is "ConfirmOrder".toLowerCase(), i.e. "confirmorder";
-                // ConfirmOrderActivity must read the extra under exactly that key.
-                it.putExtra("ConfirmOrder".toLowerCase(), confirmOrderBean);
+                // ConfirmOrderActivity reads the extra under exactly this key.
+                it.putExtra("ConfirmOrder", confirmOrderBean);
                 startActivity(it);
             }
             @Override

@@ -148,9 +148,8 @@ public class ServiceItemAdapter extends BaseAdapter {
             public void onSuccess(String data) {
                 ConfirmOrderBean confirmOrderBean = JSON.parseObject(data, ConfirmOrderBean.class);
                 Intent it = new Intent(ctx, ConfirmOrderActivity.class);
-                // The extra key is "confirmorder" in lower case, and ConfirmOrderActivity must
-                // read that exact key.
-                it.putExtra("ConfirmOrder".toLowerCase(), confirmOrderBean);
+                // ConfirmOrderActivity reads the extra under exactly this key.
+                it.putExtra("ConfirmOrder", confirmOrderBean);
                 ctx.startActivity(it);
             }
 
