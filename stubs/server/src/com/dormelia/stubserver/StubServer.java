@@ -106,6 +106,7 @@ public class StubServer {
 		MyCenterApi.register(server);
 		HomeApi.register(server);
 		CarApi.register(server);
+		ServiceApi.register(server);
 		server.http.start();
 		return server;
 	}
