@@ -107,6 +107,7 @@ public class StubServer {
 		HomeApi.register(server);
 		CarApi.register(server);
 		ServiceApi.register(server);
+		ShoppingApi.register(server);
 		server.http.start();
 		return server;
 	}
