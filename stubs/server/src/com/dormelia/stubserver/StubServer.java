@@ -98,6 +98,7 @@ public class StubServer {
 		AdsApi.register(server);
 		AccountApi.register(server);
 		MemberApi.register(server);
+		OrdersApi.register(server);
 		FilesApi.register(server);
 		server.http.start();
 		return server;
