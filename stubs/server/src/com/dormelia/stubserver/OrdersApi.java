@@ -237,7 +237,7 @@ public final class OrdersApi {
 		});
 
 		/*
-		 * PAY {PayNumber, PayAmount, PayMethod, IP}. Balance (1): the member must have passed VerifyPswd just before
+		 * PAY {PayNumber, PayAmount, PayMethod, IP} (no PayNumber: a top-up, see topUp). Balance (1): the member must have passed VerifyPswd just before
 		 * (unless the amount is 0) and hold the amount; the balance goes down, the orders are paid and their service
 		 * codes issued. WeChat (2) / Alipay (3): the server hands out the billing parameters ("payDic") and the order
 		 * stays unpaid until the billing provider reports it, which the stand-ins never do. Data {"flag":true} or
@@ -247,6 +247,8 @@ public final class OrdersApi {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
+				if (!call.has("PayNumber") && call.integer("PayMethod", 0) != PAY_BALANCE)
+					topUp(store, m, call);
 				JSONObject pay = store.payments.get(call.required("PayNumber"));
 				if (pay == null || !m.memberId.equals(pay.getString("MemberId")))
 					throw new ApiError(ApiError.NOT_FOUND, "支付单不存在");
@@ -734,6 +736,25 @@ public final class OrdersApi {
 			it.put("UseTime", h.getString("UseTime"));
 			setState(o, h.getIntValue("State"));
 		}
+	}
+
+	/**
+	 * A PAY without PayNumber is a top-up of PayAmount (RechargeAccountActivity, at most 500) through WeChat or
+	 * Alipay: it gets its own payment, with no order, whose PayNumber the call then carries.
+	 */
+	private static void topUp(Store store, Member m, Call call) throws ApiError {
+		BigDecimal amount = money(call.required("PayAmount"));
+		if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(500)) > 0)
+			throw new ApiError(ApiError.BAD_PARAM, "单次充值金额为0.01-500元");
+		JSONObject pay = new JSONObject(true);
+		pay.put("PayNumber", "C" + stamp() + String.format("%04d", store.nextNumber++));
+		pay.put("MemberId", m.memberId);
+		pay.put("OrderIds", new JSONArray());
+		pay.put("PayAmount", amount);
+		pay.put("Paid", false);
+		pay.put("TopUp", true);
+		store.payments.put(pay.getString("PayNumber"), pay);
+		call.params().put("PayNumber", pay.getString("PayNumber"));
 	}
 
 	private static State.ItemCounter counter(final Store store, final int itemState) {

@@ -120,7 +120,7 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
 
     private void getParentData() {
         CouponUtils.reset();
-        mConfirmOrderBean = (ConfirmOrderBean) getSerializable("ConfirmOrder");
+        mConfirmOrderBean = (ConfirmOrderBean) getSerializable("confirmorder");
         if (mConfirmOrderBean != null) {
             isOtherOrder = false;
             mOrderType = "1";
@@ -221,9 +221,8 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
 
     @OnClick(R.id.btn_submit)
     void commitClk(View v) {
-        // Branches on the raw order_type extra rather than mOrderType. "3" takes the violation
-        // path.
-        if (getStringValue("order_type").equals("3")) {
+        // "3" takes the violation path.
+        if ("3".equals(mOrderType)) {
             toIllegal(mCouponChildBean);
         } else {
             if (mConfirmOrderBean == null) {

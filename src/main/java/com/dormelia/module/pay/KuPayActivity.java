@@ -142,9 +142,11 @@ public class KuPayActivity extends BasicActivity implements View.OnClickListener
 
     private void requestDataByOrderIDs() {
         loadDialog.show();
-        // Only one order id is sent. "orderids" must hold a decimal long, otherwise parseLong
-        // throws before any request is made.
-        long[] orderIds = new long[]{Long.parseLong(getStringValue("orderids"))};
+        // "orderids" holds one order id or several separated by "," (H5PayBrige); each must be a
+        // decimal long, otherwise parseLong throws before any request is made.
+        String[] ids = getStringValue("orderids").split(",");
+        long[] orderIds = new long[ids.length];
+        for (int i = 0; i < ids.length; i++) orderIds[i] = Long.parseLong(ids[i].trim());
 
         Params params = new Params();// 传orderID
         params.add("OrderIds", orderIds);

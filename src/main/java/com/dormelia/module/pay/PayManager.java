@@ -76,6 +76,14 @@ public class PayManager {
         mContext.startActivity(mIntent);
     }
 
+    /** A top-up (RechargeAccountActivity): pay() with no order, the amount and WeChat (2) or Alipay (3) from the entity. */
+    public void doRecharging(Activity activity, KuPayEntity entity) {
+        ToPayBean bean = new ToPayBean();
+        bean.setPayAmount(entity.getTenpayAmount() != null ? entity.getTenpayAmount() : entity.getAlipayAmount());
+        bean.setPayType(entity.getTenpayAmount() != null ? 2 : 3);
+        pay(activity, bean);
+    }
+
     public static final int PAYTYPE_DEFAULT = 0;
     public static final int PAYTYPE_BUY = 0;   //直接购买  =self
     public static final int PAYTYPE_FLASH = 1;  //行车直通车

@@ -350,7 +350,12 @@ public class CouponAdapter extends RecyclerView.Adapter {
         @Override
         public Drawable getDrawable(String source) {
             int rId = Integer.parseInt(source);
-            Drawable drawable = mContext.getResources().getDrawable(rId);
+            Drawable drawable;
+            try {
+                drawable = mContext.getResources().getDrawable(rId);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                return null; // an id of another build of the resources: Html shows its placeholder
+            }
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             return drawable;
         }

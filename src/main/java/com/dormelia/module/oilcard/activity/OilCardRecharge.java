@@ -271,7 +271,7 @@ public class OilCardRecharge extends BasicActivity {
             Toaster.show(mContext, "未获取到订单号");
         } else {
             Intent intent = new Intent(mContext, KuPayActivity.class);
-            intent.putExtra("orderids", (Serializable) orderIds);
+            intent.putExtra("orderids", android.text.TextUtils.join(",", orderIds));
             intent.putExtra("payfrom", 5);
             // 10101 must match the request code checked in onActivityResult.
             startActivityForResult(intent, 10101);

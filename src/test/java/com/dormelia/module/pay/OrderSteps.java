@@ -1,0 +1,143 @@
+package com.dormelia.module.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dormelia.AppTestCase;
+import com.dormelia.module.coupon.bean.CouponBean;
+import com.dormelia.module.pay.bean.ConfirmOrderBean;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Member;
+import com.dormelia.stubserver.OrdersApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of the order and payment tests: book a service as its detail screen does, pay, read the server's orders. */
+public abstract class OrderSteps extends AppTestCase {
+
+    /** A tap a second after the last one (the screens drop taps that follow each other too fast). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(view);
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The screen the activity started last, checked to be cls. */
+    protected static Intent started(Activity from, Class<?> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, 10000);
+    }
+
+    /** Waits until a toast with this text shows. */
+    protected static void waitToast(final String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    /** What MerchantServiceDetailActivity hands the confirm screen for the seeded car wash (ServiceId 3001, ¥45). */
+    protected static Intent confirmCarWash(CouponBean.CouponChildBean... coupons) {
+        ConfirmOrderBean bean = new ConfirmOrderBean();
+        bean.setServiceId("3001");
+        bean.setServiceName("精致洗车");
+        bean.setShopName("德美莉洗车中心");
+        bean.setServicePrice(45.00);
+        ArrayList<CouponBean.CouponChildBean> list = new ArrayList<CouponBean.CouponChildBean>();
+        for (CouponBean.CouponChildBean c : coupons) {
+            list.add(c);
+        }
+        bean.setUseableCouponList(list);
+        Intent it = new Intent(app(), ConfirmOrderActivity.class);
+        it.putExtra("confirmorder", bean);
+        return it;
+    }
+
+    /** Books the car wash without a coupon and answers the pay screen's Intent. */
+    protected static Intent bookCarWash() throws Exception {
+        final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, confirmCarWash());
+        tap(confirm.findViewById(R.id.btn_submit));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return confirm.isFinishing();
+            }
+        });
+        return started(confirm, KuPayActivity.class);
+    }
+
+    /** Opens the pay screen and waits for the amount. */
+    protected static KuPayActivity openPay(Intent intent) throws Exception {
+        final KuPayActivity pay = open(KuPayActivity.class, intent);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(pay, R.id.tv_order_amount).startsWith("¥") && server().requests("/api/Accounts/HasPayPassword")
+                        .size() > 0;
+            }
+        });
+        return pay;
+    }
+
+    /** Types the pay password into the popup that the pay button opened and confirms it. */
+    protected static void enterPayPassword(String password) {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull("no password popup", popup);
+        ((EditText) popup.getContentView().findViewById(R.id.usekpb_payment_editText)).setText(password);
+        tap(popup.getContentView().findViewById(R.id.usekpb_ensure));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static Member demo() {
+        return server().state().member("10001");
+    }
+
+    /** The server's order, by id. */
+    protected static com.alibaba.fastjson.JSONObject order(String orderId) {
+        return OrdersApi.store(server().state()).orders.get(orderId);
+    }
+
+    /** The server's state of the order's (first) service. */
+    protected static int serviceState(String orderId) {
+        return order(orderId).getJSONArray("ServiceOrders").getJSONObject(0).getIntValue("ServiceOrderState");
+    }
+
+    /** Lays out a list or recycler so its rows exist, and answers the row at position. */
+    protected static View row(View list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (list instanceof RecyclerView) {
+            return ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
+        }
+        ListView lv = (ListView) list;
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+}
