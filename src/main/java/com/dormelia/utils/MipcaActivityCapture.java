@@ -31,7 +31,7 @@ import org.simple.eventbus.EventBus;
  * 扫一扫。 The camera is a device this build has no driver for: the scanned text arrives in the
  * Intent extra "scan_result", as the camera would hand it over. A QR code can also be read from a
  * picture in the album (decoded with ZXing).
- * The text is posted as a String on "e-qrcode-result-index" and returned as the result extra
+ * The text is posted as a String on "e-qrcode-result-index" (or the tag in extra "result_tag") and returned as the result extra
  * "result".
  */
 public class MipcaActivityCapture extends BasicActivity {
@@ -40,6 +40,8 @@ public class MipcaActivityCapture extends BasicActivity {
     public static final String EXTRA_SCAN_RESULT = "scan_result";
     public static final String EXTRA_RESULT = "result";
     public static final String TAG_QRCODE_RESULT = "e-qrcode-result-index";
+    /** The tag to post on instead, for a caller other than the home page. */
+    public static final String EXTRA_RESULT_TAG = "result_tag";
 
     private static final int ALBUM_REQ_CODE = 1;
     /** Large pictures are scaled down to about this many pixels a side before decoding. */
@@ -78,7 +80,8 @@ public class MipcaActivityCapture extends BasicActivity {
 
     /** 扫描结果: 交给首页处理 (EventBus), 同时作为界面结果返回, 然后关闭 */
     private void handleResult(String result) {
-        EventBus.getDefault().post(result, TAG_QRCODE_RESULT);
+        String tag = getStringValue(EXTRA_RESULT_TAG);
+        EventBus.getDefault().post(result, TextUtils.isEmpty(tag) ? TAG_QRCODE_RESULT : tag);
         Intent data = new Intent();
         data.putExtra(EXTRA_RESULT, result);
         setResult(Activity.RESULT_OK, data);

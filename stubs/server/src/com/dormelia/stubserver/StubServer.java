@@ -99,6 +99,7 @@ public class StubServer {
 		AccountApi.register(server);
 		MemberApi.register(server);
 		FilesApi.register(server);
+		MaintenanceApi.register(server);
 		server.http.start();
 		return server;
 	}

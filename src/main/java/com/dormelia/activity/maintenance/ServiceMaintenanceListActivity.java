@@ -169,6 +169,7 @@ public class ServiceMaintenanceListActivity extends BasicActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setClass(mContext, MipcaActivityCapture.class);
+                intent.putExtra(MipcaActivityCapture.EXTRA_RESULT_TAG, "e-qrcode-result");
                 startActivity(intent);
             }
         });

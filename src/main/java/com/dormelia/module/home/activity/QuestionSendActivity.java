@@ -573,10 +573,10 @@ public class QuestionSendActivity extends BasicActivity {
 
     // 跳转支付界面
     private void jumpPay(String qesId,String data) {
-        // The reward response must hold an "orderIds" array. The question id rides along as the
-        // pay extra. finish() means returning from payment does not land on this form.
+        // The reward response must hold an "orderIds" array; the first is paid.
+        // finish() means returning from payment does not land on this form.
         JSONArray array = JSON.parseObject(data).getJSONArray("orderIds");
-        PayManager.getInstance().setExtra(qesId).jumpToPay(this,array,2);
+        PayManager.getInstance().jumpToPay(this,array.getString(0),2);
         finish();
     }
 }
