@@ -109,6 +109,7 @@ public class StubServer {
 		CarApi.register(server);
 		ServiceApi.register(server);
 		ShoppingApi.register(server);
+		MaintenanceApi.register(server);
 		server.http.start();
 		return server;
 	}
