@@ -103,6 +103,7 @@ public class StubServer {
 		MessageApi.register(server);
 		H5Api.register(server);
 		ChatApi.register(server);
+		RescueApi.register(server);
 		WalletApi.register(server);
 		MyCenterApi.register(server);
 		HomeApi.register(server);
