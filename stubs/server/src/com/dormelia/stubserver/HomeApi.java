@@ -162,13 +162,7 @@ public final class HomeApi {
 			}
 		});
 
-		/* GET_HOME_CAR: the member's default car (VehicleBean, else the first car), or null when there is none. */
-		server.get("/api/Index/GetIndexCarInfo", new StubServer.Endpoint() {
-			@Override
-			public Object handle(Call call) throws ApiError {
-				return defaultCar(call.requireMember());
-			}
-		});
+		/* GET_HOME_CAR is served by CarApi (the member's default car). */
 
 		/*
 		 * GET_SECKILLLIST {activityId}: Data {"count":n,"list":[SeckillListBean]}; ActivityState 0 before the start, 1

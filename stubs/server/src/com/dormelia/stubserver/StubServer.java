@@ -98,12 +98,12 @@ public class StubServer {
 		AdsApi.register(server);
 		AccountApi.register(server);
 		MemberApi.register(server);
-		OrdersApi.register(server);
 		FilesApi.register(server);
 		MessageApi.register(server);
 		H5Api.register(server);
 		ChatApi.register(server);
 		WalletApi.register(server);
+		OrdersApi.register(server);
 		MyCenterApi.register(server);
 		HomeApi.register(server);
 		CarApi.register(server);

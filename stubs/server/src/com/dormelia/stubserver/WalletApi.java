@@ -51,7 +51,10 @@ public final class WalletApi {
 		server.post("/api/Accounts/ValidPayPassword", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
-				checkPayPassword(AccountApi.ownMember(call, "MemberId"), call.str("PayPassword"));
+				Member m = AccountApi.ownMember(call, "MemberId");
+				checkPayPassword(m, call.str("PayPassword"));
+				// a pass lets the member's next balance payment through (OrdersApi's PAY)
+				m.extra.put(OrdersApi.PAY_PASSWORD_CHECKED, System.currentTimeMillis());
 				return Boolean.TRUE;
 			}
 		});
