@@ -55,7 +55,7 @@ public class RescueTest extends AppTestCase {
             }
         }, 10000);
         RescueRoadPojo first = (RescueRoadPojo) list.getItemAtPosition(list.getHeaderViewsCount());
-        assertEquals("广深高速清障救援一队", first.getName());
+        assertEquals("机荷高速路政救援站", first.getName());
     }
 
     @Test

@@ -27,7 +27,7 @@ public final class RescueApi {
 
 		/*
 		 * Get_RoadRescue {PageIndex, PageSize, Lat, Lng (optional; default the seed's city centre)}: Data {"list":[{Name, Address,
-		 * Phone, Distance ("3.2km")}], "count"}, nearest first.
+		 * Phone, Distance ("3.2km")}], "total"}, nearest first.
 		 */
 		server.get("/api/Rescue/GetRoadRescue", new StubServer.Endpoint() {
 			@Override
@@ -58,7 +58,7 @@ public final class RescueApi {
 				}
 				JSONObject data = new JSONObject(true);
 				data.put("list", list);
-				data.put("count", all.size());
+				data.put("total", all.size());
 				return data;
 			}
 		});
