@@ -101,7 +101,16 @@ public class StubServer {
 		FilesApi.register(server);
 		MessageApi.register(server);
 		H5Api.register(server);
+		ChatApi.register(server);
+		RescueApi.register(server);
 		WalletApi.register(server);
+		OrdersApi.register(server);
+		MyCenterApi.register(server);
+		HomeApi.register(server);
+		CarApi.register(server);
+		ServiceApi.register(server);
+		ShoppingApi.register(server);
+		MaintenanceApi.register(server);
 		server.http.start();
 		return server;
 	}
