@@ -105,6 +105,7 @@ public class StubServer {
 		RescueApi.register(server);
 		WalletApi.register(server);
 		OrdersApi.register(server);
+		IllegalApi.register(server);
 		MyCenterApi.register(server);
 		HomeApi.register(server);
 		CarApi.register(server);

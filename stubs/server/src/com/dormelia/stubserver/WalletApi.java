@@ -28,7 +28,7 @@ public final class WalletApi {
 
 	/** Member extra keys (Member.extra) the wallet keeps. */
 	public static final String PAY_PASSWORD = "PayPassword", CARDS = "BankCards", WITHDRAWALS = "Withdrawals",
-			RECHARGES = "Recharges", ADDRESSES = "Addresses", REAL_NAME = "RealName";
+			ADDRESSES = "Addresses", REAL_NAME = "RealName";
 
 	private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
@@ -237,24 +237,21 @@ public final class WalletApi {
 		});
 
 		/*
-		 * GetRechargeResult {MemberId, PayNumber}: a top-up the payment side recorded under Member.extra "Recharges"
-		 * (PayNumber -> {Amount, Paid, RewardAmount}); Data {"msg", "rewardAmount"}.
+		 * GetRechargeResult {MemberId, PayNumber}: the member's top-up that OrdersApi's PAY opened (a payment marked
+		 * TopUp), once it is paid; a top-up earns no car fund here. Data {"msg", "rewardAmount"}.
 		 */
 		server.get("/api/Recharge/GetRechargeResult", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = AccountApi.ownMember(call, "MemberId");
-				JSONObject recharges = m.extra.getJSONObject(RECHARGES);
-				JSONObject r = recharges == null ? null : recharges.getJSONObject(call.required("PayNumber"));
-				if (r == null)
+				JSONObject r = OrdersApi.store(state).payments.get(call.required("PayNumber"));
+				if (r == null || !r.getBooleanValue("TopUp") || !m.memberId.equals(r.getString("MemberId")))
 					throw new ApiError(ApiError.NOT_FOUND, "充值记录不存在");
 				if (!r.getBooleanValue("Paid"))
 					throw new ApiError(AMOUNT_WRONG, "充值尚未到账");
-				BigDecimal reward = r.getBigDecimal("RewardAmount") == null ? BigDecimal.ZERO : r.getBigDecimal("RewardAmount");
 				JSONObject data = new JSONObject(true);
-				data.put("msg", "充值" + r.getBigDecimal("Amount").toPlainString() + "元成功"
-						+ (reward.signum() > 0 ? ",获赠养车基金" + reward.toPlainString() + "元" : ""));
-				data.put("rewardAmount", reward.toPlainString());
+				data.put("msg", "充值" + r.getBigDecimal("PayAmount").toPlainString() + "元成功");
+				data.put("rewardAmount", "0");
 				return data;
 			}
 		});

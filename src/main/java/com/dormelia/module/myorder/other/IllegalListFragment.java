@@ -78,7 +78,8 @@ public class IllegalListFragment extends BasicFrgm {
 
     @Subscriber(tag = "Illegal_List")
     void refreshOrder(boolean isRefresh) {
-        // An event-bus refresh requests page 1 for the category from the arguments.
+        // An event-bus refresh requests page 1 for the category from the arguments, and replaces the rows.
+        PageIndex = 1;
         requestDataJson(1, getArguments().getInt("illegalStatic".toLowerCase()));
     }
 
