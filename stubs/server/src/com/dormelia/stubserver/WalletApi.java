@@ -1,4 +1,4 @@
-// The stand-in server: the wallet area (pay password, bank cards and real-name check, withdrawals, top-up results, red packets and car funds, their rules, delivery addresses).
+// The stand-in server: the wallet area (pay password, bank cards and real-name check, withdrawals, top-up results, red packets and car funds, their rules, delivery addresses, the older screen's login-password changes).
 package com.dormelia.stubserver;
 
 import java.math.BigDecimal;
@@ -102,6 +102,45 @@ public final class WalletApi {
 					throw new ApiError(ApiError.BAD_PARAM, "邮箱格式不正确");
 				state.sms.sendCode(email, "email");
 				return new StubServer.Reply(null, "验证码已发送");
+			}
+		});
+
+		/*
+		 * FindPassWord {Account (mobile or e-mail), Password (encryptLoginPass), ValidCode, FromApp} (the older
+		 * MyCenterSettingsKpbActivity): the code texted or mailed to the account sets a new login password. Data true.
+		 */
+		server.post("/api/Accounts/FindPassWord", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				String account = call.required("Account");
+				Member m = state.memberByMobile(account);
+				if (m == null)
+					for (Member x : state.members())
+						if (account.equals(x.account))
+							m = x;
+				if (m == null)
+					throw new ApiError(ApiError.MOBILE_NOT_REGISTERED, "该账号未注册");
+				String password = call.required("Password");
+				state.sms.check(account, call.required("ValidCode"), true);
+				m.passwordHash = password;
+				state.dropTokens(m);
+				return Boolean.TRUE;
+			}
+		});
+
+		/*
+		 * UPDATELOGINPASSWORD {OldPassword, NewPassword (both encryptLoginPass), MemberId} (the older
+		 * MyCenterSettingsKpbActivity): the old one must match; every session ends. Data true.
+		 */
+		server.post("/api/Accounts/UpdateLoginPassword", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = AccountApi.ownMember(call, "MemberId");
+				if (m.passwordHash == null || !m.passwordHash.equals(call.str("OldPassword", "").trim()))
+					throw new ApiError(ApiError.PASSWORD_WRONG, "原密码不正确");
+				m.passwordHash = call.required("NewPassword");
+				state.dropTokens(m);
+				return Boolean.TRUE;
 			}
 		});
 

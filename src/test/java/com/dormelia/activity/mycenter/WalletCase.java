@@ -78,14 +78,21 @@ public abstract class WalletCase extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The activity that activity started last, built and set up (null when none). */
+    /** The started activity of class cls (others started meanwhile, like the login's main screen, are passed over), set up. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (cls.getName().equals(i.getComponent().getClassName())) {
+                return launch(cls, i);
+            }
         }
-        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return launch(cls, intent);
+        throw new AssertionError(cls.getName() + " was not started");
+    }
+
+    /** Asserts that none of the activities started since the last look is cls. */
+    protected static void notStarted(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            org.junit.Assert.assertNotEquals(cls.getName(), i.getComponent().getClassName());
+        }
     }
 
     @SuppressWarnings("unchecked")
