@@ -182,13 +182,22 @@ public final class WalletApi {
 			}
 		});
 
-		/* Rev_AddCard {MemberId, AuthenType, BankCode, BankInfo, CardNumber, AddressId, RealName}: binds a card. Data true. */
+		/*
+		 * Rev_AddCard {MemberId, AuthenType, BankCode, BankInfo, CardNumber, AddressId, RealName}: a verified member binds
+		 * another card in the verified name. Data true.
+		 */
 		server.post("/api/Withdrawals/AddBankAccount", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = walletMember(call);
-				addCard(state, m, call.required("BankCode"), call.required("CardNumber"), call.str("AddressId", ""),
-						call.required("RealName"));
+				// the card holder is the verified member: an empty RealName (the app may not know it) means that name
+				String verified = m.extra.getString(REAL_NAME);
+				String holder = call.str("RealName", "").trim();
+				if (holder.isEmpty())
+					holder = verified == null ? "" : verified;
+				if (holder.isEmpty() || (verified != null && !verified.equals(holder)))
+					throw new ApiError(ApiError.BAD_PARAM, "持卡人须与实名认证的姓名一致");
+				addCard(state, m, call.required("BankCode"), call.required("CardNumber"), call.str("AddressId", ""), holder);
 				return Boolean.TRUE;
 			}
 		});

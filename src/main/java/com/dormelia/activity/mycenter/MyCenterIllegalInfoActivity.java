@@ -113,7 +113,13 @@ public class MyCenterIllegalInfoActivity extends BasicActivity implements View.O
             }else {
                 initHeadLayout();
                 initViews();
-                LoadData();
+                // The answer fills both tabs' lists, so the query waits for the pager to make its pages.
+                mViewPager.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadData();
+                    }
+                });
             }
         }
     }
