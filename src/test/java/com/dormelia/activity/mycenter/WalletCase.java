@@ -74,6 +74,16 @@ public abstract class WalletCase extends AppTestCase {
         }
     }
 
+    /**
+     * Forgets the last tap KuUtils.isFastDoubleClick saw: it is kept in a static across tests, whose clocks start again,
+     * so a tap of this test could pass for a double tap of an earlier one.
+     */
+    protected static void forgetLastTap() throws Exception {
+        java.lang.reflect.Field f = com.dormelia.utils.KuUtils.class.getDeclaredField("sLastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0L);
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -150,7 +150,7 @@ public class WalletTest extends WalletCase {
                 return AccountMgr.getCertifyStatus(app()) == certifyStatus;
             }
         }, 10000);
-        idle(1100);
+        forgetLastTap();
         GridView grid = (GridView) main.findViewById(R.id.gv_function);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         return next(main, MyCenterKuPurseActivity.class);

@@ -42,9 +42,13 @@ public class ViolationTest extends WalletCase {
 
     /** The member's car 京A12345, as the car screens keep it. */
     public static void selectCar(String vin) {
+        selectCar("京A12345", vin);
+    }
+
+    public static void selectCar(String plate, String vin) {
         VehicleBean car = new VehicleBean();
         car.setPid("car-" + AccountMgr.getMemberId(app()));
-        car.setLicenseNumber("京A12345");
+        car.setLicenseNumber(plate);
         car.setVin(vin);
         car.setEngineNumber("EN778899");
         car.setCarType(1);
@@ -106,11 +110,11 @@ public class ViolationTest extends WalletCase {
             }
         }, 10000);
         click(pay.findViewById(R.id.ll_kpb_pay));
-        idle(1100); // the pay button drops a tap within a second of the last one
+        forgetLastTap();
         click(pay.findViewById(R.id.btn_pay));
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.usekpb_payment_editText)).setText("135790");
-        idle(1100);
+        forgetLastTap();
         click(popup.getContentView().findViewById(R.id.usekpb_ensure));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -122,7 +126,7 @@ public class ViolationTest extends WalletCase {
         // the 我的 tab's 违章订单: the paid order waits to be accepted; its detail
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.main_tab_center));
-        idle(1100);
+        forgetLastTap();
         GridView grid = (GridView) main.findViewById(R.id.gv_function);
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         IllegalOrderListViewActivity orders = next(main, IllegalOrderListViewActivity.class);
@@ -140,5 +144,76 @@ public class ViolationTest extends WalletCase {
         assertTrue(shown.toString(), shown.contains("他人驾驶处理"));
         assertTrue(shown.contains("¥100"));
         assertTrue(shown.contains("京A12345的违章信息"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledThenDeletedFromTheList() throws Exception {
+        // a record of a plate of this test's own (the seed's violation records, in memory)
+        final Member m = newMember(2, "0");
+        String id = String.valueOf(30000 + Integer.parseInt(m.memberId) % 10000);
+        String plate = "京B" + id;
+        com.alibaba.fastjson.JSONObject rec = new com.alibaba.fastjson.JSONObject();
+        rec.put("Id", id);
+        rec.put("LicenseNumber", plate);
+        rec.put("Fine", 50);
+        rec.put("Points", 0);
+        rec.put("ServiceCharge", 10);
+        rec.put("Reason", "未按规定使用安全带");
+        server().state().seedObject("orders").getJSONArray("violations").add(rec);
+        grantPermissions();
+        login(m);
+        selectCar(plate, "LSVAU2180N2185555");
+
+        IllegalMessageActivity records = launch(IllegalMessageActivity.class, null);
+        waitRequests("/api/IllegalOrder/QueryIllegalRecord", 1);
+        View belt = row((RecyclerView) records.findViewById(R.id.rv_illegal_message), 0);
+        click(belt.findViewById(R.id.img_item_illegal_elected));
+        click(records.findViewById(R.id.tv_illegal_message_dispose));
+        HandleIllegalActivity handle = next(records, HandleIllegalActivity.class);
+        click(handle.findViewById(R.id.tv_handle_illegal_submit_order));
+        final ConfirmOrderActivity confirm = next(handle, ConfirmOrderActivity.class);
+        idle(500);
+        click(confirm.findViewById(R.id.btn_submit));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return confirm.isFinishing();
+            }
+        }, 10000);
+
+        // the member leaves the payment: back to the violation orders, the order waits for payment
+        KuPayActivity pay = next(confirm, KuPayActivity.class);
+        waitRequests("/api/Pay/ToPay", 1);
+        pay.onBackPressed();
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        IllegalOrderListViewActivity orders = next(pay, IllegalOrderListViewActivity.class);
+        waitRequests("/api/IllegalOrder/QueryOrders", 1);
+        idle(500);
+        RecyclerView list = (RecyclerView) ((ViewPager) orders.findViewById(R.id.vp_illegal_list_viewPager)).getChildAt(0)
+                .findViewById(R.id.rv_illegal_fragment);
+        View row = row(list, 0);
+        assertTrue(texts(row).toString(), texts(row).contains("待付款"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        idle(1100);
+        click(row.findViewById(R.id.tv_fg_illegal_btn1));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        waitRequests("/api/Order/CancelOrder", 1);
+        waitRequests("/api/IllegalOrder/QueryOrders", 2);
+        idle(500);
+        row = row(list, 0);
+        assertTrue(texts(row).toString(), texts(row).contains("已取消"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        idle(1100);
+        click(row.findViewById(R.id.tv_fg_illegal_btn3));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        waitRequests("/api/Order/DeleteOrder", 1);
+        idle(500);
+        assertEquals(0, list.getAdapter().getItemCount());
+        for (com.alibaba.fastjson.JSONObject o : com.dormelia.stubserver.OrdersApi.store(server().state()).orders.values()) {
+            if (m.memberId.equals(o.getString("MemberId"))) {
+                assertTrue(o.getBooleanValue("Deleted"));
+            }
+        }
     }
 }
