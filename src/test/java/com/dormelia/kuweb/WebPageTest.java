@@ -92,6 +92,32 @@ public class WebPageTest extends AppTestCase {
     }
 
     @Test
+    public void aPageSharesThroughTheShareStandInsWhichAnswerCancelled() throws Exception {
+        KuWebViewActivity page = open("春季保养节", "activity");
+        call(bridge(page), "goShare", "春季保养节", "保养套餐限时八折", UrlPool.API + "h5/activity");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+        // WeChat is not installed: the user is told so
+        click(pop.getContentView().findViewById(R.id.share_wechat));
+        assertEquals("您尚未安装微信", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // QQ installed: the share goes to it, and the stand-in answers cancelled
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.applicationInfo = new android.content.pm.ApplicationInfo();
+        qq.applicationInfo.packageName = qq.packageName;
+        shadowOf(app().getPackageManager()).installPackage(qq);
+        call(bridge(page), "goShare", "春季保养节", "保养套餐限时八折", UrlPool.API + "h5/activity");
+        // a second tap within a second counts as a double tap
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_qq));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "分享取消".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000);
+    }
+
+    @Test
     public void aPageTheServerDoesNotHoldClosesTheWebView() throws Exception {
         final KuWebViewActivity page = open("无", "missing");
         waitFor(new Callable<Boolean>() {
