@@ -13,6 +13,7 @@ import com.dormelia.app.App;
 import com.dormelia.app.Constant;
 import com.dormelia.module.info.chatview.ChatUtil;
 import com.dormelia.service.R;
+import com.dormelia.utils.FxService;
 import com.idroid.utils.PrefUtil;
 import com.idroid.utils.RouteManager;
 import com.lidroid.util.AppUtil;
@@ -50,6 +51,8 @@ public class MainActivity extends BasicActivity {
 		if (AccountMgr.isLogin(mBaseContext)) {
 			ChatUtil.login(mBaseContext);
 		}
+		// 推送消息的顶部横幅
+		startService(new Intent(mBaseContext, FxService.class));
 	}
 
 	@Override
