@@ -76,6 +76,10 @@ public class MyCenterTest extends AccountTestCase {
         }, 10000);
         assertEquals("V2", text(v, R.id.tv_level));
         assertEquals("150", text(v, R.id.tv_score));
+        // the member-card module of an ordinary member offers the card
+        assertEquals("开通洗车会员卡", text(v, R.id.tv_card_status));
+        click(v.findViewById(R.id.tv_card_status));
+        assertEquals("com.dormelia.vipcard.activity.MyVipCardActivity", started(main));
 
         click(v.findViewById(R.id.rl_sign));
         waitFor(new Callable<Boolean>() {
@@ -109,6 +113,15 @@ public class MyCenterTest extends AccountTestCase {
                     .setup().get();
             if (page instanceof MyCenterAgreeActivity) {
                 assertTrue(text(page.getWindow().getDecorView(), R.id.textView3).startsWith("示例应用用户协议"));
+            } else if (page instanceof MyCenterContactServiceActivity) {
+                click(page.findViewById(R.id.contact_telephone));
+                Intent dial = shadowOf(page).getNextStartedActivity();
+                assertEquals(Intent.ACTION_DIAL, dial.getAction());
+                assertEquals("tel:4000000000", dial.getDataString());
+            } else if (page instanceof MyCeterMoreRecommendActivity) {
+                // the WeChat share stand-in: no WeChat on this device
+                click(page.findViewById(R.id.recommend_wechat_imageview));
+                assertEquals("您尚未安装微信", toast());
             }
         }
         click(s.findViewById(R.id.remove_agree));
@@ -267,7 +280,7 @@ public class MyCenterTest extends AccountTestCase {
         assertEquals(feedbacks, server().requests("/api/Accounts/AddInformcontent").size());
         assertEquals(nicks, server().requests("/api/Accounts/SetNickName").size());
 
-        // deleting another member's records is refused
+        // the browse records need a logged-in member
         loggedOut();
         BrowseRecordActivity b = launch(BrowseRecordActivity.class, null);
         waitToast("请先登录");
