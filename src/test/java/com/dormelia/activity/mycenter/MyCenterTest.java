@@ -66,7 +66,7 @@ public class MyCenterTest extends AccountTestCase {
         Member m = loginFresh();
         m.nickName = "小明";
         m.score = 150;
-        MyCenterApi.record(server().state(), m, 2, "2001", "精致洗车", "示例店", "", "35.00");
+        MyCenterApi.record(server().state(), m, 2, "30005", "精致洗车", "车美汇洗车美容", "", "35.00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View v = myCenter(main);
         waitFor(new Callable<Boolean>() {
@@ -230,8 +230,8 @@ public class MyCenterTest extends AccountTestCase {
     @Test
     public void browseRecordsListOpenAndDeleteInBulk() throws Exception {
         Member m = loginFresh();
-        MyCenterApi.record(server().state(), m, 2, "2001", "精致洗车", "示例店", "", "35.00");
-        JSONObject newest = MyCenterApi.record(server().state(), m, 2, "2002", "小保养", "示例店", "", "298.00");
+        MyCenterApi.record(server().state(), m, 2, "30005", "精致洗车", "车美汇洗车美容", "", "35.00");
+        JSONObject newest = MyCenterApi.record(server().state(), m, 2, "30001", "小保养", "福田精修汽车服务中心", "", "268.00");
         BrowseRecordActivity b = launch(BrowseRecordActivity.class, null);
         final RecyclerView list = (RecyclerView) b.findViewById(R.id.rv_browselist);
         waitFor(new Callable<Boolean>() {
@@ -244,7 +244,7 @@ public class MyCenterTest extends AccountTestCase {
         click(list.getChildAt(0));
         Intent detail = shadowOf(b).getNextStartedActivity();
         assertEquals(MerchantServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("2002", detail.getStringExtra("id"));
+        assertEquals("30001", detail.getStringExtra("id"));
 
         click(b.findViewById(R.id.right_image));
         click(list.getChildAt(0));
