@@ -120,7 +120,7 @@ public class LoginTest extends AccountTestCase {
     }
 
     @Test
-    public void olderSignUpChecksTheNumberAndCodeThenSetsThePasswordAndLogsIn() throws Exception {
+    public void olderSignUpChecksTheNumberAndCodesThenSetsThePasswordAndLogsIn() throws Exception {
         loggedOut();
         App.setRegisternumber(0);
         final String mobile = freshMobile();
@@ -132,6 +132,17 @@ public class LoginTest extends AccountTestCase {
                 return server().lastSmsCode(mobile) != null;
             }
         }, 10000);
+        // a second send first asks for the screen's own image code
+        waitSmsCount(mobile, 1);
+        click(r.findViewById(R.id.btn_register_getidentify));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return r.findViewById(R.id.k3_register_imagecode).isShown();
+            }
+        }, 10000);
+        type(r, R.id.register_imagecode_edit, com.dormelia.uiti.Code.getInstance().getCode());
+        click(r.findViewById(R.id.register_imagecode_sub));
+        waitSmsCount(mobile, 2);
         type(r, R.id.et_register_identify, server().lastSmsCode(mobile));
         click(r.findViewById(R.id.btn_register_next));
         waitFor(new Callable<Boolean>() {
