@@ -127,13 +127,12 @@ public class LoginTest extends AccountTestCase {
         final MyCenterRegisterActivity r = launch(MyCenterRegisterActivity.class, null);
         type(r, R.id.et_register_phonenum, mobile);
         click(r.findViewById(R.id.btn_register_getidentify));
+        // the screen takes the sent code: a second send first asks for the screen's own image code
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().lastSmsCode(mobile) != null;
+                return server().lastSmsCode(mobile) != null && App.getRegisternumber() == 1;
             }
         }, 10000);
-        // a second send first asks for the screen's own image code
-        waitSmsCount(mobile, 1);
         click(r.findViewById(R.id.btn_register_getidentify));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
