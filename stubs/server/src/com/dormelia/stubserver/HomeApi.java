@@ -162,11 +162,14 @@ public final class HomeApi {
 			}
 		});
 
-		/* GET_HOME_CAR: the member's default car (VehicleBean, else the first car), or null when there is none. */
+		/*
+		 * GET_HOME_CAR: the member's default car (VehicleBean, else the first car), or null when there is none or no
+		 * one is logged in (the home tab then offers to add a car).
+		 */
 		server.get("/api/Index/GetIndexCarInfo", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
-				return defaultCar(call.requireMember());
+				return call.member() == null ? null : defaultCar(call.member());
 			}
 		});
 

@@ -1,0 +1,147 @@
+package com.dormelia.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.daimajia.slider.library.SliderLayout;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Member;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 5, job 1: the 首页 tab with its modules, as a visitor and as members. */
+public class HomeTabTest extends HomeTestCase {
+
+    @Test
+    public void visitorSeesTheServersHomeAndItsTapsOpenTheirScreens() throws Exception {
+        MainActivity main = openHome();
+        List<String> texts = texts(main.findViewById(R.id.rl_main_root_view));
+        // the menu shows the server's first five entries; the weather is the located city's (深圳) of today
+        assertEquals(texts.subList(1, 7).toString(), "[洗车, 保养, 限时抢购, 抢, 车险, 违章查询]", texts.subList(1, 7).toString());
+        assertFalse(texts.contains("会员卡"));
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_weather2)).getText().toString().matches("\\d+~\\d+℃"));
+        assertEquals("添加爱车享优惠", ((TextView) main.findViewById(R.id.tv_car_title)).getText().toString());
+        // a visitor gets the buy-card banner and the promoted items, not the member blocks
+        assertTrue(shown(main, R.id.iv_vip_ad));
+        assertFalse(shown(main, R.id.ll_exclusive_stores) || shown(main, R.id.ll_store_ticket) || shown(main, R.id.friend_reword));
+        assertEquals("精致洗车体验券", ((TextView) main.findViewById(R.id.tv_product_title)).getText().toString());
+        assertEquals("全车镀膜体验券", ((TextView) main.findViewById(R.id.tv_product_title2)).getText().toString());
+
+        // the slide in view routes to its ad's page
+        SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider_ad);
+        slider.stopAutoCycle();
+        slider.setCurrentPosition(1);
+        String route = slider.getCurrentSlider().getBundle().getString("ToAction");
+        assertEquals("com.dormelia.module.kuweb.AggregationActivity", JSON.parseObject(route).getString("page"));
+        click(slider.getCurrentSlider().getView());
+        assertEquals("com.dormelia.module.kuweb.AggregationActivity", screen(started(main)));
+
+        tap(main.findViewById(R.id.iv_vip_ad));
+        assertEquals("com.dormelia.vipcard.activity.MyVipCardActivity", screen(started(main)));
+        tap(main.findViewById(R.id.ll_content));
+        Intent promoted = started(main);
+        assertEquals("com.dormelia.module.service.MerchantServiceDetailActivity", screen(promoted));
+        assertEquals("30005", promoted.getStringExtra("id"));
+        tap(main.findViewById(R.id.tv_weather1));
+        assertEquals("com.dormelia.module.home.activity.WeatherActivity", screen(started(main)));
+        tap(main.findViewById(R.id.tv_top_search));
+        assertEquals("com.dormelia.activity.search.SearchActivity", screen(started(main)));
+        // coupons, pair and scan ask a visitor to log in first; pair names itself as the target
+        tap(main.findViewById(R.id.ll_coupon));
+        assertEquals("com.dormelia.module.user.LoginActivity", screen(started(main)));
+        tap(main.findViewById(R.id.ll_pair));
+        Intent pair = started(main);
+        assertEquals("com.dormelia.module.user.LoginActivity", screen(pair));
+        assertEquals("com.dormelia.module.service.PairListActivity", pair.getStringExtra("target_activity"));
+        tap(main.findViewById(R.id.iv_scan));
+        assertEquals("com.dormelia.module.user.LoginActivity", screen(started(main)));
+    }
+
+    @Test
+    public void memberSeesStoreTicketAndInviteRewardAndTheRedPointGoesOnceSeen() throws Exception {
+        Member m = loginNewMember("13700005001");
+        JSONObject merchant = new JSONObject();
+        merchant.put("Id", "20001");
+        merchant.put("Name", "福田精修汽车服务中心");
+        m.extra.put("ExclusiveMerchant", merchant);
+        m.extra.put("StoreTickets", 1);
+        // two friends registered naming this member as their referrer
+        server().state().register("13700005002", null, "13700005001");
+        server().state().register("13700005003", null, "13700005001");
+
+        final MainActivity main = openHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(main, R.id.ll_store_ticket) && shown(main, R.id.friend_reword);
+            }
+        }, 10000);
+        assertEquals("您有1张门店券待使用", ((TextView) main.findViewById(R.id.tv_ticktext)).getText().toString());
+        assertEquals("快去福田精修汽车服务中心使用吧!", ((TextView) main.findViewById(R.id.tv_useticket)).getText().toString());
+        assertEquals("2\n邀请人数", ((TextView) main.findViewById(R.id.friend_reword_num)).getText().toString());
+        assertEquals("20.00\n奖励金额", ((TextView) main.findViewById(R.id.friend_reword_money)).getText().toString());
+        assertTrue(shown(main, R.id.iv_red_point));
+
+        tap(main.findViewById(R.id.ll_store_ticket));
+        Intent shop = started(main);
+        assertEquals("com.dormelia.module.service.MerchantDetailActivity", screen(shop));
+        assertEquals("20001", shop.getStringExtra("id"));
+        tap(main.findViewById(R.id.ll_coupon));
+        assertEquals("com.dormelia.module.coupon.CouponCenterActivity", screen(started(main)));
+
+        // the withdraw tap opens the wallet, hides the red point and tells the server it was seen
+        tap(main.findViewById(R.id.friend_reword_invite_withdrawals));
+        assertEquals("com.dormelia.activity.mycenter.MyCenterKuPurseActivity", screen(started(main)));
+        assertFalse(shown(main, R.id.iv_red_point));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server().requests("/api/Member/SetRedDisplayState").isEmpty();
+            }
+        }, 5000);
+        assertEquals(m.memberId, server().requests("/api/Member/SetRedDisplayState").get(0).getMemberId());
+    }
+
+    @Test
+    public void rechargeMemberSeesTheExclusiveMerchantPanel() throws Exception {
+        Member m = loginNewMember("13700005011");
+        m.memberType = 3;
+        JSONObject merchant = new JSONObject();
+        merchant.put("Id", "20002");
+        merchant.put("Name", "车美汇洗车美容");
+        m.extra.put("ExclusiveMerchant", merchant);
+        m.extra.put("RechargeBalance", "300.00");
+        m.extra.put("RemainWashCount", 6);
+
+        final MainActivity main = openHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(main, R.id.ll_exclusive_stores);
+            }
+        }, 10000);
+        assertFalse(shown(main, R.id.iv_vip_ad));
+        assertEquals("车美汇洗车美容", ((TextView) main.findViewById(R.id.tv_title_stores)).getText().toString());
+        assertEquals("300.00元", ((TextView) main.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("6次", ((TextView) main.findViewById(R.id.tv_washcar_num)).getText().toString());
+        // a card holder's menu shows the member remark of the wash entry
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_column);
+        assertEquals("会员免费", ((TextView) ((ViewGroup) menu.getChildAt(0)).findViewById(R.id.tv_column_tip)).getText().toString());
+
+        tap(main.findViewById(R.id.tv_washcarnow));
+        Intent wash = started(main);
+        assertEquals("com.dormelia.module.service.MerchantDetailActivity", screen(wash));
+        assertEquals("20002", wash.getStringExtra("id"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_instructions).getVisibility());
+    }
+}

@@ -1,0 +1,80 @@
+package com.dormelia.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dormelia.AppTestCase;
+import com.dormelia.app.AccountMgr;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Member;
+import com.dormelia.stubserver.Passwords;
+import com.squareup.okhttp.OkHttp;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tests' common steps: the home tab opened as the app shows it, and taps on the same screen. */
+public abstract class HomeTestCase extends AppTestCase {
+
+    /** A fresh start holds no session: the token of an earlier test's login (a static) is not carried over. */
+    @Before
+    public void noSessionCarriedOver() {
+        OkHttp.SIG = "";
+    }
+
+    /** Opens the main screen and waits until the home tab has its menu and member block from the server. */
+    protected static MainActivity openHome() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_column);
+                return menu.getChildCount() > 0 && main.findViewById(R.id.ll_promotecontent).getVisibility() == View.VISIBLE;
+            }
+        }, 10000);
+        return main;
+    }
+
+    /** A tap a moment after the last one (the screens drop taps that come within a second). */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        click(view);
+    }
+
+    /** The screen the activity started last, or an AssertionError naming none. */
+    protected static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen started");
+        }
+        return intent;
+    }
+
+    protected static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** A new member of the stand-in server with its own mobile number, logged in through the app's login. */
+    protected static Member loginNewMember(String mobile) throws Exception {
+        Member m = server().state().register(mobile, Passwords.loginPass("pw1234"), "");
+        com.dormelia.module.user.util.LoginUtil.goLogin(app(), android.util.Base64.encodeToString(
+                (mobile + ":pw1234").getBytes(), android.util.Base64.NO_WRAP));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AccountMgr.isLogin(app()) && !android.text.TextUtils.isEmpty(OkHttp.SIG);
+            }
+        }, 10000);
+        return m;
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
