@@ -54,6 +54,8 @@ public class CityWeatherTest extends HomeTestCase {
         // a province, then one of its cities in the popup
         select = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
         RecyclerView provinces = (RecyclerView) select.findViewById(R.id.rv_selectcity);
+        provinces.measure(0, 0);
+        provinces.layout(0, 0, 1080, 3000);
         assertEquals("浙江省", ((TextView) provinces.getChildAt(2).findViewById(R.id.tv_item_selectcity)).getText().toString());
         click(provinces.getChildAt(2));
         PopupWindow pop = org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow();
