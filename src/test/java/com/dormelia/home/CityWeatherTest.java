@@ -11,12 +11,10 @@ import android.widget.TextView;
 import com.dormelia.module.home.activity.SelectCityActivity;
 import com.dormelia.module.home.activity.WeatherActivity;
 import com.dormelia.service.R;
-import com.dormelia.stubserver.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class CityWeatherTest extends HomeTestCase {
 
     private static String lastWeatherCity() {
-        List<Request> weather = server().requests("/api/Index/GetIndexWeather");
-        return weather.get(weather.size() - 1).getParam("cityCode");
+        return lastRequest("/api/Index/GetIndexWeather").getParam("cityCode");
     }
 
     @Test
@@ -87,7 +84,7 @@ public class CityWeatherTest extends HomeTestCase {
         }, 5000);
         days.measure(0, 0);
         days.layout(0, 0, 1080, 3000);
-        assertEquals("440300", server().requests("/api/Uitl/GetWeekWeatherList").get(0).getParam("cityCode"));
+        assertEquals("440300", lastRequest("/api/Uitl/GetWeekWeatherList").getParam("cityCode"));
         assertEquals("今天", ((TextView) days.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
         int wet = 0;
         for (int i = 0; i < 7; i++) {

@@ -105,12 +105,14 @@ public class HomeTabTest extends HomeTestCase {
         tap(main.findViewById(R.id.friend_reword_invite_withdrawals));
         assertEquals("com.dormelia.activity.mycenter.MyCenterKuPurseActivity", screen(started(main)));
         assertFalse(shown(main, R.id.iv_red_point));
+        final String memberId = m.memberId;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !server().requests("/api/Member/SetRedDisplayState").isEmpty();
+                return !server().requests("/api/Member/SetRedDisplayState").isEmpty()
+                        && memberId.equals(lastRequest("/api/Member/SetRedDisplayState").getMemberId());
             }
         }, 5000);
-        assertEquals(m.memberId, server().requests("/api/Member/SetRedDisplayState").get(0).getMemberId());
+        assertTrue(m.extra.containsKey("WalletSeenAt"));
     }
 
     @Test

@@ -11,12 +11,14 @@ import com.dormelia.app.AccountMgr;
 import com.dormelia.service.R;
 import com.dormelia.stubserver.Member;
 import com.dormelia.stubserver.Passwords;
+import com.dormelia.stubserver.Request;
 import com.squareup.okhttp.OkHttp;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +41,20 @@ public abstract class HomeTestCase extends AppTestCase {
                 return menu.getChildCount() > 0 && main.findViewById(R.id.ll_promotecontent).getVisibility() == View.VISIBLE;
             }
         }, 10000);
+        // what was opened before the user looks at the home tab (the login's own return to the main screen)
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drained
+        }
         return main;
+    }
+
+    /** The last request to path that the stand-in server had (the server is shared by the tests of this JVM). */
+    protected static Request lastRequest(String path) {
+        List<Request> asked = server().requests(path);
+        if (asked.isEmpty()) {
+            throw new AssertionError("no request to " + path);
+        }
+        return asked.get(asked.size() - 1);
     }
 
     /** A tap a moment after the last one (the screens drop taps that come within a second). */

@@ -44,7 +44,7 @@ public class SeckillTest extends HomeTestCase {
         assertEquals("0", intent.getStringExtra("activityid"));
 
         SeckillListActiivty list = openList(intent);
-        assertEquals("0", server().requests("/api/Seckill/GetSeckillList").get(0).getParam("activityId"));
+        assertEquals("0", lastRequest("/api/Seckill/GetSeckillList").getParam("activityId"));
         assertTrue(shown(list, R.id.tv_remainingtime));
         CountdownView counter = (CountdownView) list.findViewById(R.id.counter);
         // the sale ends two hours after the server started
