@@ -289,12 +289,12 @@ public final class CarApi {
 
 		/*
 		 * GET_HOME_CAR {cityCode}: the car of the home car module (HomeCarModule): the member's default car (VehicleBean),
-		 * else the first, or Data null when the member has none.
+		 * else the first, or Data null when the member has none or no one is logged in (the home tab offers to add one).
 		 */
 		server.get("/api/Index/GetIndexCarInfo", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
-				return defaultCar(call, state, call.requireMember());
+				return call.member() == null ? null : defaultCar(call, state, call.member());
 			}
 		});
 
