@@ -3,7 +3,10 @@ package com.dormelia.mycar;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -102,6 +105,48 @@ public abstract class CarTestCase extends AppTestCase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+            }
+        }, 10000);
+    }
+
+    /** The visible TextView under root showing exactly text, once the looper has laid it out. */
+    protected static TextView textView(final View root, final String text) throws Exception {
+        final TextView[] found = new TextView[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                found[0] = find(root, text);
+                return found[0] != null;
+            }
+        }, 10000);
+        return found[0];
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static void waitForText(final TextView view, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(view.getText().toString());
             }
         }, 10000);
     }
