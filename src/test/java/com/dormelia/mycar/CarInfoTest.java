@@ -25,11 +25,13 @@ import com.kernal.passportreader.sdk.CameraActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,5 +185,35 @@ public class CarInfoTest extends CarTestCase {
         assertEquals("440300123456", car.getString("DriverLicenseCode"));
         assertEquals("13912345678", car.getString("Mobile"));
         assertEquals("太平洋保险", CarMgr.getSelectedCar(app()).getInsuranceComName());
+    }
+
+    @Test
+    public void editorRepicksTheModelThroughTheCalibrationPopupAndDeletesTheCar() throws Exception {
+        final Member m = loginNewMember(car("粤B88888", "10101", true));
+        MyCarActivity mine = Robolectric.buildActivity(MyCarActivity.class,
+                new Intent(app(), MyCarActivity.class).putExtra("show_check", "true")).setup().get();
+        ListView rows = (ListView) mine.findViewById(R.id.lv_car_list);
+        waitForRows(rows, 1);
+        rows.performItemClick(null, 0, 0);
+        final CarInfoActivity info = open(started(mine));
+
+        click(info.findViewById(R.id.lyt_carinfo_car));
+        PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+        click(pop.getContentView().findViewById(R.id.tv_pop_calibration_series));
+        SelectCarSeriesActivity series = open(started(info));
+        click(textView(root(series), "奥迪Q5L"));
+        SelectCarTypeActivity types = open(started(series));
+        click(textView(root(types), "2020款 40 TFSI 荣享进取型"));
+        assertEquals("奥迪—奥迪Q5L", ((TextView) info.findViewById(R.id.tv_carinfo_brand)).getText().toString());
+
+        click(info.findViewById(R.id.right_image));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return info.isFinishing();
+            }
+        }, 10000);
+        assertTrue(serverCars(m).isEmpty());
+        assertNull(CarMgr.getList(app()));
     }
 }

@@ -77,6 +77,10 @@ public abstract class CarTestCase extends AppTestCase {
                         && OkHttp.SIG != null && !OkHttp.SIG.isEmpty();
             }
         }, 10000);
+        // the login opens the main screen; the tests open their screens themselves
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            continue;
+        }
         return m;
     }
 
