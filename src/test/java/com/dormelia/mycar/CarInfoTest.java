@@ -216,4 +216,32 @@ public class CarInfoTest extends CarTestCase {
         assertTrue(serverCars(m).isEmpty());
         assertNull(CarMgr.getList(app()));
     }
+
+    @Test
+    public void licenceInfoOpenedFromViolationHandlingSavesTheCarItself() throws Exception {
+        final Member m = loginNewMember(car("粤B99999", "10101", true));
+        MyCarActivity mine = Robolectric.buildActivity(MyCarActivity.class,
+                new Intent(app(), MyCarActivity.class).putExtra("show_check", "true")).setup().get();
+        waitForRows((ListView) mine.findViewById(R.id.lv_car_list), 1);
+        // as HandleIllegalActivity.jumpCarInfo opens it
+        final LicenceInfoActivity licence = Robolectric.buildActivity(LicenceInfoActivity.class,
+                new Intent(app(), LicenceInfoActivity.class).putExtra("model", CarMgr.getSelectedCar(app()))
+                        .putExtra("modify_type", "handle_illegal")).setup().get();
+        ((EditText) licence.findViewById(R.id.et_licenceinfo_idcard)).setText("44030119900101123X");
+        ((EditText) licence.findViewById(R.id.et_licenceinfo_phone)).setText("13912345678");
+        ((EditText) licence.findViewById(R.id.et_licenceinfo_code)).setText("440300123457");
+        click(licence.findViewById(R.id.tv_licenceinfo_confirm));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return licence.isFinishing();
+            }
+        }, 10000);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, serverCars(m).size());
+        JSONObject car = serverCars(m).getJSONObject(0);
+        assertEquals("44030119900101123X", car.getString("IDCard"));
+        assertEquals("440300123457", car.getString("DriverLicenseCode"));
+        assertEquals("张三", car.getString("Owner"));
+        assertEquals("440300123457", CarMgr.getSelectedCar(app()).getDriverLicenseCode());
+    }
 }

@@ -234,7 +234,8 @@ public final class CarApi {
 				int carType = call.integer("CarType", 1);
 				if (carType != 1 && carType != 2)
 					throw new ApiError(ApiError.BAD_PARAM, "车辆类型错误");
-				String legal = call.str("EnterpriseLegal", "").trim();
+				// an update that leaves out the owner (LicenceInfoActivity's own save) keeps the stored one
+				String legal = call.str("EnterpriseLegal", old == null ? "" : old.getString("EnterpriseLegal")).trim();
 				if (carType == 2 && legal.isEmpty())
 					throw new ApiError(ApiError.BAD_PARAM, "请输入企业法人姓名");
 
@@ -257,7 +258,7 @@ public final class CarApi {
 				car.put("CitySpell", blankToEmpty(call.str("CitySpell")));
 				car.put("Vin", vin);
 				car.put("EngineNumber", engine);
-				car.put("Owner", call.str("Owner", "").trim());
+				car.put("Owner", call.str("Owner", old == null ? "" : old.getString("Owner")).trim());
 				car.put("EnterpriseLegal", carType == 2 ? legal : "");
 				car.put("CarType", carType);
 				int power = call.integer("AutoPowerType", 0);
