@@ -108,6 +108,12 @@ public class CarInfoTest extends CarTestCase {
         waitForText(title, "添加爱车享优惠");
         click(title);
         CarInfoActivity info = open(started(main));
+        // where the VIN is: the sample licence picture, closed by a tap
+        click(info.findViewById(R.id.iv_carinfo_frame));
+        PopupWindow sample = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(sample.isShowing());
+        click(sample.getContentView().findViewById(R.id.iv_pop_showimg));
+        assertTrue(!sample.isShowing());
 
         click(info.findViewById(R.id.iv_top_bg));
         scan(info, "号牌号码:粤B9K123,车辆类型:小型轿车,所有人:李四,住址:深圳市南山区,使用性质:非营运,"
