@@ -33,6 +33,7 @@ public class WashConfirmActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         mBinding = ((ActivityWashconfirmBinding) DataBindingUtil.setContentView(this, R.layout.activity_washconfirm));
         mDialog=new LoadDialog(mBaseContext);
+        openEventBus();
         initTitle();
         // The same "wash_code" extra is sent as merchantId here and passed to validWash in
         // clkConfirm.
