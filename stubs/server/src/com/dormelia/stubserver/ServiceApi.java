@@ -928,6 +928,23 @@ public final class ServiceApi {
 		return out;
 	}
 
+	/** Adds a favourite for a member as AddFavorite would (for tests that start from a member's favourites). */
+	public static String addFavorite(StubServer server, String memberId, int type, String targetId) {
+		ServiceApi api = instance(server);
+		synchronized (server.state()) {
+			JSONObject f = api.favorite(memberId, type, targetId);
+			if (f == null) {
+				f = new JSONObject(true);
+				f.put("FavoriteId", UUID.randomUUID().toString());
+				f.put("MemberId", memberId);
+				f.put("FavoriteType", type);
+				f.put("TargetId", targetId);
+				api.favorites.add(f);
+			}
+			return f.getString("FavoriteId");
+		}
+	}
+
 	private static final Map<StubServer, ServiceApi> INSTANCES = Collections
 			.synchronizedMap(new java.util.WeakHashMap<StubServer, ServiceApi>());
 
