@@ -98,8 +98,18 @@ public class StubServer {
 		AdsApi.register(server);
 		AccountApi.register(server);
 		MemberApi.register(server);
+		OrdersApi.register(server);
 		FilesApi.register(server);
+		MessageApi.register(server);
+		H5Api.register(server);
+		ChatApi.register(server);
+		WalletApi.register(server);
+		MyCenterApi.register(server);
+		HomeApi.register(server);
+		CarApi.register(server);
+		ServiceApi.register(server);
 		ShoppingApi.register(server);
+		MaintenanceApi.register(server);
 		server.http.start();
 		return server;
 	}
