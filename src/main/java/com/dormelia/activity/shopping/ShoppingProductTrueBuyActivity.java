@@ -520,8 +520,7 @@ public class ShoppingProductTrueBuyActivity extends BasicActivity implements Vie
                             @Override
                             public void onSuccess(String data) {
                                 // Both ids are joined as "sid,pid" when both are positive, so 12
-                                // and 34 give "12,34". Otherwise they are written with no
-                                // separator.
+                                // and 34 give "12,34". Otherwise only the positive one is written.
                                 StringBuilder sb = new StringBuilder();
 
                                 try {
@@ -533,8 +532,7 @@ public class ShoppingProductTrueBuyActivity extends BasicActivity implements Vie
                                         sb.append(",");
                                         sb.append(pid);
                                     } else {
-                                        sb.append(sid);
-                                        sb.append(pid);
+                                        sb.append(sid > 0 ? sid : pid);
                                     }
                                 } catch (JSONException e) {
                                     // On a parse error the ids string may be empty or partial, and
