@@ -128,6 +128,17 @@ public abstract class OrderSteps extends AppTestCase {
         return order(orderId).getJSONArray("ServiceOrders").getJSONObject(0).getIntValue("ServiceOrderState");
     }
 
+    /** The list's own adapter (without the header and footer wrapper). */
+    protected static android.widget.ListAdapter adapterOf(ListView list) {
+        android.widget.ListAdapter a = list.getAdapter();
+        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** A row of the list as its adapter draws it for position (its listeners bound to that item). */
+    protected static View rowOf(ListView list, int position) {
+        return adapterOf(list).getView(position, null, list);
+    }
+
     /** Lays out a list or recycler so its rows exist, and answers the row at position. */
     protected static View row(View list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,0 +1,174 @@
+package com.dormelia.module.myorder;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+
+import com.dormelia.entity.OrderListBean;
+import com.dormelia.module.evaluate.EvaluateActivity;
+import com.dormelia.module.myorder.activity.MyOrderCenterActivity;
+import com.dormelia.module.myorder.activity.MyOrderDetailActivity;
+import com.dormelia.module.myorder.activity.OrderRefundActivity;
+import com.dormelia.module.myorder.activity.RefundOrderDetailActivity;
+import com.dormelia.module.myorder.other.OrderCenterFragment;
+import com.dormelia.module.pay.KuPayActivity;
+import com.dormelia.module.pay.OrderSteps;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.OrdersApi;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9 jobs 3 and 5: the order centre, an order's detail, its service code, refund, review and delete. */
+public class OrderCenterTest extends OrderSteps {
+
+    private static Fragment page(MyOrderCenterActivity center, int pos) {
+        return center.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.orderViewPager + ":" + pos);
+    }
+
+    /** The list of a tab of the order centre, once it has rows. */
+    private static ListView listOf(final MyOrderCenterActivity center, final int pos) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment f = page(center, pos);
+                return f != null && f.getView() != null
+                        && adapterOf((ListView) f.getView().findViewById(R.id.orderListView)).getCount() > 0;
+            }
+        });
+        return (ListView) page(center, pos).getView().findViewById(R.id.orderListView);
+    }
+
+    /** Opens the order centre on a tab as the 订单 tab's OrderModule does. */
+    private static MyOrderCenterActivity center(int pos) {
+        Intent it = new Intent(app(), MyOrderCenterActivity.class);
+        it.putExtra("pos", String.valueOf(pos));
+        return open(MyOrderCenterActivity.class, it);
+    }
+
+    private static int indexOf(ListView list, String orderId) {
+        for (int i = 0; i < adapterOf(list).getCount(); i++) {
+            if (((OrderListBean.OrderEntity) adapterOf(list).getItem(i)).getOrderId().equals(orderId)) {
+                return i;
+            }
+        }
+        throw new AssertionError("order " + orderId + " not listed");
+    }
+
+    private static MyOrderDetailActivity detailFromTab(int pos, String orderId) throws Exception {
+        MyOrderCenterActivity center = center(pos);
+        ListView list = listOf(center, pos);
+        tap(rowOf(list, indexOf(list, orderId)));
+        final MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, started(center, MyOrderDetailActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail, R.id.detail_order_id).contains("订单号");
+            }
+        });
+        return detail;
+    }
+
+    /** Books the car wash and pays it from the balance (the pay screen's own steps). */
+    static String paidCarWash() throws Exception {
+        Intent payIntent = bookCarWash();
+        final KuPayActivity pay = openPay(payIntent);
+        tap(pay.findViewById(R.id.ll_kpb_pay));
+        tap(pay.findViewById(R.id.btn_pay));
+        enterPayPassword("123456");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        return payIntent.getStringExtra("orderids");
+    }
+
+    @Test
+    public void paidOrderShowsItsServiceCodeAndIsRefundedToTheBalance() throws Exception {
+        loginDemo();
+        String orderId = paidCarWash();
+        MyOrderDetailActivity detail = detailFromTab(2, orderId);
+        assertEquals("待使用", text(detail, R.id.detail_order_state));
+        assertEquals("查看服务码", text(detail, R.id.detail_btn01));
+
+        tap(detail.findViewById(R.id.detail_btn01));
+        PopupWindow codes = shadowOf(app()).getLatestPopupWindow();
+        String code = order(orderId).getJSONArray("ServiceOrders").getJSONObject(0).getString("ServiceCode");
+        assertTrue(texts(rowOf((ListView) codes.getContentView().findViewById(R.id.service_item), 0)).toString().contains(code));
+        codes.dismiss();
+
+        BigDecimal before = demo().balance;
+        tap(detail.findViewById(R.id.detail_btn02)); // 申请退款
+        PopupWindow pick = shadowOf(app()).getLatestPopupWindow();
+        tap(rowOf((ListView) pick.getContentView().findViewById(R.id.return_item), 0));
+        final OrderRefundActivity refund = open(OrderRefundActivity.class, started(detail, OrderRefundActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(refund, R.id.order_refund_chang_submit_money).equals("¥45.00");
+            }
+        });
+        ((EditText) refund.findViewById(R.id.order_refund_content)).setText("行程有变");
+        tap(refund.findViewById(R.id.order_refund_submit));
+        waitToast("申请退款成功");
+        assertEquals(OrdersApi.REFUNDED, serviceState(orderId));
+        assertEquals(0, before.add(new BigDecimal("45.00")).compareTo(demo().balance));
+
+        // the refund tab lists it; its detail says it is done
+        MyOrderCenterActivity center = center(4);
+        tap(rowOf(listOf(center, 4), 0).findViewById(R.id.ll_order_info));
+        final RefundOrderDetailActivity refundDetail = open(RefundOrderDetailActivity.class, started(center, RefundOrderDetailActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(refundDetail, R.id.tv_refund_state).equals("退款完成");
+            }
+        });
+    }
+
+    @Test
+    public void usedOrderIsReviewedThenDeleted() throws Exception {
+        loginDemo();
+        String orderId = null;
+        for (com.alibaba.fastjson.JSONObject o : OrdersApi.store(server().state()).orders.values()) {
+            if ("10001".equals(o.getString("MemberId")) && o.getIntValue("OrderState") == OrdersApi.USED) {
+                orderId = o.getString("OrderId"); // the seeded car wash the demo member has used
+            }
+        }
+        MyOrderDetailActivity detail = detailFromTab(3, orderId);
+        assertEquals("评价服务", text(detail, R.id.detail_btn02));
+        tap(detail.findViewById(R.id.detail_btn02));
+        final EvaluateActivity review = open(EvaluateActivity.class, started(detail, EvaluateActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests("/api/Comment/GetAllEvalualGradeAndTagInfo").size() > 0;
+            }
+        });
+        ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) review.findViewById(R.id.et_evaluate)).setText("洗得很干净");
+        tap(review.findViewById(R.id.btn_submit));
+        final String id = orderId;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return serviceState(id) == OrdersApi.DONE;
+            }
+        });
+        assertEquals(8, order(orderId).getJSONObject("Comment").getIntValue("score"));
+        assertEquals("洗得很干净", order(orderId).getJSONObject("Comment").getString("content"));
+
+        // done: the detail offers to delete it
+        detail = detailFromTab(0, orderId);
+        assertEquals("删除订单", text(detail, R.id.detail_btn02));
+        tap(detail.findViewById(R.id.detail_btn02));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        waitToast("删除成功");
+        assertTrue(order(orderId).getBooleanValue("Deleted"));
+    }
+}
