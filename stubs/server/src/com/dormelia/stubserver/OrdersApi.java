@@ -606,7 +606,7 @@ public final class OrdersApi {
 					route.put("page", "com.dormelia.module.service.MerchantDetailActivity");
 					JSONObject p = new JSONObject(true);
 					p.put("id", String.valueOf(id));
-					route.put("params", p);
+					route.put("property", p);
 					shop.put("toAction", route);
 					shops.put(id, shop);
 				}
@@ -1013,7 +1013,7 @@ public final class OrdersApi {
 		route.put("page", "com.dormelia.module.coupon.CouponShopActivity");
 		JSONObject p = new JSONObject(true);
 		p.put("coupon_id", String.valueOf(c.getIntValue("Id")));
-		route.put("params", p);
+		route.put("property", p);
 		v.put("ToAction", route);
 		v.put("IsExpired", expired(c));
 		return v;

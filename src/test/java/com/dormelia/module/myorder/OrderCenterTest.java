@@ -14,7 +14,6 @@ import com.dormelia.module.myorder.activity.MyOrderDetailActivity;
 import com.dormelia.module.myorder.activity.OrderRefundActivity;
 import com.dormelia.module.myorder.activity.RefundOrderDetailActivity;
 import com.dormelia.module.myorder.other.OrderCenterFragment;
-import com.dormelia.module.pay.KuPayActivity;
 import com.dormelia.module.pay.OrderSteps;
 import com.dormelia.service.R;
 import com.dormelia.stubserver.OrdersApi;
@@ -75,21 +74,6 @@ public class OrderCenterTest extends OrderSteps {
             }
         });
         return detail;
-    }
-
-    /** Books the car wash and pays it from the balance (the pay screen's own steps). */
-    static String paidCarWash() throws Exception {
-        Intent payIntent = bookCarWash();
-        final KuPayActivity pay = openPay(payIntent);
-        tap(pay.findViewById(R.id.ll_kpb_pay));
-        tap(pay.findViewById(R.id.btn_pay));
-        enterPayPassword("123456");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        });
-        return payIntent.getStringExtra("orderids");
     }
 
     @Test

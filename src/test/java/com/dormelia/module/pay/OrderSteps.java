@@ -90,6 +90,21 @@ public abstract class OrderSteps extends AppTestCase {
         return started(confirm, KuPayActivity.class);
     }
 
+    /** Books the car wash and pays it from the balance (the pay screen's own steps). */
+    protected static String paidCarWash() throws Exception {
+        Intent payIntent = bookCarWash();
+        final KuPayActivity pay = openPay(payIntent);
+        tap(pay.findViewById(R.id.ll_kpb_pay));
+        tap(pay.findViewById(R.id.btn_pay));
+        enterPayPassword("123456");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        return payIntent.getStringExtra("orderids");
+    }
+
     /** Opens the pay screen and waits for the amount. */
     protected static KuPayActivity openPay(Intent intent) throws Exception {
         final KuPayActivity pay = open(KuPayActivity.class, intent);
@@ -146,7 +161,15 @@ public abstract class OrderSteps extends AppTestCase {
         list.layout(0, 0, 1080, 4000);
         shadowOf(Looper.getMainLooper()).idle();
         if (list instanceof RecyclerView) {
-            return ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
+            RecyclerView rv = (RecyclerView) list;
+            View shown = rv.getLayoutManager().findViewByPosition(position);
+            if (shown != null) {
+                return shown;
+            }
+            // not laid out (e.g. a zero-height parent): the row as the adapter binds it
+            RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
+            rv.getAdapter().bindViewHolder(holder, position);
+            return holder.itemView;
         }
         ListView lv = (ListView) list;
         return lv.getChildAt(position - lv.getFirstVisiblePosition());
