@@ -764,7 +764,7 @@ public final class OrdersApi {
 				int n = 0;
 				for (JSONObject o : store.orders.values())
 					if (m.memberId.equals(o.getString("MemberId")) && !o.getBooleanValue("Deleted")
-							&& itemState(o) == itemState)
+							&& "1".equals(o.getString("OrderType")) && itemState(o) == itemState)
 						n++;
 				return n;
 			}

@@ -1,0 +1,55 @@
+package com.dormelia.module.myorder;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dormelia.entity.OrderListBean;
+import com.dormelia.home.MainActivity;
+import com.dormelia.module.myorder.activity.MyOrderCenterActivity;
+import com.dormelia.module.myorder.activity.MyOrderDetailActivity;
+import com.dormelia.module.pay.OrderSteps;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.OrdersApi;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** Issue 9 job 4: the 订单 tab shows the order counts and the latest orders, and opens them. */
+public class OrderTabTest extends OrderSteps {
+
+    @Test
+    public void orderTabCountsAndLatestOrdersOpenTheOrders() throws Exception {
+        loginDemo();
+        final String orderId = bookCarWash().getStringExtra("orderids");
+        int unpaid = 0;
+        for (com.alibaba.fastjson.JSONObject o : OrdersApi.store(server().state()).orders.values()) {
+            if ("10001".equals(o.getString("MemberId")) && "1".equals(o.getString("OrderType"))
+                    && o.getIntValue("OrderState") == OrdersApi.TO_PAY && !o.getBooleanValue("Deleted")) {
+                unpaid++;
+            }
+        }
+
+        grantPermissions();
+        final MainActivity main = open(MainActivity.class, new Intent(app(), MainActivity.class));
+        tap(main.findViewById(R.id.main_tab_order));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View latest = main.findViewById(R.id.mrv_new_order);
+                return latest != null && ((ListView) latest).getAdapter() != null
+                        && main.findViewById(R.id.tv_nopay_num).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(String.valueOf(unpaid), text(main, R.id.tv_nopay_num));
+        ListView latest = (ListView) main.findViewById(R.id.mrv_new_order);
+        assertEquals(orderId, ((OrderListBean.OrderEntity) adapterOf(latest).getItem(0)).getOrderId());
+
+        tap(rowOf(latest, 0));
+        assertEquals(orderId, started(main, MyOrderDetailActivity.class).getStringExtra("orderid"));
+        tap(main.findViewById(R.id.rl_nopay));
+        assertEquals("1", started(main, MyOrderCenterActivity.class).getStringExtra("pos"));
+    }
+}
