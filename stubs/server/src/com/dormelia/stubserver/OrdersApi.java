@@ -1,4 +1,4 @@
-// The stand-in server: orders and payment (submit a service or violation-agency order, pay by balance with the pay password or through WeChat/Alipay, order lists and detail, cancel, delete, refunds, reviews), coupons and trade records.
+// The stand-in server: orders and payment (submit a service or violation-agency order, pay by balance with the pay password or through WeChat/Alipay, order lists and detail, cancel, delete, refunds, reviews), coupons, trade records and the identity check (SavePersonalAttest).
 package com.dormelia.stubserver;
 
 import java.math.BigDecimal;
@@ -112,6 +112,38 @@ public final class OrdersApi {
 				if (!stored.equals(call.required("PayPassword")))
 					throw new ApiError(PAY_PASSWORD_WRONG, "支付密码错误");
 				m.extra.put(PAY_PASSWORD_CHECKED, System.currentTimeMillis());
+				return Boolean.TRUE;
+			}
+		});
+
+		/*
+		 * SavePersonalAttest {MemberId, RealName, IdCard, FrontUrl, BackUrl (names of uploaded files), State}: the
+		 * member's identity check, kept pending review in member.extra "PersonalAttest". Data true.
+		 */
+		server.post("/api/Accounts/SavePersonalAttest", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				canonical(call, "MemberId", "RealName", "IdCard", "FrontUrl", "BackUrl", "State");
+				Member m = AccountApi.ownMember(call, "MemberId");
+				String name = call.required("RealName");
+				String idCard = call.required("IdCard").toUpperCase();
+				if (!idCard.matches("\\d{17}[0-9X]"))
+					throw new ApiError(ApiError.BAD_PARAM, "身份证号格式错误");
+				JSONObject attest = new JSONObject(true);
+				attest.put("RealName", name);
+				attest.put("IdCard", idCard);
+				for (String side : new String[] { "FrontUrl", "BackUrl" }) {
+					String file = call.required(side);
+					if (state.file(file) == null)
+						throw new ApiError(ApiError.NOT_FOUND, "证件照片未上传");
+					attest.put(side, file);
+				}
+				JSONObject old = m.extra.getJSONObject("PersonalAttest");
+				if (old != null && old.getIntValue("State") == 1)
+					throw new ApiError(ORDER_STATE_WRONG, "认证信息审核中，请勿重复提交");
+				attest.put("State", 1);
+				attest.put("Time", now());
+				m.extra.put("PersonalAttest", attest);
 				return Boolean.TRUE;
 			}
 		});
@@ -683,6 +715,14 @@ public final class OrdersApi {
 		} catch (IllegalStateException registeredAlready) {
 			// the other area's endpoint works on the same member state
 		}
+	}
+
+	/** The app sends some bodies as fastjson writes beans (first letter lower case): the names are matched regardless of case. */
+	private static void canonical(Call call, String... names) {
+		for (String key : new ArrayList<String>(call.params().keySet()))
+			for (String name : names)
+				if (key.equalsIgnoreCase(name) && !key.equals(name))
+					call.params().put(name, call.params().remove(key));
 	}
 
 	private static void seed(State state, Store store, JSONObject seed) {

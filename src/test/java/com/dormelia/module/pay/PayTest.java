@@ -129,6 +129,20 @@ public class PayTest extends OrderSteps {
         assertEquals(OrdersApi.TO_PAY, serviceState(orderId));
     }
 
+    @Test
+    public void webPageHandsItsOrdersToThePayScreen() throws Exception {
+        loginDemo();
+        String first = bookCarWash().getStringExtra("orderids");
+        String second = bookCarWash().getStringExtra("orderids");
+        Intent web = new Intent(app(), H5PayBrige.class);
+        web.putExtra("ids", "[\"" + first + "\",\"" + second + "\"]"); // as the web page sends them
+        web.putExtra("pay_type", "0");
+        H5PayBrige bridge = open(H5PayBrige.class, web);
+        assertTrue(bridge.isFinishing());
+        KuPayActivity pay = openPay(started(bridge, KuPayActivity.class));
+        assertEquals("¥90.00", text(pay, R.id.tv_order_amount));
+    }
+
     /** What HandleIllegalActivity hands the confirm screen for violation V1001 of 京A12345 (fine 200 + charge 30). */
     static Intent violation(String idCard) {
         com.dormelia.mycar.bean.VehicleBean car = new com.dormelia.mycar.bean.VehicleBean();
