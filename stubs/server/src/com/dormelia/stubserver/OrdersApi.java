@@ -25,11 +25,13 @@ public final class OrdersApi {
 	public static final int PAY_BALANCE = 1, PAY_WECHAT = 2, PAY_ALIPAY = 3;
 
 	/** Error codes of this area. */
-	public static final int ORDER_STATE_WRONG = 5101, BALANCE_LOW = 5102, PAY_PASSWORD_WRONG = 5103,
-			NO_PAY_PASSWORD = 5104, PAY_PASSWORD_UNCHECKED = 5105, PRICE_CHANGED = 5106, COUPON_UNUSABLE = 5107,
-			COUPON_HELD = 5108, DRIVER_LICENCE_WRONG = 5109;
+	public static final int ORDER_STATE_WRONG = 5101, BALANCE_LOW = 5102, PAY_PASSWORD_UNCHECKED = 5105,
+			PRICE_CHANGED = 5106, COUPON_UNUSABLE = 5107, COUPON_HELD = 5108, DRIVER_LICENCE_WRONG = 5109;
 
-	/** member.extra keys: the pay password as EncryptUtil.encryptPayPass gives it, and when VerifyPswd last passed. */
+	/**
+	 * member.extra keys: the pay password as EncryptUtil.encryptPayPass gives it (WalletApi serves HasPayPassword and
+	 * VerifyPswd on it), and when VerifyPswd last passed.
+	 */
 	public static final String PAY_PASSWORD = "PayPassword", PAY_PASSWORD_CHECKED = "PayPasswordCheckedAt";
 	/** A passed pay-password check lets one balance payment through within this time. */
 	static final long CHECK_TTL_MS = 5 * 60 * 1000L;
@@ -85,37 +87,6 @@ public final class OrdersApi {
 			}
 		});
 
-		// ------------------------------------------------------------ pay password
-
-		/* HasPayPassword {MemberId}: Data {"flag": whether the member has a pay password}. */
-		shared(server, "GET", "/api/Accounts/HasPayPassword", new StubServer.Endpoint() {
-			@Override
-			public Object handle(Call call) throws ApiError {
-				Member m = AccountApi.ownMember(call, "MemberId");
-				JSONObject data = new JSONObject(true);
-				data.put("flag", m.extra.getString(PAY_PASSWORD) != null);
-				return data;
-			}
-		});
-
-		/*
-		 * VerifyPswd {MemberId, PayPassword (EncryptUtil.encryptPayPass)}: checks the pay password; a pass lets the
-		 * next balance payment of the member through (within CHECK_TTL_MS). Data true.
-		 */
-		shared(server, "POST", "/api/Accounts/ValidPayPassword", new StubServer.Endpoint() {
-			@Override
-			public Object handle(Call call) throws ApiError {
-				Member m = AccountApi.ownMember(call, "MemberId");
-				String stored = m.extra.getString(PAY_PASSWORD);
-				if (stored == null)
-					throw new ApiError(NO_PAY_PASSWORD, "您还没有设置支付密码");
-				if (!stored.equals(call.required("PayPassword")))
-					throw new ApiError(PAY_PASSWORD_WRONG, "支付密码错误");
-				m.extra.put(PAY_PASSWORD_CHECKED, System.currentTimeMillis());
-				return Boolean.TRUE;
-			}
-		});
-
 		/*
 		 * SavePersonalAttest {MemberId, RealName, IdCard, FrontUrl, BackUrl (names of uploaded files), State}: the
 		 * member's identity check, kept pending review in member.extra "PersonalAttest". Data true.
@@ -159,17 +130,17 @@ public final class OrdersApi {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
-				JSONObject service = service(seed, call.required("ServiceId"));
+				JSONObject service = service(state, call.required("ServiceId"));
 				BigDecimal price = service.getBigDecimal("ServicePrice");
 				if (money(call.required("PayableAmount")).compareTo(price) != 0)
 					throw new ApiError(PRICE_CHANGED, "服务价格已变动，请重新下单");
 				int couponId = call.integer("CouponId", 0);
 				BigDecimal discount = couponId == 0 ? BigDecimal.ZERO
-						: deduction(seed, store, m, couponId, "1", price, service.getIntValue("ShopId"));
+						: deduction(state, seed, store, m, couponId, "1", price, service.getIntValue("ShopId"));
 				JSONObject order = newOrder(store, m, "1", price, discount, couponId);
 				order.put("ShopId", service.getIntValue("ShopId"));
 				order.put("ShopName", service.getString("ShopName"));
-				order.put("ShopImgUrl", service.getString("ShopImg"));
+				order.put("ShopImg", service.getString("ShopImg"));
 				order.put("ShopAddress", service.getString("ShopAddress"));
 				order.put("Latitude", service.getDoubleValue("Latitude"));
 				order.put("Longitude", service.getDoubleValue("Longitude"));
@@ -187,7 +158,7 @@ public final class OrdersApi {
 		 * less the coupon. The driving licence number must be 12 digits ("驾驶证信息错误" otherwise, which the app
 		 * answers with the licence editor). Data {"orderId", "illegalOrderId"}.
 		 */
-		shared(server, "POST", "/api/IllegalOrder/SubmitOrder", new StubServer.Endpoint() {
+		server.post("/api/IllegalOrder/SubmitOrder", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
@@ -216,7 +187,7 @@ public final class OrdersApi {
 				}
 				int couponId = call.integer("CouponItemId", 0);
 				BigDecimal discount = couponId == 0 ? BigDecimal.ZERO
-						: deduction(seed, store, m, couponId, "3", total, 0);
+						: deduction(state, seed, store, m, couponId, "3", total, 0);
 				JSONObject order = newOrder(store, m, "3", total, discount, couponId);
 				order.put("ShopName", "违章代办");
 				order.put("IllegalIds", call.required("ThirdIllegalId").replace(" ", ""));
@@ -351,7 +322,7 @@ public final class OrdersApi {
 						all.add(o);
 				}
 				Collections.reverse(all);
-				return page(all, call.integer("PageIndex", 1), call.integer("PageSize", 10), "count", "list");
+				return page(call, all, call.integer("PageIndex", 1), call.integer("PageSize", 10), "count", "list");
 			}
 		});
 
@@ -359,7 +330,7 @@ public final class OrdersApi {
 		server.get("/api/Order/GetOrderDetail", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
-				return view(own(store, call.requireMember(), call.required("orderId")));
+				return view(call, own(store, call.requireMember(), call.required("orderId")));
 			}
 		});
 
@@ -429,7 +400,7 @@ public final class OrdersApi {
 				r.put("OrderType", o.getString("OrderType"));
 				r.put("ServiceId", String.valueOf(it.getLongValue("ServiceId")));
 				r.put("ServiceName", it.getString("ServiceName"));
-				r.put("ImagesPath", o.getString("ShopImgUrl"));
+				r.put("ImagesPath", o.getString("ShopImg"));
 				r.put("Price", it.getBigDecimal("ServicePrice"));
 				r.put("RefundAmount", amount);
 				r.put("PayMethod", method);
@@ -469,7 +440,7 @@ public final class OrdersApi {
 						mine.add(r);
 				Collections.reverse(mine);
 				int index = call.integer("pageIndex", 1), size = call.integer("pageSize", 10);
-				JSONObject data = page(mine, index, size, "Count", "Items");
+				JSONObject data = page(call, mine, index, size, "Count", "Items");
 				data.put("PageIndex", index);
 				data.put("PageSize", size);
 				return data;
@@ -484,7 +455,7 @@ public final class OrdersApi {
 				JSONObject r = store.refunds.get(call.required("refundId"));
 				if (r == null || !m.memberId.equals(r.getString("MemberId")))
 					throw new ApiError(ApiError.NOT_FOUND, "退款单不存在");
-				return r;
+				return view(call, r);
 			}
 		});
 
@@ -535,7 +506,7 @@ public final class OrdersApi {
 				for (Map.Entry<Integer, String> e : held(store, m).entrySet())
 					if (e.getValue() == null)
 						list.add(couponView(coupon(seed, e.getKey()), 2));
-				return page(list, 1, Integer.MAX_VALUE, "count", "list");
+				return page(call, list, 1, Integer.MAX_VALUE, "count", "list");
 			}
 		});
 
@@ -555,7 +526,7 @@ public final class OrdersApi {
 					if (c.getBooleanValue("IsPlatformCoupon") == platform)
 						list.add(couponView(c, m != null && held(store, m).containsKey(c.getInteger("Id")) ? 2 : 1));
 				}
-				return page(list, call.integer("pageIndex", 1), call.integer("PageSize", 10), "count", "list");
+				return page(call, list, call.integer("pageIndex", 1), call.integer("PageSize", 10), "count", "list");
 			}
 		});
 
@@ -597,7 +568,7 @@ public final class OrdersApi {
 					if (e.getValue() == null && usable(c, type, total, 0))
 						list.add(couponView(c, 2));
 				}
-				return page(list, 1, Integer.MAX_VALUE, "count", "list");
+				return page(call, list, 1, Integer.MAX_VALUE, "count", "list");
 			}
 		});
 
@@ -606,7 +577,7 @@ public final class OrdersApi {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
-				BigDecimal d = deduction(seed, store, m, call.requiredInt("couponId"), call.required("orderType"),
+				BigDecimal d = deduction(state, seed, store, m, call.requiredInt("couponId"), call.required("orderType"),
 						money(call.required("amount")), 0);
 				JSONObject data = new JSONObject(true);
 				data.put("deductionAmount", d.doubleValue());
@@ -621,19 +592,19 @@ public final class OrdersApi {
 				JSONObject c = coupon(seed, call.requiredInt("couponId"));
 				JSONArray shopIds = c.getJSONArray("ShopIds");
 				Map<Integer, JSONObject> shops = new LinkedHashMap<Integer, JSONObject>();
-				JSONArray services = seed.getJSONArray("services");
-				for (int i = 0; i < services.size(); i++) {
-					JSONObject s = services.getJSONObject(i);
-					int id = s.getIntValue("ShopId");
-					if (shops.containsKey(id) || (shopIds != null && !shopIds.isEmpty() && !shopIds.contains(id)))
+				JSONArray all = state.seedObject("serviceArea").getJSONArray("Shops");
+				for (int i = 0; all != null && i < all.size(); i++) {
+					JSONObject s = all.getJSONObject(i);
+					int id = s.getIntValue("Id");
+					if (shopIds != null && !shopIds.isEmpty() && !shopIds.contains(id))
 						continue;
 					JSONObject shop = new JSONObject(true);
-					shop.put("name", s.getString("ShopName"));
-					shop.put("cover", call.fileUrl(s.getString("ShopImg")));
-					shop.put("address", s.getString("ShopAddress"));
-					shop.put("distance", distance(call, s));
+					shop.put("name", s.getString("Name"));
+					shop.put("cover", call.fileUrl(s.getString("Cover")));
+					shop.put("address", s.getString("Address"));
+					shop.put("distance", distance(call, s.getDoubleValue("Lat"), s.getDoubleValue("Lng")));
 					shop.put("overallAssessment", -1);
-					shop.put("mobilephone", s.getString("ShopTel"));
+					shop.put("mobilephone", s.getString("Tel"));
 					JSONObject route = new JSONObject(true);
 					route.put("page", "com.dormelia.module.service.MerchantDetailActivity");
 					JSONObject p = new JSONObject(true);
@@ -642,7 +613,7 @@ public final class OrdersApi {
 					shop.put("toAction", route);
 					shops.put(id, shop);
 				}
-				return page(new ArrayList<JSONObject>(shops.values()), call.integer("pageIndex", 1),
+				return page(call, new ArrayList<JSONObject>(shops.values()), call.integer("pageIndex", 1),
 						call.integer("pageSize", 10), "count", "list");
 			}
 		});
@@ -679,7 +650,7 @@ public final class OrdersApi {
 				JSONObject data = new JSONObject(true);
 				data.put("StrSearchDate", month.replace("-", "年") + "月");
 				data.put("Total", String.valueOf(items.size()));
-				data.put("TradingItems", page(items, index, size, "count", "list").getJSONArray("list"));
+				data.put("TradingItems", page(call, items, index, size, "count", "list").getJSONArray("list"));
 				return data;
 			}
 		});
@@ -708,15 +679,6 @@ public final class OrdersApi {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** Registers a path that another area may serve as well (the pay password, violation orders): the first one stays. */
-	private static void shared(StubServer server, String method, String path, StubServer.Endpoint endpoint) {
-		try {
-			server.route(method, path, endpoint);
-		} catch (IllegalStateException registeredAlready) {
-			// the other area's endpoint works on the same member state
-		}
-	}
-
 	/** The app sends some bodies as fastjson writes beans (first letter lower case): the names are matched regardless of case. */
 	private static void canonical(Call call, String... names) {
 		for (String key : new ArrayList<String>(call.params().keySet()))
@@ -726,12 +688,6 @@ public final class OrdersApi {
 	}
 
 	private static void seed(State state, Store store, JSONObject seed) {
-		JSONArray services = seed.getJSONArray("services");
-		for (int i = 0; services != null && i < services.size(); i++) {
-			String img = services.getJSONObject(i).getString("ShopImg");
-			if (state.file(img) == null)
-				state.putFile(img, Images.solidPng(240, 180, i % 2 == 0 ? "#0ABDE3" : "#FF6B6B"), "image/png");
-		}
 		JSONObject passwords = seed.getJSONObject("payPasswords");
 		if (passwords != null)
 			for (String id : passwords.keySet()) {
@@ -755,7 +711,7 @@ public final class OrdersApi {
 				continue;
 			JSONObject s;
 			try {
-				s = service(seed, h.getString("ServiceId"));
+				s = service(state, h.getString("ServiceId"));
 			} catch (ApiError e) {
 				throw new IllegalStateException("seed orders.history names no service: " + h, e);
 			}
@@ -766,7 +722,7 @@ public final class OrdersApi {
 			o.put("PayMethod", h.getIntValue("PayMethod"));
 			o.put("ShopId", s.getIntValue("ShopId"));
 			o.put("ShopName", s.getString("ShopName"));
-			o.put("ShopImgUrl", s.getString("ShopImg"));
+			o.put("ShopImg", s.getString("ShopImg"));
 			o.put("ShopAddress", s.getString("ShopAddress"));
 			o.put("Latitude", s.getDoubleValue("Latitude"));
 			o.put("Longitude", s.getDoubleValue("Longitude"));
@@ -811,12 +767,42 @@ public final class OrdersApi {
 		};
 	}
 
-	private static JSONObject service(JSONObject seed, String id) throws ApiError {
-		JSONArray services = seed.getJSONArray("services");
-		for (int i = 0; services != null && i < services.size(); i++)
-			if (services.getJSONObject(i).getString("ServiceId").equals(id.trim()))
-				return services.getJSONObject(i);
+	/**
+	 * A service of the services area's catalogue (seed "serviceArea": Services, Shops), as an order takes it:
+	 * {ServiceId, ServiceName, ServicePrice, ShopId, ShopName, ShopAddress, ShopImg, Latitude, Longitude, ShopTel}.
+	 */
+	private static JSONObject service(State state, String id) throws ApiError {
+		JSONArray services = state.seedObject("serviceArea").getJSONArray("Services");
+		for (int i = 0; services != null && i < services.size(); i++) {
+			JSONObject s = services.getJSONObject(i);
+			if (!s.getString("Id").equals(id.trim()))
+				continue;
+			if (s.getString("EndDate") != null && s.getString("EndDate").compareTo(State.today()) < 0)
+				break;
+			JSONObject shop = shop(state, s.getString("ShopId"));
+			JSONObject v = new JSONObject(true);
+			v.put("ServiceId", s.getLongValue("Id"));
+			v.put("ServiceName", s.getString("Name"));
+			v.put("ServicePrice", new BigDecimal(s.getString("Price")));
+			v.put("ShopId", shop.getIntValue("Id"));
+			v.put("ShopName", shop.getString("Name"));
+			v.put("ShopAddress", shop.getString("Address"));
+			v.put("ShopImg", shop.getString("Cover"));
+			v.put("Latitude", shop.getDoubleValue("Lat"));
+			v.put("Longitude", shop.getDoubleValue("Lng"));
+			v.put("ShopTel", shop.getString("Tel"));
+			return v;
+		}
 		throw new ApiError(ApiError.NOT_FOUND, "服务不存在或已下架");
+	}
+
+	/** A shop of the services area's catalogue by id, or null. */
+	private static JSONObject shop(State state, String id) {
+		JSONArray shops = state.seedObject("serviceArea").getJSONArray("Shops");
+		for (int i = 0; shops != null && i < shops.size(); i++)
+			if (shops.getJSONObject(i).getString("Id").equals(id))
+				return shops.getJSONObject(i);
+		return null;
 	}
 
 	private static JSONObject newOrder(Store store, Member m, String type, BigDecimal amount, BigDecimal discount,
@@ -828,7 +814,7 @@ public final class OrdersApi {
 		o.put("OrderType", type);
 		o.put("ShopId", 0);
 		o.put("ShopName", "");
-		o.put("ShopImgUrl", "");
+		o.put("ShopImg", "");
 		o.put("ShopAddress", "");
 		o.put("Latitude", 0);
 		o.put("Longitude", 0);
@@ -840,7 +826,7 @@ public final class OrdersApi {
 		o.put("PaidedTime", "");
 		o.put("CouponId", couponId);
 		o.put("ServiceOrders", new JSONArray());
-		if (couponId != 0)
+		if (couponId != 0 && held(store, m).containsKey(couponId))
 			held(store, m).put(couponId, id);
 		setState(o, TO_PAY);
 		store.orders.put(id, o);
@@ -977,20 +963,26 @@ public final class OrdersApi {
 	}
 
 	/** The order as the app's beans read it (without the server's own keys). */
-	private static JSONObject view(JSONObject o) {
+	private static JSONObject view(Call call, JSONObject o) {
 		JSONObject v = new JSONObject(true);
 		v.putAll(o);
+		if (o.containsKey("ShopImg")) {
+			v.remove("ShopImg");
+			v.put("ShopImgUrl", call.fileUrl(o.getString("ShopImg")));
+		}
+		if (o.containsKey("ImagesPath"))
+			v.put("ImagesPath", call.fileUrl(o.getString("ImagesPath")));
 		v.remove("MemberId");
 		v.remove("Deleted");
 		v.remove("Comment");
 		return v;
 	}
 
-	private static JSONObject page(List<JSONObject> all, int index, int size, String countKey, String listKey) {
+	private static JSONObject page(Call call, List<JSONObject> all, int index, int size, String countKey, String listKey) {
 		JSONArray list = new JSONArray();
 		long from = (Math.max(1, index) - 1) * (long) Math.max(1, size);
 		for (long i = from; i < all.size() && i < from + size; i++)
-			list.add(view(all.get((int) i)));
+			list.add(view(call, all.get((int) i)));
 		JSONObject data = new JSONObject(true);
 		data.put(countKey, all.size());
 		data.put(listKey, list);
@@ -1027,9 +1019,20 @@ public final class OrdersApi {
 				&& (shopId == 0 || shops == null || shops.isEmpty() || shops.contains(shopId));
 	}
 
-	/** What the member's unused coupon takes off the amount; a coupon the order can't take answers COUPON_UNUSABLE. */
-	private static BigDecimal deduction(JSONObject seed, Store store, Member m, int couponId, String orderType,
-			BigDecimal amount, int shopId) throws ApiError {
+	/**
+	 * What the coupon takes off the amount: a coupon of this area's catalogue that the member holds unused, or a coupon
+	 * of the service's shop (services area, "Coupons" of the shop; CONFIRM_ORDER offers those to anyone). A coupon the
+	 * order can't take answers COUPON_UNUSABLE.
+	 */
+	private static BigDecimal deduction(State state, JSONObject seed, Store store, Member m, int couponId,
+			String orderType, BigDecimal amount, int shopId) throws ApiError {
+		JSONObject own = shopCoupon(state, couponId, shopId);
+		if (own != null) {
+			if (!"1".equals(orderType) || own.getString("ExpiredDate").compareTo(State.today()) < 0
+					|| amount.compareTo(new BigDecimal(own.getString("LowerAmount"))) < 0)
+				throw new ApiError(COUPON_UNUSABLE, "订单不满足该优惠券的使用条件");
+			return new BigDecimal(own.getString("Amount")).min(amount);
+		}
 		JSONObject c = coupon(seed, couponId);
 		Map<Integer, String> held = held(store, m);
 		if (!held.containsKey(couponId) || held.get(couponId) != null)
@@ -1037,6 +1040,21 @@ public final class OrdersApi {
 		if (!usable(c, orderType, amount, shopId))
 			throw new ApiError(COUPON_UNUSABLE, "订单不满足该优惠券的使用条件");
 		return c.getBigDecimal("Amount").min(amount);
+	}
+
+	/** A shop coupon of the services area by id (of that shop when shopId is not 0), or null. */
+	private static JSONObject shopCoupon(State state, int couponId, int shopId) {
+		JSONArray shops = state.seedObject("serviceArea").getJSONArray("Shops");
+		for (int i = 0; shops != null && i < shops.size(); i++) {
+			JSONObject shop = shops.getJSONObject(i);
+			if (shopId != 0 && shop.getIntValue("Id") != shopId)
+				continue;
+			JSONArray cs = shop.getJSONArray("Coupons");
+			for (int j = 0; cs != null && j < cs.size(); j++)
+				if (cs.getJSONObject(j).getIntValue("Id") == couponId)
+					return cs.getJSONObject(j);
+		}
+		return null;
 	}
 
 	private static JSONObject couponView(JSONObject c, int status) {
@@ -1059,15 +1077,14 @@ public final class OrdersApi {
 		return v;
 	}
 
-	private static double distance(Call call, JSONObject s) {
+	private static double distance(Call call, double shopLat, double shopLng) {
 		try {
 			double lat = Double.parseDouble(call.str("latitude", "0")), lng = Double.parseDouble(call.str("longitude", "0"));
 			if (lat == 0 && lng == 0)
 				return 0;
-			double r = 6371000, dLat = Math.toRadians(s.getDoubleValue("Latitude") - lat),
-					dLng = Math.toRadians(s.getDoubleValue("Longitude") - lng);
+			double r = 6371000, dLat = Math.toRadians(shopLat - lat), dLng = Math.toRadians(shopLng - lng);
 			double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
-					* Math.cos(Math.toRadians(s.getDoubleValue("Latitude"))) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+					* Math.cos(Math.toRadians(shopLat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
 			return Math.round(2 * r * Math.asin(Math.sqrt(a)));
 		} catch (NumberFormatException e) {
 			return 0;

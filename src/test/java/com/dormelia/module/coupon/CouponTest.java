@@ -38,12 +38,12 @@ public class CouponTest extends OrderSteps {
         final CouponCenterActivity centre = open(CouponCenterActivity.class, started(my, CouponCenterActivity.class));
         rowsOf(centre, R.id.rv_red_package_list);
 
-        // the shop tab: the car wash centre's ¥8 coupon (id 4) can be claimed once
+        // the shop tab: the car wash shop's ¥8 coupon (id 9004) can be claimed once
         RecyclerView list = (RecyclerView) centre.findViewById(R.id.rv_red_package_list);
         int index = -1;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            if (texts(row).toString().contains("洗车中心8元券")) {
+            if (texts(row).toString().contains("车美汇洗车8元券")) {
                 index = i;
             }
         }
@@ -65,17 +65,17 @@ public class CouponTest extends OrderSteps {
         View mineRow = null;
         RecyclerView myList = (RecyclerView) again.findViewById(R.id.rv_coupon);
         for (int i = 0; i < n; i++) {
-            if (texts(row(myList, i)).toString().contains("洗车中心8元券")) {
+            if (texts(row(myList, i)).toString().contains("车美汇洗车8元券")) {
                 mineRow = row(myList, i);
             }
         }
         assertTrue("claimed coupon not among mine", mineRow != null);
         tap(mineRow.findViewById(R.id.btn_command));
         Intent shopsIntent = started(again, CouponShopActivity.class);
-        assertEquals("4", shopsIntent.getStringExtra("coupon_id"));
+        assertEquals("9004", shopsIntent.getStringExtra("coupon_id"));
         CouponShopActivity shops = open(CouponShopActivity.class, shopsIntent);
         rowsOf(shops, R.id.rv_coupon);
-        assertTrue(texts(row((RecyclerView) shops.findViewById(R.id.rv_coupon), 0)).toString().contains("德美莉洗车中心"));
+        assertTrue(texts(row((RecyclerView) shops.findViewById(R.id.rv_coupon), 0)).toString().contains("车美汇洗车美容"));
         assertEquals(1, ((RecyclerView) shops.findViewById(R.id.rv_coupon)).getAdapter().getItemCount());
     }
 }

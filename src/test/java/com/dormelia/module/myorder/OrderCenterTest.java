@@ -97,14 +97,14 @@ public class OrderCenterTest extends OrderSteps {
         final OrderRefundActivity refund = open(OrderRefundActivity.class, started(detail, OrderRefundActivity.class));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return text(refund, R.id.order_refund_chang_submit_money).equals("¥45.00");
+                return text(refund, R.id.order_refund_chang_submit_money).equals("¥35.00");
             }
         });
         ((EditText) refund.findViewById(R.id.order_refund_content)).setText("行程有变");
         tap(refund.findViewById(R.id.order_refund_submit));
         waitToast("申请退款成功");
         assertEquals(OrdersApi.REFUNDED, serviceState(orderId));
-        assertEquals(0, before.add(new BigDecimal("45.00")).compareTo(demo().balance));
+        assertEquals(0, before.add(new BigDecimal("35.00")).compareTo(demo().balance));
 
         // the refund tab lists it; its detail says it is done
         MyOrderCenterActivity center = center(4);

@@ -30,7 +30,7 @@ public class TradeRecordTest extends OrderSteps {
             }
         });
         RecyclerView rv = (RecyclerView) records.findViewById(R.id.rv_traderecord);
-        assertTrue(texts(row(rv, 0)).toString(), texts(row(rv, 0)).toString().contains("-45.00"));
+        assertTrue(texts(row(rv, 0)).toString(), texts(row(rv, 0)).toString().contains("-35.00"));
         tap(row(rv, 0).findViewById(R.id.ll_trad_view));
 
         final TradeDetailActivity detail = open(TradeDetailActivity.class, started(records, TradeDetailActivity.class));
@@ -42,6 +42,6 @@ public class TradeRecordTest extends OrderSteps {
         });
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String shown = texts(detail.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains(orderId) && shown.contains("-45.00"));
+        assertTrue(shown, shown.contains(orderId) && shown.contains("-35.00"));
     }
 }

@@ -61,13 +61,13 @@ public abstract class OrderSteps extends AppTestCase {
         });
     }
 
-    /** What MerchantServiceDetailActivity hands the confirm screen for the seeded car wash (ServiceId 3001, ¥45). */
+    /** What MerchantServiceDetailActivity hands the confirm screen for the seeded car wash (ServiceId 30005, ¥35). */
     protected static Intent confirmCarWash(CouponBean.CouponChildBean... coupons) {
         ConfirmOrderBean bean = new ConfirmOrderBean();
-        bean.setServiceId("3001");
+        bean.setServiceId("30005");
         bean.setServiceName("精致洗车");
-        bean.setShopName("德美莉洗车中心");
-        bean.setServicePrice(45.00);
+        bean.setShopName("车美汇洗车美容");
+        bean.setServicePrice(35.00);
         ArrayList<CouponBean.CouponChildBean> list = new ArrayList<CouponBean.CouponChildBean>();
         for (CouponBean.CouponChildBean c : coupons) {
             list.add(c);

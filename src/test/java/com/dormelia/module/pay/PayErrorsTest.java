@@ -57,10 +57,10 @@ public class PayErrorsTest extends OrderSteps {
 
         // a service dearer than the balance: the balance can't be picked
         ConfirmOrderBean care = new ConfirmOrderBean();
-        care.setServiceId("3002");
-        care.setServiceName("小保养套餐");
-        care.setShopName("德美莉养护工坊");
-        care.setServicePrice(298.00);
+        care.setServiceId("30002");
+        care.setServiceName("大保养套餐");
+        care.setShopName("福田精修汽车服务中心");
+        care.setServicePrice(688.00);
         care.setUseableCouponList(new java.util.ArrayList<com.dormelia.module.coupon.bean.CouponBean.CouponChildBean>());
         Intent it = new Intent(app(), ConfirmOrderActivity.class);
         it.putExtra("confirmorder", care);
@@ -84,7 +84,7 @@ public class PayErrorsTest extends OrderSteps {
         // the price the screen was given is no longer the service's
         Intent stale = confirmCarWash();
         ConfirmOrderBean bean = (ConfirmOrderBean) stale.getSerializableExtra("confirmorder");
-        bean.setServicePrice(40.00);
+        bean.setServicePrice(30.00);
         stale.putExtra("confirmorder", bean);
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, stale);
         tap(confirm.findViewById(R.id.btn_submit));

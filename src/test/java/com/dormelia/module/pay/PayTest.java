@@ -28,11 +28,11 @@ public class PayTest extends OrderSteps {
     public void bookWithCouponAndPayFromTheBalanceWithThePayPassword() throws Exception {
         loginDemo();
         CouponBean.CouponChildBean held = new CouponBean.CouponChildBean();
-        held.setId(1); // the demo member's ¥10 coupon, as CONFIRM_ORDER lists it
+        held.setId(9001); // the demo member's ¥10 coupon, as CONFIRM_ORDER lists it
         held.setAmountStr("¥10");
         held.setCouponDesc("全场通用10元券");
         final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, confirmCarWash(held));
-        assertEquals("¥45.00", text(confirm, R.id.combine_text));
+        assertEquals("¥35.00", text(confirm, R.id.combine_text));
 
         // pick the coupon: the total drops by what the server deducts
         tap(confirm.findViewById(R.id.ll_top_coupon));
@@ -40,7 +40,7 @@ public class PayTest extends OrderSteps {
         tap(row(pick.findViewById(R.id.rv_coupon), 0).findViewById(R.id.iv_rb_check));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return text(confirm, R.id.combine_text).equals("¥35.00");
+                return text(confirm, R.id.combine_text).equals("¥25.00");
             }
         });
         assertTrue(pick.isFinishing());
@@ -53,11 +53,11 @@ public class PayTest extends OrderSteps {
         });
         Intent payIntent = started(confirm, KuPayActivity.class);
         String orderId = payIntent.getStringExtra("orderids");
-        assertEquals(0, new BigDecimal("35.00").compareTo(order(orderId).getBigDecimal("PaymentAmount")));
+        assertEquals(0, new BigDecimal("25.00").compareTo(order(orderId).getBigDecimal("PaymentAmount")));
 
         BigDecimal before = demo().balance;
         final KuPayActivity pay = openPay(payIntent);
-        assertEquals("¥35.00", text(pay, R.id.tv_order_amount));
+        assertEquals("¥25.00", text(pay, R.id.tv_order_amount));
         tap(pay.findViewById(R.id.ll_kpb_pay));
         tap(pay.findViewById(R.id.btn_pay));
         enterPayPassword("123456");
@@ -69,7 +69,7 @@ public class PayTest extends OrderSteps {
         Intent done = started(pay, PaySuccessedActivity.class);
         assertEquals(0, done.getIntExtra("payfrom", -1));
         assertEquals(OrdersApi.TO_USE, serviceState(orderId));
-        assertEquals(0, before.subtract(new BigDecimal("35.00")).compareTo(demo().balance));
+        assertEquals(0, before.subtract(new BigDecimal("25.00")).compareTo(demo().balance));
         open(PaySuccessedActivity.class, done);
     }
 
@@ -140,7 +140,7 @@ public class PayTest extends OrderSteps {
         H5PayBrige bridge = open(H5PayBrige.class, web);
         assertTrue(bridge.isFinishing());
         KuPayActivity pay = openPay(started(bridge, KuPayActivity.class));
-        assertEquals("¥90.00", text(pay, R.id.tv_order_amount));
+        assertEquals("¥70.00", text(pay, R.id.tv_order_amount));
     }
 
     /** What HandleIllegalActivity hands the confirm screen for violation V1001 of 京A12345 (fine 200 + charge 30). */

@@ -202,10 +202,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
             // 处理标题前面的图标
             if (bean.isPlatformCoupon()) {
                 // The src is passed to imageGetter, which parses it as an int drawable id.
-                str = "<img src='2130837892'>" + "\t" + bean.getCouponDesc();
+                str = "<img src='" + R.drawable.coupon_tag_platform + "'>" + "\t" + bean.getCouponDesc();
 
             } else {
-                str = "<img src=\"2130837907\">" + "\t" + bean.getCouponDesc();
+                str = "<img src='" + R.drawable.coupon_tag_shop + "'>" + "\t" + bean.getCouponDesc();
             }
         }
         // This runs after the block above, so status 3 replaces the dark style with grey even when
@@ -214,9 +214,9 @@ public class CouponAdapter extends RecyclerView.Adapter {
             vh.tvTitle.setTextColor(0xff999999);
             // 处理标题前面的图标
             if (bean.isPlatformCoupon()) {
-                str = "<img src='2130837891'>" + "\t" + bean.getCouponDesc();
+                str = "<img src='" + R.drawable.coupon_tag_platform_grey + "'>" + "\t" + bean.getCouponDesc();
             } else {
-                str = "<img src=\"2130837906\">" + "\t" + bean.getCouponDesc();
+                str = "<img src='" + R.drawable.coupon_tag_shop_grey + "'>" + "\t" + bean.getCouponDesc();
             }
         }
         vh.tvTitle.setText(Html.fromHtml(str, imageGetter, null));
@@ -350,12 +350,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         @Override
         public Drawable getDrawable(String source) {
             int rId = Integer.parseInt(source);
-            Drawable drawable;
-            try {
-                drawable = mContext.getResources().getDrawable(rId);
-            } catch (android.content.res.Resources.NotFoundException e) {
-                return null; // an id of another build of the resources: Html shows its placeholder
-            }
+            Drawable drawable = mContext.getResources().getDrawable(rId);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             return drawable;
         }
