@@ -1,4 +1,4 @@
-// The stand-in server: orders and payment (submit a service or violation-agency order, pay by balance with the pay password or through WeChat/Alipay, order lists and detail, cancel, delete, refunds, reviews), coupons, trade records and the identity check (SavePersonalAttest).
+// The stand-in server: orders and payment (submit a service or violation-agency order, pay by balance with the pay password or through WeChat/Alipay, order lists and detail, cancel, delete, refunds, reviews), coupons, trade records, the identity check (SavePersonalAttest) and the older screens' service reviews and return shipments.
 package com.dormelia.stubserver;
 
 import java.math.BigDecimal;
@@ -495,6 +495,96 @@ public final class OrdersApi {
 			}
 		});
 
+		/*
+		 * APPRAISE_GOODS {MemberId, orderId (a service item), Contents, OverallAssessment, QualityAssessment,
+		 * AttitudeAssessment, AmbientAssessment, ServiceID, MerchantId, memberName}: the older screen's review of one
+		 * used service item. Data true.
+		 */
+		server.post("/api/Comment/AppraiseGoods", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = AccountApi.ownMember(call, "MemberId");
+				reviewItem(store, m, call.required("orderId"), call.params());
+				return Boolean.TRUE;
+			}
+		});
+
+		/* SERVICE_CREDIT_MORE {MemberId, SerOrderIds:[{OrderId (a service item), Contents, ...Assessment}], ...}: several. */
+		server.post("/api/Comment/GetServiceCredits", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = AccountApi.ownMember(call, "MemberId");
+				JSONArray items = call.params().getJSONArray("SerOrderIds");
+				if (items == null || items.isEmpty())
+					throw ApiError.badParam("SerOrderIds");
+				for (int i = 0; i < items.size(); i++)
+					item(store, m, items.getJSONObject(i).getString("OrderId"));
+				for (int i = 0; i < items.size(); i++)
+					reviewItem(store, m, items.getJSONObject(i).getString("OrderId"), items.getJSONObject(i));
+				return Boolean.TRUE;
+			}
+		});
+
+		/* GETEXPRESSCOMPANY: the couriers a return can be sent with (seed orders.expressCompanies). Data {items}. */
+		server.get("/api/Refund/GetExpressCompany", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				JSONObject data = new JSONObject(true);
+				data.put("items", seed.getJSONArray("expressCompanies"));
+				return data;
+			}
+		});
+
+		/*
+		 * COMMITRETURNLOGISTICS {ReturnId (a refund), LogisticsCompany, LogisticsQueryCode, LogisticsOrderNumber}: the
+		 * shipment of a return, kept on the member's refund. Data true.
+		 */
+		server.post("/api/Refund/CommitReturnLogistics", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = call.requireMember();
+				JSONObject r = store.refunds.get(call.required("ReturnId"));
+				if (r == null || !m.memberId.equals(r.getString("MemberId")))
+					throw new ApiError(ApiError.NOT_FOUND, "退货单不存在");
+				JSONObject ship = new JSONObject(true);
+				ship.put("Company", call.required("LogisticsCompany"));
+				ship.put("Code", call.str("LogisticsQueryCode", ""));
+				ship.put("Number", call.required("LogisticsOrderNumber"));
+				ship.put("Time", now());
+				r.put("ReturnLogistics", ship);
+				return Boolean.TRUE;
+			}
+		});
+
+		/*
+		 * ME_MAIN_GETORDER_TRANSPORT {ExpressComName, ExpressNO}: what is known of that shipment here (the courier's own
+		 * tracking is an outside service): Data {"data":{"status":200,"data":"[{Time, Context}]"}}, empty when unknown.
+		 */
+		server.get("/api/PurchaseOrder/GetOrderTransport", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = call.requireMember();
+				String company = call.str("ExpressComName", ""), number = call.required("ExpressNO");
+				JSONArray steps = new JSONArray();
+				for (JSONObject r : store.refunds.values()) {
+					JSONObject ship = r.getJSONObject("ReturnLogistics");
+					if (ship != null && m.memberId.equals(r.getString("MemberId")) && number.equals(ship.getString("Number"))
+							&& (company.isEmpty() || company.equals(ship.getString("Company")))) {
+						JSONObject step = new JSONObject(true);
+						step.put("Time", ship.getString("Time"));
+						step.put("Context", ship.getString("Company") + "已揽收，运单号" + number);
+						steps.add(step);
+					}
+				}
+				JSONObject inner = new JSONObject(true);
+				inner.put("status", 200);
+				inner.put("data", steps.toJSONString());
+				JSONObject data = new JSONObject(true);
+				data.put("data", inner);
+				return data;
+			}
+		});
+
 		// ------------------------------------------------------------ coupons
 
 		/* GetMyCoupon: the member's unused coupons. Data {count, list:[CouponChildBean]}. */
@@ -678,6 +768,36 @@ public final class OrdersApi {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/** Reviews one used service item of the member's (the older review screens); the order is done once all are. */
+	private static void reviewItem(Store store, Member m, String itemId, JSONObject review) throws ApiError {
+		JSONObject[] found = item(store, m, itemId);
+		JSONObject o = found[0], it = found[1];
+		if (it.getIntValue("ServiceOrderState") != USED)
+			throw new ApiError(ORDER_STATE_WRONG, "该服务" + it.getString("ServiceOrderStateStr") + "，不能评价");
+		int overall;
+		try {
+			overall = Integer.parseInt(String.valueOf(review.get("OverallAssessment")).trim());
+		} catch (NumberFormatException e) {
+			throw new ApiError(ApiError.BAD_PARAM, "请对商家服务作出总体评价");
+		}
+		JSONObject c = new JSONObject(true);
+		c.put("overall", overall);
+		for (String k : new String[] { "QualityAssessment", "AttitudeAssessment", "AmbientAssessment" })
+			c.put(k, review.getIntValue(k));
+		c.put("content", review.getString("Contents"));
+		c.put("time", now());
+		it.put("Comment", c);
+		it.put("ServiceOrderState", DONE);
+		it.put("ServiceOrderStateStr", stateText(DONE));
+		boolean all = true;
+		for (Object x : o.getJSONArray("ServiceOrders"))
+			all &= ((JSONObject) x).getIntValue("ServiceOrderState") == DONE;
+		if (all) {
+			o.put("OrderState", DONE);
+			o.put("OrderStateStr", stateText(DONE));
+		}
+	}
 
 	/** The app sends some bodies as fastjson writes beans (first letter lower case): the names are matched regardless of case. */
 	private static void canonical(Call call, String... names) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
+import com.dormelia.module.confirm.util.ImageEditActivity;
 import com.dormelia.module.pay.OrderSteps;
 import com.dormelia.service.R;
 import com.dormelia.uiti.myphotos.PhotoSelectActivity;
@@ -46,6 +47,16 @@ public class IdentityCheckTest extends OrderSteps {
         pick(screen, R.id.confirm_above, photo("front.jpg"));
         pick(screen, R.id.confirm_below, photo("back.jpg"));
         ((EditText) screen.findViewById(R.id.confirm_code)).setText("110101199001011234");
+
+        // a chosen photo opens in the editor, whose delete takes it off the form
+        tap(screen.findViewById(R.id.confirm_above));
+        ImageEditActivity edit = open(ImageEditActivity.class, started(screen, ImageEditActivity.class));
+        tap(edit.findViewById(R.id.right_image));
+        assertTrue(edit.isFinishing());
+        ((EditText) screen.findViewById(R.id.confirm_name)).setText("张三");
+        tap(screen.findViewById(R.id.confirm_sub));
+        waitToast("请上传身份证正面照片！");
+        pick(screen, R.id.confirm_above, photo("front2.jpg"));
 
         ((EditText) screen.findViewById(R.id.confirm_name)).setText(" ");
         tap(screen.findViewById(R.id.confirm_sub));

@@ -105,13 +105,16 @@ public abstract class OrderSteps extends AppTestCase {
         return payIntent.getStringExtra("orderids");
     }
 
-    /** Opens the pay screen and waits for the amount. */
+    /** Opens the pay screen and waits for the amount and the answer whether a pay password is set. */
     protected static KuPayActivity openPay(Intent intent) throws Exception {
+        final int asked = server().requests("/api/Accounts/HasPayPassword").size();
         final KuPayActivity pay = open(KuPayActivity.class, intent);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return text(pay, R.id.tv_order_amount).startsWith("¥") && server().requests("/api/Accounts/HasPayPassword")
-                        .size() > 0;
+                android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                return text(pay, R.id.tv_order_amount).startsWith("¥")
+                        && server().requests("/api/Accounts/HasPayPassword").size() > asked
+                        && (loading == null || !loading.isShowing());
             }
         });
         return pay;

@@ -96,7 +96,7 @@ public class PayErrorsTest extends OrderSteps {
         com.dormelia.mycar.bean.VehicleBean car = (com.dormelia.mycar.bean.VehicleBean) vio.getSerializableExtra("carinfo");
         car.setDriverLicenseCode("12345");
         vio.putExtra("carinfo", car);
-        vio.putExtra("vio_ids", "V1002");
+        vio.putExtra("vio_ids", "1002");
         final ConfirmOrderActivity agency = open(ConfirmOrderActivity.class, vio);
         tap(agency.findViewById(R.id.btn_submit));
         waitUntil(new Callable<Boolean>() {

@@ -143,7 +143,7 @@ public class PayTest extends OrderSteps {
         assertEquals("¥70.00", text(pay, R.id.tv_order_amount));
     }
 
-    /** What HandleIllegalActivity hands the confirm screen for violation V1001 of 京A12345 (fine 200 + charge 30). */
+    /** What HandleIllegalActivity hands the confirm screen for violation 1001 of 京A12345 (fine 200 + charge 30). */
     static Intent violation(String idCard) {
         com.dormelia.mycar.bean.VehicleBean car = new com.dormelia.mycar.bean.VehicleBean();
         car.setLicenseNumber("京A12345");
@@ -154,7 +154,7 @@ public class PayTest extends OrderSteps {
         it.putExtra("order_type", "3");
         it.putExtra("name", "违章代办");
         it.putExtra("sale_amount", "230.0");
-        it.putExtra("vio_ids", "V1001");
+        it.putExtra("vio_ids", "1001");
         it.putExtra("owner_drive", false);
         it.putExtra("carinfo", car);
         return it;
