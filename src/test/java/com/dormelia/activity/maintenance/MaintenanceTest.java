@@ -1,0 +1,303 @@
+package com.dormelia.activity.maintenance;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dormelia.AppTestCase;
+import com.dormelia.module.askprice.InquiryDetailActivity;
+import com.dormelia.module.askprice.InquiryListActivity;
+import com.dormelia.module.askprice.InquiryQuestionActivity;
+import com.dormelia.module.pay.KuPayActivity;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Request;
+import com.dormelia.utils.MipcaActivityCapture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: maintenance orders (list, scan to claim, confirm, pay, pickup, appeal, records) and inquiries. */
+public class MaintenanceTest extends AppTestCase {
+
+    @Before
+    public void login() throws Exception {
+        grantPermissions();
+        loginDemo();
+    }
+
+    private static Intent detailIntent(String sn) {
+        return new Intent(app(), ServiceMaintenanceDetailActivity.class).putExtra("ordersn", sn);
+    }
+
+    private static ServiceMaintenanceDetailActivity openDetail(String sn, final String text) throws Exception {
+        final ServiceMaintenanceDetailActivity detail = launch(ServiceMaintenanceDetailActivity.class, detailIntent(sn));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(detail.getWindow().getDecorView()).contains(text);
+            }
+        }, 10000);
+        return detail;
+    }
+
+    private static void waitForRequest(final String path, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<Request> rs = server().requests(path);
+                return rs.size() >= count;
+            }
+        }, 10000);
+        // the answer reaches the app after the server has logged its code
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static Request last(String path) {
+        List<Request> rs = server().requests(path);
+        return rs.get(rs.size() - 1);
+    }
+
+    /** Taps the right button of the dialog shown last (CustomDialog). */
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        click(dialog.findViewById(R.id.tv_customdialog_rightbtn));
+    }
+
+    private static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static View rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listShowsTheOrdersAndAScannedShopCodeClaimsAnOrder() throws Exception {
+        final ServiceMaintenanceListActivity list = launch(ServiceMaintenanceListActivity.class,
+                new Intent(app(), ServiceMaintenanceListActivity.class).putExtra("pos", "1"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(list).contains("26121001") && shown(list).contains("26121002");
+            }
+        }, 10000);
+        assertTrue(shown(list).contains("待确认"));
+        assertFalse(shown(list).contains("26121003"));
+
+        click(list.findViewById(R.id.right_image));
+        Intent scan = shadowOf(list).getNextStartedActivity();
+        assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+        // the camera reads the shop's code of order 21
+        Robolectric.buildActivity(MipcaActivityCapture.class, scan.putExtra("scan_result", "21,26122001")).setup();
+        waitForRequest("/api/Maintenance/GetOrderState", 1);
+        assertEquals(0, last("/api/Maintenance/GetOrderState").getCode());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(list).contains("26122001");
+            }
+        }, 10000);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ServiceMaintenanceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("26122001", detail.getStringExtra("ordersn"));
+    }
+
+    @Test
+    public void confirmingAnOrderInTheListLetsItBePaid() throws Exception {
+        final ServiceMaintenanceListActivity list = launch(ServiceMaintenanceListActivity.class,
+                new Intent(app(), ServiceMaintenanceListActivity.class).putExtra("pos", "1"));
+        final ListView orders = (ListView) ((ViewGroup) list.findViewById(R.id.maintenance_list_viewPager))
+                .findViewById(R.id.orderListView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rowWith(orders, "26121001") != null;
+            }
+        }, 10000);
+        click(rowWith(orders, "26121001").findViewById(R.id.tv_btn02));
+        waitForRequest("/api/Maintenance/ConfirmOrder", 1);
+        assertEquals(0, last("/api/Maintenance/ConfirmOrder").getCode());
+        assertEquals(ServiceMaintenanceDetailActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        // now waiting for payment: the detail hands the order to the pay screen
+        ServiceMaintenanceDetailActivity detail = openDetail("26121001", "待付款");
+        click(detail.findViewById(R.id.service_maintenance_list_Bottom));
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(KuPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("26121001", pay.getStringExtra("orderids"));
+        assertEquals(3, pay.getIntExtra("payfrom", 0));
+    }
+
+    @Test
+    public void pickupThenAnAppealWithAPhotoAndItsRecord() throws Exception {
+        final ServiceMaintenanceDetailActivity detail = openDetail("26121004", "待提车");
+        click(detail.findViewById(R.id.service_maintenance_list_Bottom_xiu));
+        confirmDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(detail).contains("维保中");
+            }
+        }, 10000);
+
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        click(detail.findViewById(R.id.service_maintenance_list_Bottom_xiu));
+        Intent applyIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ServiceMaintenanceApplyActivity.class.getName(), applyIntent.getComponent().getClassName());
+        ServiceMaintenanceApplyActivity apply = launch(ServiceMaintenanceApplyActivity.class, applyIntent);
+        ((EditText) apply.findViewById(R.id.refund_reason1)).setText("换皮带后仍有异响");
+        ((EditText) apply.findViewById(R.id.maintenance_man_edittext)).setText("张三");
+        ((EditText) apply.findViewById(R.id.maintenance_phone_edittext)).setText("13800138000");
+        // the picker hands back one photo
+        File photo = new File(app().getCacheDir(), "appeal.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        org.simple.eventbus.EventBus.getDefault().post(new ArrayList<String>(Collections.singletonList(photo.getPath())),
+                "OnPhotoCheckOK");
+        click(apply.findViewById(R.id.service_maintenance_apply_Bottom));
+        waitForRequest("/api/Maintenance/Complaint", 1);
+        assertEquals(0, last("/api/Maintenance/Complaint").getCode());
+        assertEquals(1, last("/api/Maintenance/Complaint").getParams().getJSONArray("Image").size());
+        assertTrue(apply.isFinishing());
+
+        final ServiceMaintenanceComplaintRecordActivity records = launch(ServiceMaintenanceComplaintRecordActivity.class,
+                new Intent(app(), ServiceMaintenanceComplaintRecordActivity.class).putExtra("mtl_sn", "26121004"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(records).contains("换皮带后仍有异响");
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void theMemberAcceptsAHandledAppealAndWithdrawsAnOpenOne() throws Exception {
+        final ServiceMaintenanceDetailActivity handled = openDetail("26121005", "已处理");
+        click(handled.findViewById(R.id.tv_btn02));
+        confirmDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(handled).contains("已完成");
+            }
+        }, 10000);
+
+        final ServiceMaintenanceDetailActivity open = openDetail("26121006", "待处理");
+        click(open.findViewById(R.id.tv_btn02));
+        confirmDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(open).contains("维保中");
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void anInquiryIsSentAndTheShopsQuotationsRead() throws Exception {
+        ServiceMaintenanceDetailActivity detail = openDetail("26121002", "周边询价");
+        click(detail.findViewById(R.id.sure_btnleft));
+        Intent ask = shadowOf(detail).getNextStartedActivity();
+        assertEquals(InquiryQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        InquiryQuestionActivity question = launch(InquiryQuestionActivity.class, ask);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) question.findViewById(R.id.text_question)).setText("刹车时方向盘抖动");
+        click(question.findViewById(R.id.right_text));
+        waitForRequest("/api/AskPrice/AddInquiry", 1);
+        assertEquals(0, last("/api/AskPrice/AddInquiry").getCode());
+        final ServiceMaintenanceDetailActivity reloaded = detail;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(reloaded).contains("查看报价");
+            }
+        }, 10000);
+        click(detail.findViewById(R.id.sure_btnleft));
+        final InquiryListActivity pushed = launch(InquiryListActivity.class, shadowOf(detail).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(pushed).contains("已向3家商家发出询价，请耐心等待报价！");
+            }
+        }, 10000);
+
+        // an order the shops have quoted for: the list, then one quotation
+        final InquiryListActivity quoted = launch(InquiryListActivity.class,
+                new Intent(app(), InquiryListActivity.class).putExtra("mtlid", "1"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(quoted).contains("南山快修") && shown(quoted).contains("罗湖车管家");
+            }
+        }, 10000);
+        ListView rows = (ListView) quoted.findViewById(R.id.listview);
+        click(rowWith(rows, "南山快修").findViewById(R.id.inquiry_detail));
+        final InquiryDetailActivity one = launch(InquiryDetailActivity.class, shadowOf(quoted).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(one).contains("全合成机油4L");
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void refusedCodesAndFormsSayWhy() throws Exception {
+        // a code that is no shop code, and another member's order
+        ServiceMaintenanceListActivity list = launch(ServiceMaintenanceListActivity.class, null);
+        org.simple.eventbus.EventBus.getDefault().post("nonsense", "e-qrcode-result");
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+        org.simple.eventbus.EventBus.getDefault().post("22,26122002", "e-qrcode-result");
+        waitForRequest("/api/Maintenance/GetOrderState", server().requests("/api/Maintenance/GetOrderState").size());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "该维保单已被其他会员绑定".equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 10000);
+        assertTrue(shadowOf(list).getNextStartedActivity() == null);
+
+        // an appeal without text is not sent; one on an order still in repair is refused
+        int sent = server().requests("/api/Maintenance/Complaint").size();
+        ServiceMaintenanceApplyActivity apply = launch(ServiceMaintenanceApplyActivity.class,
+                new Intent(app(), ServiceMaintenanceApplyActivity.class).putExtra("mtl_sn", "26121007"));
+        click(apply.findViewById(R.id.service_maintenance_apply_Bottom));
+        assertEquals("维保说明不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.refund_reason1)).setText("还没修好");
+        ((EditText) apply.findViewById(R.id.maintenance_man_edittext)).setText("张三");
+        ((EditText) apply.findViewById(R.id.maintenance_phone_edittext)).setText("13800138000");
+        click(apply.findViewById(R.id.service_maintenance_apply_Bottom));
+        waitForRequest("/api/Maintenance/Complaint", sent + 1);
+        assertEquals(100002, last("/api/Maintenance/Complaint").getCode());
+        assertEquals("维保订单非维保中状态，不能申请维保",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_custondialog_content)).getText().toString());
+
+        // an order that does not exist closes the detail
+        final ServiceMaintenanceDetailActivity missing = launch(ServiceMaintenanceDetailActivity.class, detailIntent("999"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return missing.isFinishing();
+            }
+        }, 10000);
+        assertEquals("维保单不存在", ShadowToast.getTextOfLatestToast());
+    }
+}
