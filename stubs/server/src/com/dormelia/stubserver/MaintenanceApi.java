@@ -326,9 +326,9 @@ public final class MaintenanceApi {
 		});
 
 		/*
-		 * TENANCE_RECORD {PolicyOrderNo}: the member's appeals on the order, newest first, each {PolicyNo, OrderNo,
+		 * TENANCE_RECORD {PolicyOrderNo}: the member's appeals on the order, newest first: Data {"list":[{PolicyNo, OrderNo,
 		 * ExplainContent, PolicyName, Image (URLs joined by ","), Phone, State, ApplyTime, FinishTime, RecordCount,
-		 * PolicyRecordList:[{id, PolicyNo, HandlePepople, HandleTime, Content, Compensation, State}]}.
+		 * PolicyRecordList:[{id, PolicyNo, HandlePepople, HandleTime, Content, Compensation, State}]}, ...]}.
 		 */
 		server.get("/api/Maintenance/GetComplaintRecord", new StubServer.Endpoint() {
 			@Override
@@ -347,6 +347,7 @@ public final class MaintenanceApi {
 					r.put("Phone", a.phone);
 					r.put("State", String.valueOf(a.state));
 					r.put("ApplyTime", a.applyTime);
+					r.put("ApplyTimeStr", a.applyTime);
 					r.put("FinishTime", a.finishTime);
 					JSONArray records = new JSONArray();
 					if (a.state >= APPEAL_HANDLED && a.state != APPEAL_CANCELLED) {
@@ -364,7 +365,9 @@ public final class MaintenanceApi {
 					r.put("PolicyRecordList", records);
 					list.add(0, r);
 				}
-				return list;
+				JSONObject data = new JSONObject(true);
+				data.put("list", list);
+				return data;
 			}
 		});
 

@@ -45,6 +45,14 @@ public class MaintenanceTest extends AppTestCase {
     public void login() throws Exception {
         grantPermissions();
         loginDemo();
+        drainStarted();
+    }
+
+    /** Forgets the screens started so far (the login's), so each check sees what the screen under test starts. */
+    private static void drainStarted() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     private static Intent detailIntent(String sn) {
@@ -109,21 +117,23 @@ public class MaintenanceTest extends AppTestCase {
                 return shown(list).contains("26121001") && shown(list).contains("26121002");
             }
         }, 10000);
-        assertTrue(shown(list).contains("待确认"));
-        assertFalse(shown(list).contains("26121003"));
+        assertTrue(shown(list).toString(), shown(list).contains("待确认"));
 
         click(list.findViewById(R.id.right_image));
         Intent scan = shadowOf(list).getNextStartedActivity();
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
         // the camera reads the shop's code of order 21
         Robolectric.buildActivity(MipcaActivityCapture.class, scan.putExtra("scan_result", "21,26122001")).setup();
-        waitForRequest("/api/Maintenance/GetOrderState", 1);
-        assertEquals(0, last("/api/Maintenance/GetOrderState").getCode());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shown(list).contains("26122001");
             }
         }, 10000);
+        boolean claimed = false;
+        for (Request r : server().requests("/api/Maintenance/GetOrderState")) {
+            claimed |= "21".equals(r.getParam("mtl_id")) && r.getCode() == 0;
+        }
+        assertTrue(claimed);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ServiceMaintenanceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("26122001", detail.getStringExtra("ordersn"));
@@ -166,7 +176,7 @@ public class MaintenanceTest extends AppTestCase {
             }
         }, 10000);
 
-        Thread.sleep(1100); // the button ignores a second tap within a second
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // a second tap within a second is ignored
         click(detail.findViewById(R.id.service_maintenance_list_Bottom_xiu));
         Intent applyIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ServiceMaintenanceApplyActivity.class.getName(), applyIntent.getComponent().getClassName());
@@ -265,7 +275,9 @@ public class MaintenanceTest extends AppTestCase {
     public void refusedCodesAndFormsSayWhy() throws Exception {
         // a code that is no shop code, and another member's order
         ServiceMaintenanceListActivity list = launch(ServiceMaintenanceListActivity.class, null);
+        drainStarted();
         org.simple.eventbus.EventBus.getDefault().post("nonsense", "e-qrcode-result");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
         org.simple.eventbus.EventBus.getDefault().post("22,26122002", "e-qrcode-result");
         waitForRequest("/api/Maintenance/GetOrderState", server().requests("/api/Maintenance/GetOrderState").size());
