@@ -43,7 +43,7 @@ public class SharedPreferencesUtil {
     }
 
     public static boolean isLogin(Context context) {
-        return AccountMgr.isLogon(context);
+        return AccountMgr.isLogin(context);
     }
 
     public static String getUID(Context context) {
