@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dormelia.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestCase {
+
+    /** Requests still under way when a test ends get no callback (it would land in the next test's looper). */
+    @After
+    public void cancelRequests() {
+        com.squareup.okhttp.OkHttp.cancelAll();
+    }
 
     protected static StubServer server() {
         return TestApp.server();
