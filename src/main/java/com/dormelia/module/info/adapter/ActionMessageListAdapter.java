@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,44 +12,14 @@ import com.idroid.utils.DroidHolder;
 import com.dormelia.module.info.response.MsgDetailResponse;
 import com.dormelia.service.R;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 活动消息列表: 时间, 活动图片, 标题, 内容
  */
-public class ActionMessageListAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<MsgDetailResponse> mList = new ArrayList<>();
+public class ActionMessageListAdapter extends SystemMessageListAdapter {
 
     public ActionMessageListAdapter(Context context) {
-        mContext = context;
-    }
-
-    /**
-     * Shows the given list. The screen passes the same list it keeps appending to, so it is kept
-     * by reference; null shows nothing.
-     */
-    public void updateDatas(List<MsgDetailResponse> list) {
-        mList = list == null ? new ArrayList<MsgDetailResponse>() : list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    /** The screen reads the row's MsgDetailResponse through getItemAtPosition. */
-    @Override
-    public MsgDetailResponse getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     @Override
@@ -80,8 +49,4 @@ public class ActionMessageListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /** IsReaded comes as text: "true" or "1" means read. */
-    private boolean isReaded(MsgDetailResponse item) {
-        return "true".equalsIgnoreCase(item.getIsReaded()) || TextUtils.equals("1", item.getIsReaded());
-    }
 }

@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class SystemMessageListAdapter extends BaseAdapter {
 
-    private Context mContext;
-    private List<MsgDetailResponse> mList = new ArrayList<>();
+    protected Context mContext;
+    protected List<MsgDetailResponse> mList = new ArrayList<>();
 
     public SystemMessageListAdapter(Context context) {
         mContext = context;
@@ -70,7 +70,7 @@ public class SystemMessageListAdapter extends BaseAdapter {
     }
 
     /** IsReaded comes as text: "true" or "1" means read. */
-    private boolean isReaded(MsgDetailResponse item) {
+    protected boolean isReaded(MsgDetailResponse item) {
         return "true".equalsIgnoreCase(item.getIsReaded()) || TextUtils.equals("1", item.getIsReaded());
     }
 }
