@@ -113,6 +113,14 @@ public class HomeTabTest extends HomeTestCase {
             }
         }, 5000);
         assertTrue(m.extra.containsKey("WalletSeenAt"));
+        // the home tab opened again hears from the server that nothing new came in
+        final MainActivity again = openHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(again, R.id.friend_reword);
+            }
+        }, 10000);
+        assertFalse(shown(again, R.id.iv_red_point));
     }
 
     @Test
@@ -145,5 +153,37 @@ public class HomeTabTest extends HomeTestCase {
         assertEquals("com.dormelia.module.service.MerchantDetailActivity", screen(wash));
         assertEquals("20002", wash.getStringExtra("id"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_instructions).getVisibility());
+    }
+
+    @Test
+    public void loginFromARoutedPageSendsVisitorsToThePageAndCardHoldersToTheirCard() throws Exception {
+        server().state().register("13700005021", com.dormelia.stubserver.Passwords.loginPass("pw1234"), "");
+        Member holder = server().state().register("13700005022", com.dormelia.stubserver.Passwords.loginPass("pw1234"), "");
+        holder.memberType = 2;
+        MainActivity main = openHome();
+        // a route {page: LoginActivity, property: {url}} opens the login with the page to show afterwards
+        Intent route = new Intent(app(), com.dormelia.module.user.LoginActivity.class).putExtra("url", "https://localhost/vip.html");
+        login(route, "13700005021");
+        Intent page = started(main);
+        assertEquals("com.dormelia.module.kuweb.KuWebViewActivity", screen(page));
+        assertEquals("https://localhost/vip.html", page.getStringExtra("url"));
+
+        com.dormelia.app.AccountMgr.logout(app());
+        login(route, "13700005022");
+        assertEquals("com.dormelia.vipcard.activity.MyVipCardActivity", screen(started(main)));
+    }
+
+    private static void login(Intent route, String mobile) throws Exception {
+        final com.dormelia.module.user.LoginActivity login = org.robolectric.Robolectric.buildActivity(
+                com.dormelia.module.user.LoginActivity.class, route).setup().get();
+        click(login.findViewById(R.id.btn_switch_login));
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_password)).setText("pw1234");
+        click(login.findViewById(R.id.btn_login));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        }, 10000);
     }
 }
