@@ -124,6 +124,23 @@ public class HomeTabTest extends HomeTestCase {
     }
 
     @Test
+    public void membersDefaultCarShowsAndOpensMyCars() throws Exception {
+        loginDemo();
+        final MainActivity main = openHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "粤B12345".equals(((TextView) main.findViewById(R.id.tv_car_title)).getText().toString());
+            }
+        }, 10000);
+        assertTrue(shown(main, R.id.iv_car_icon));
+        assertFalse(shown(main, R.id.iv_car_add));
+        tap(main.findViewById(R.id.tv_car_title));
+        Intent cars = started(main);
+        assertEquals("com.dormelia.module.mycar.MyCarActivity", screen(cars));
+        assertEquals("true", cars.getStringExtra("show_check"));
+    }
+
+    @Test
     public void rechargeMemberSeesTheExclusiveMerchantPanel() throws Exception {
         Member m = loginNewMember("13700005011");
         m.memberType = 3;
