@@ -62,5 +62,18 @@ public class SeckillTest extends HomeTestCase {
         Intent service = started(list);
         assertEquals("com.dormelia.module.service.MerchantServiceDetailActivity", screen(service));
         assertEquals("30005", service.getStringExtra("id"));
+
+        // the service page shows the sale's price and counts down to its end
+        final com.dormelia.module.service.MerchantServiceDetailActivity detail = Robolectric.buildActivity(
+                com.dormelia.module.service.MerchantServiceDetailActivity.class, service).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(detail, R.id.layout_seckilltip);
+            }
+        }, 10000);
+        View sale = detail.findViewById(R.id.layout_seckilltip);
+        assertTrue(((TextView) sale.findViewById(R.id.tv_killprice)).getText().toString().contains("19.9"));
+        assertEquals("¥ 45.00", ((TextView) sale.findViewById(R.id.tv_originalprice)).getText().toString());
+        assertTrue(((CountdownView) sale.findViewById(R.id.counter)).getRemainTime() > 60 * 60 * 1000L);
     }
 }

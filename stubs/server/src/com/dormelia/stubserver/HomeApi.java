@@ -4,8 +4,11 @@ package com.dormelia.stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -44,10 +47,11 @@ public final class HomeApi {
 					m.extra.put(k, extra.get(k));
 		}
 		// the flash-sale activities with their live stock, times from the server's start
-		final List<JSONObject> seckills = new ArrayList<JSONObject>();
+		final Sales sales = new Sales(started);
 		JSONArray ss = home.getJSONArray("seckills");
 		for (int i = 0; ss != null && i < ss.size(); i++)
-			seckills.add(JSON.parseObject(ss.getJSONObject(i).toJSONString()));
+			sales.activities.add(JSON.parseObject(ss.getJSONObject(i).toJSONString()));
+		SALES.put(state, sales);
 
 		/*
 		 * GET_HOME_MENU: Data {"list":[{Title, Image, Remark, ActionType, ToAction (route JSON text), RemoteUrl}]}. A
@@ -171,37 +175,15 @@ public final class HomeApi {
 			public Object handle(Call call) throws ApiError {
 				String id = call.required("activityId");
 				JSONObject activity = null;
-				for (JSONObject a : seckills)
+				for (JSONObject a : sales.activities)
 					if (id.equals(a.getString("ActivityId")))
 						activity = a;
 				if (activity == null)
 					throw new ApiError(ApiError.NOT_FOUND, "活动不存在");
-				long now = System.currentTimeMillis();
-				long begin = started + activity.getLongValue("BeginMinutes") * 60000L;
-				long end = started + activity.getLongValue("EndMinutes") * 60000L;
-				int activityState = now < begin ? 0 : now < end ? 1 : 2;
-				String tip = activityState == 0
-						? new SimpleDateFormat("HH:mm").format(new Date(begin)) + " 开抢"
-						: activityState == 1 ? "抢购进行中" : "活动已结束";
 				JSONArray list = new JSONArray();
 				JSONArray items = activity.getJSONArray("Items");
-				for (int i = 0; i < items.size(); i++) {
-					JSONObject item = items.getJSONObject(i);
-					JSONObject o = new JSONObject(true);
-					o.put("Pid", item.getString("Pid"));
-					o.put("Name", item.getString("Name"));
-					o.put("Image", call.fileUrl(item.getString("Image")));
-					o.put("Price", item.getDoubleValue("Price"));
-					o.put("MarketPrice", item.getString("MarketPrice"));
-					o.put("Stock", item.getIntValue("Stock"));
-					o.put("PurchaseQuantity", item.getIntValue("PurchaseQuantity"));
-					o.put("ActivityState", activityState);
-					o.put("BeginTimeSpan", Math.max(0, (begin - now) / 1000));
-					o.put("EndTimeSpan", Math.max(0, (end - now) / 1000));
-					o.put("SmallTip", tip);
-					o.put("ShowCategory", item.getIntValue("ShowCategory"));
-					list.add(o);
-				}
+				for (int i = 0; i < items.size(); i++)
+					list.add(seckillJson(call, sales, activity, items.getJSONObject(i)));
 				JSONObject data = new JSONObject(true);
 				data.put("count", list.size());
 				data.put("list", list);
@@ -229,6 +211,28 @@ public final class HomeApi {
 
 	// ---------------------------------------------------------------- shared with tests
 
+	/**
+	 * The flash-sale item (SeckillListBean) of a service in a sale that has not ended, or null: the service detail
+	 * (ServiceApi) shows it with the sale's price and countdown.
+	 */
+	public static JSONObject seckillOf(Call call, State state, String serviceId) {
+		Sales sales = SALES.get(state);
+		if (sales == null || serviceId == null)
+			return null;
+		for (JSONObject activity : sales.activities) {
+			JSONArray items = activity.getJSONArray("Items");
+			for (int i = 0; i < items.size(); i++) {
+				JSONObject item = items.getJSONObject(i);
+				if (serviceId.equals(item.getString("Pid")) && item.getIntValue("ShowCategory") == 1) {
+					JSONObject o = seckillJson(call, sales, activity, item);
+					if (o.getIntValue("ActivityState") != 2)
+						return o;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The members that name m as their referrer. */
 	public static List<Member> invitees(State state, Member m) {
 		List<Member> out = new ArrayList<Member>();
@@ -240,6 +244,41 @@ public final class HomeApi {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/** The flash-sale activities of one server: their times count from the server's start. */
+	private static final class Sales {
+		final long started;
+		final List<JSONObject> activities = new ArrayList<JSONObject>();
+
+		Sales(long started) {
+			this.started = started;
+		}
+	}
+
+	private static final Map<State, Sales> SALES = Collections.synchronizedMap(new WeakHashMap<State, Sales>());
+
+	/** One item of a sale as SeckillListBean: ActivityState 0 before the start, 1 running, 2 ended; spans in seconds. */
+	private static JSONObject seckillJson(Call call, Sales sales, JSONObject activity, JSONObject item) {
+		long now = System.currentTimeMillis();
+		long begin = sales.started + activity.getLongValue("BeginMinutes") * 60000L;
+		long end = sales.started + activity.getLongValue("EndMinutes") * 60000L;
+		int activityState = now < begin ? 0 : now < end ? 1 : 2;
+		JSONObject o = new JSONObject(true);
+		o.put("Pid", item.getString("Pid"));
+		o.put("Name", item.getString("Name"));
+		o.put("Image", call.fileUrl(item.getString("Image")));
+		o.put("Price", item.getDoubleValue("Price"));
+		o.put("MarketPrice", item.getString("MarketPrice"));
+		o.put("Stock", item.getIntValue("Stock"));
+		o.put("PurchaseQuantity", item.getIntValue("PurchaseQuantity"));
+		o.put("ActivityState", activityState);
+		o.put("BeginTimeSpan", Math.max(0, (begin - now) / 1000));
+		o.put("EndTimeSpan", Math.max(0, (end - now) / 1000));
+		o.put("SmallTip", activityState == 0 ? new SimpleDateFormat("HH:mm").format(new Date(begin)) + " 开抢"
+				: activityState == 1 ? "抢购进行中" : "活动已结束");
+		o.put("ShowCategory", item.getIntValue("ShowCategory"));
+		return o;
+	}
 
 	private static JSONObject invite(Call call, State state, JSONObject seed, Member m) {
 		if (seed == null)

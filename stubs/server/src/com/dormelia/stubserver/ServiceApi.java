@@ -552,7 +552,8 @@ public final class ServiceApi {
 				o.put("ambientassessment", text(score(shopId, "Ambient")));
 				o.put("commentnum", String.valueOf(commentsOf(shopId).size()));
 				o.put("HasCoupon", hasCoupon(shop));
-				o.put("isFromSeckill", false);
+				o.put("isFromSeckill", HomeApi.seckillOf(call, state, s.getString("Id")) != null);
+				o.put("SeckillProperty", HomeApi.seckillOf(call, state, s.getString("Id")));
 				JSONObject brands = new JSONObject(true);
 				brands.put("ismatchall", shop.getBooleanValue("MatchAllBrands") ? "true" : "false");
 				JSONArray bl = new JSONArray();
