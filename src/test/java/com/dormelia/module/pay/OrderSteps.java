@@ -61,13 +61,13 @@ public abstract class OrderSteps extends AppTestCase {
         });
     }
 
-    /** What MerchantServiceDetailActivity hands the confirm screen for the seeded car wash (ServiceId 3001, ¥45). */
+    /** What MerchantServiceDetailActivity hands the confirm screen for the seeded car wash (ServiceId 30005, ¥35). */
     protected static Intent confirmCarWash(CouponBean.CouponChildBean... coupons) {
         ConfirmOrderBean bean = new ConfirmOrderBean();
-        bean.setServiceId("3001");
+        bean.setServiceId("30005");
         bean.setServiceName("精致洗车");
-        bean.setShopName("德美莉洗车中心");
-        bean.setServicePrice(45.00);
+        bean.setShopName("车美汇洗车美容");
+        bean.setServicePrice(35.00);
         ArrayList<CouponBean.CouponChildBean> list = new ArrayList<CouponBean.CouponChildBean>();
         for (CouponBean.CouponChildBean c : coupons) {
             list.add(c);
@@ -90,13 +90,31 @@ public abstract class OrderSteps extends AppTestCase {
         return started(confirm, KuPayActivity.class);
     }
 
-    /** Opens the pay screen and waits for the amount. */
+    /** Books the car wash and pays it from the balance (the pay screen's own steps). */
+    protected static String paidCarWash() throws Exception {
+        Intent payIntent = bookCarWash();
+        final KuPayActivity pay = openPay(payIntent);
+        tap(pay.findViewById(R.id.ll_kpb_pay));
+        tap(pay.findViewById(R.id.btn_pay));
+        enterPayPassword("123456");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        return payIntent.getStringExtra("orderids");
+    }
+
+    /** Opens the pay screen and waits for the amount and the answer whether a pay password is set. */
     protected static KuPayActivity openPay(Intent intent) throws Exception {
+        final int asked = server().requests("/api/Accounts/HasPayPassword").size();
         final KuPayActivity pay = open(KuPayActivity.class, intent);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return text(pay, R.id.tv_order_amount).startsWith("¥") && server().requests("/api/Accounts/HasPayPassword")
-                        .size() > 0;
+                android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                return text(pay, R.id.tv_order_amount).startsWith("¥")
+                        && server().requests("/api/Accounts/HasPayPassword").size() > asked
+                        && (loading == null || !loading.isShowing());
             }
         });
         return pay;
@@ -128,6 +146,17 @@ public abstract class OrderSteps extends AppTestCase {
         return order(orderId).getJSONArray("ServiceOrders").getJSONObject(0).getIntValue("ServiceOrderState");
     }
 
+    /** The list's own adapter (without the header and footer wrapper). */
+    protected static android.widget.ListAdapter adapterOf(ListView list) {
+        android.widget.ListAdapter a = list.getAdapter();
+        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** A row of the list as its adapter draws it for position (its listeners bound to that item). */
+    protected static View rowOf(ListView list, int position) {
+        return adapterOf(list).getView(position, null, list);
+    }
+
     /** Lays out a list or recycler so its rows exist, and answers the row at position. */
     protected static View row(View list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -135,7 +164,15 @@ public abstract class OrderSteps extends AppTestCase {
         list.layout(0, 0, 1080, 4000);
         shadowOf(Looper.getMainLooper()).idle();
         if (list instanceof RecyclerView) {
-            return ((RecyclerView) list).getLayoutManager().findViewByPosition(position);
+            RecyclerView rv = (RecyclerView) list;
+            View shown = rv.getLayoutManager().findViewByPosition(position);
+            if (shown != null) {
+                return shown;
+            }
+            // not laid out (e.g. a zero-height parent): the row as the adapter binds it
+            RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(position));
+            rv.getAdapter().bindViewHolder(holder, position);
+            return holder.itemView;
         }
         ListView lv = (ListView) list;
         return lv.getChildAt(position - lv.getFirstVisiblePosition());
