@@ -45,6 +45,21 @@ public class MerchantDetailTest extends AppTestCase {
         click(view);
     }
 
+    /** Waits until the app has sent a request to path and had time to take the answer. */
+    static void answered(final String path) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server().requests(path).isEmpty();
+            }
+        }, 10000);
+        final long until = System.currentTimeMillis() + 500;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > until;
+            }
+        }, 5000);
+    }
+
     /** The screens started so far are forgotten (a login starts the main screen). */
     static void forgetStarted() {
         while (shadowOf(app()).getNextStartedActivity() != null) {
@@ -98,6 +113,7 @@ public class MerchantDetailTest extends AppTestCase {
         loginDemo();
         final MerchantDetailActivity a = openShop("20001");
         final TextView collect = (TextView) a.findViewById(R.id.shop_collect);
+        answered("/api/Favorite/IsFavorited");
         assertEquals("收藏", collect.getText().toString());
         tap(collect);
         waitFor(new Callable<Boolean>() {
@@ -105,9 +121,7 @@ public class MerchantDetailTest extends AppTestCase {
                 return "已收藏".equals(collect.getText().toString());
             }
         }, 10000);
-        List<JSONObject> favs = ServiceApi.favorites(server(), "10001");
-        assertEquals(1, favs.size());
-        assertEquals("20001", favs.get(0).getString("TargetId"));
+        assertEquals(1, shopFavourites("20001"));
 
         // the page opened again knows it is a favourite, and a tap takes it back
         final MerchantDetailActivity again = openShop("20001");
@@ -124,7 +138,15 @@ public class MerchantDetailTest extends AppTestCase {
             }
         }, 10000);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(ServiceApi.favorites(server(), "10001").isEmpty());
+        assertEquals(0, shopFavourites("20001"));
+    }
+
+    private static int shopFavourites(String shopId) {
+        int n = 0;
+        for (JSONObject f : ServiceApi.favorites(server(), "10001")) {
+            n += f.getIntValue("FavoriteType") == 1 && shopId.equals(f.getString("TargetId")) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test

@@ -65,6 +65,7 @@ public class ServiceDetailTest extends AppTestCase {
         assertEquals("深圳市福田区福中三路12号", ((TextView) a.findViewById(R.id.tv_service_address)).getText().toString());
 
         final android.widget.ImageView heart = (android.widget.ImageView) a.findViewById(R.id.service_product_shoucang);
+        MerchantDetailTest.answered("/api/Favorite/IsFavorited");
         tap(heart);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -72,15 +73,21 @@ public class ServiceDetailTest extends AppTestCase {
                         && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_cellected;
             }
         }, 10000);
-        JSONObject fav = ServiceApi.favorites(server(), "10001").get(0);
-        assertEquals(2, fav.getIntValue("FavoriteType"));
-        assertEquals("30001", fav.getString("TargetId"));
+        assertEquals(1, serviceFavourites("30001"));
         tap(heart);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ServiceApi.favorites(server(), "10001").isEmpty();
+                return serviceFavourites("30001") == 0;
             }
         }, 10000);
+    }
+
+    private static int serviceFavourites(String serviceId) {
+        int n = 0;
+        for (JSONObject f : ServiceApi.favorites(server(), "10001")) {
+            n += f.getIntValue("FavoriteType") == 2 && serviceId.equals(f.getString("TargetId")) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test

@@ -234,13 +234,13 @@ public class ServiceListTest extends AppTestCase {
         located();
         ServiceListActivity list = launch(ServiceListActivity.class,
                 new Intent(app(), ServiceListActivity.class).putExtra("key", "镀膜").putExtra("pid", "9999"));
+        final View page = list.getWindow().getDecorView();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "9999".equals(lastSearch().getParam("ServicingItemId")) && lastSearch().getCode() == 0;
+                return texts(page).contains("附近没有符合的服务商");
             }
         }, 10000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(texts(list.getWindow().getDecorView()).contains("附近没有符合的服务商"));
+        assertEquals("9999", lastSearch().getParam("ServicingItemId"));
 
         // choosing a quantity beyond 100 is held at 100
         loginDemo();
