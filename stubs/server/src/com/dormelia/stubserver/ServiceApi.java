@@ -720,6 +720,38 @@ public final class ServiceApi {
 			}
 		});
 
+		/* AutoTip {Key}: {list:[{name, count}]} the service items and services whose name holds the key, with their shop counts. */
+		server.get("/api/Product/SearchAutoTip", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				String key = call.required("Key");
+				Map<String, java.util.Set<String>> names = new LinkedHashMap<String, java.util.Set<String>>();
+				for (JSONObject item : items.values())
+					if (item.getString("Name").contains(key))
+						names.put(item.getString("Name"), new java.util.HashSet<String>());
+				for (JSONObject s : services.values())
+					if (s.getString("Name").contains(key) && !names.containsKey(s.getString("Name")))
+						names.put(s.getString("Name"), new java.util.HashSet<String>());
+				for (Map.Entry<String, java.util.Set<String>> e : names.entrySet())
+					for (JSONObject s : services.values()) {
+						JSONObject item = items.get(s.getIntValue("ItemId"));
+						if (s.getString("Name").contains(e.getKey()) || item != null
+								&& (item.getString("Name").equals(e.getKey()) || item.getString("TopName").equals(e.getKey())))
+							e.getValue().add(s.getString("ShopId"));
+					}
+				JSONArray list = new JSONArray();
+				for (Map.Entry<String, java.util.Set<String>> e : names.entrySet()) {
+					JSONObject o = new JSONObject(true);
+					o.put("name", e.getKey());
+					o.put("count", e.getValue().size());
+					list.add(o);
+				}
+				JSONObject data = new JSONObject(true);
+				data.put("list", list);
+				return data;
+			}
+		});
+
 		// ------------------------------------------------------------ favourites
 
 		/* SERVICE_ISFAVORITE {favoriteType, targetId}: {flag, favoriteId}. */
