@@ -103,7 +103,7 @@ public class ShoppingHomeTest extends AppTestCase {
         }, 10000);
         assertFalse(((RadioButton) mall.findViewById(R.id.rb_yp)).isChecked());
         // the left list's second row: 易损配件, its hot series 刹车片 and 轮胎
-        click(left.getChildAt(1));
+        click(left.getChildAt(1).findViewById(R.id.tv_title));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return texts(hot).contains("刹车片");
