@@ -86,6 +86,7 @@ public class ShoppingProductTest extends AppTestCase {
     @Test
     public void detailShowsFreightReviewsRedPacketsSpecsAndKeepsTheFavourite() throws Exception {
         loginDemo();
+        server().clearRequests();
         ShoppingProductActivity detail = openProduct("p1001");
         assertEquals("美孚1号 全合成机油 5W-30", text(detail, R.id.shopping_product_name));
         assertEquals("¥119.0 - ¥399.0", text(detail, R.id.shopping_product_minprice));
@@ -173,6 +174,7 @@ public class ShoppingProductTest extends AppTestCase {
         loginDemo();
         ShoppingApi shop = ShoppingApi.of(server().state());
         int before = countOf(shop, "s2002");
+        server().clearRequests();
         ShoppingProductActivity detail = openProduct("p2001");
 
         // add to cart: 白色, two of them

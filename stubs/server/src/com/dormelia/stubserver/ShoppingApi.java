@@ -165,6 +165,13 @@ public final class ShoppingApi {
 		}
 	}
 
+	/** The shop's stock of a SKU changes (sold elsewhere, restocked). */
+	public void setStock(String skuId, int stock) throws ApiError {
+		synchronized (state) {
+			sku(skuId).put("Stock", stock);
+		}
+	}
+
 	public List<FlashOrder> flashOrders() {
 		synchronized (state) {
 			return new ArrayList<FlashOrder>(flashOrders);
