@@ -367,18 +367,17 @@ public class ShoppingMessageMain extends BasicActivity implements View.OnClickLi
                     startActivity(call);
                 }
             } else if (id == R.id.img_flashbuy) {
-                if (!KuUtils.isFastDoubleClick()) {
-                    if (!AccountMgr.isLogin(mContext)) {
-                        isLogin = 1;
-                        startActivity(new Intent(mContext, LoginActivity.class));
-                    } else {
-                        MobclickAgent.onEvent(mContext, "funnel_FixingsShop_Page_FlashPay");
-                        intent.setClass(mContext, FlashBuyActivity.class);
-                        intent.putExtra("sellerid", shopid);
-                        intent.putExtra("sellerrole", "" + shopme.getMemberRole());
-                        intent.putExtra("flashtitle", shopme.getShopName());
-                        startActivity(intent);
-                    }
+                // The double-tap check above has run for this tap already.
+                if (!AccountMgr.isLogin(mContext)) {
+                    isLogin = 1;
+                    startActivity(new Intent(mContext, LoginActivity.class));
+                } else {
+                    MobclickAgent.onEvent(mContext, "funnel_FixingsShop_Page_FlashPay");
+                    intent.setClass(mContext, FlashBuyActivity.class);
+                    intent.putExtra("sellerid", shopid);
+                    intent.putExtra("sellerrole", "" + shopme.getMemberRole());
+                    intent.putExtra("flashtitle", shopme.getShopName());
+                    startActivity(intent);
                 }
             } else if (id == R.id.btn_navi) {
                 MobclickAgent.onEvent(mContext, "funnel_FixingsShop_Page_Navi");
