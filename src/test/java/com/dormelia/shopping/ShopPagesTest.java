@@ -52,7 +52,7 @@ public class ShopPagesTest extends AppTestCase {
 
     @Test
     public void shopPageListsProductsKeepsTheFavouriteCallsAndOpensCategoriesAndIntro() throws Exception {
-        loginDemo();
+        ShoppingProductTest.login();
         final ShoppingApi api = ShoppingApi.of(server().state());
         ShoppingMessageMain shop = openShop("20001");
         assertEquals("驰诚汽配城", text(shop, R.id.shopping_message_main_textView));
@@ -114,11 +114,8 @@ public class ShopPagesTest extends AppTestCase {
 
     @Test
     public void flashPayMakesAnOrderAndOpensThePayScreen() throws Exception {
-        loginDemo();
+        ShoppingProductTest.login();
         ShoppingMessageMain shop = openShop("20001");
-        while (shadowOf(shop).getNextStartedActivity() != null) {
-            // what the login opened
-        }
         click(shop.findViewById(R.id.img_flashbuy));
         Intent flash = shadowOf(shop).getNextStartedActivity();
         assertEquals(FlashBuyActivity.class.getName(), flash.getComponent().getClassName());

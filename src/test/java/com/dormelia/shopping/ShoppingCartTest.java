@@ -88,7 +88,7 @@ public class ShoppingCartTest extends AppTestCase {
 
     @Test
     public void cartChecksTotalsSettlesDeletesAndClearsTheInvalid() throws Exception {
-        loginDemo();
+        ShoppingProductTest.login();
         ShoppingApi shop = ShoppingApi.of(server().state());
         emptyCart();
         addToCart("s1003", 2); // 安途车品专营店, 329

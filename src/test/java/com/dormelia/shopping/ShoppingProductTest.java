@@ -48,6 +48,14 @@ public class ShoppingProductTest extends AppTestCase {
         return activity;
     }
 
+    /** Logs the demo member in and forgets the screens the login opened. */
+    static void login() throws Exception {
+        loginDemo();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the login's own screens
+        }
+    }
+
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -85,7 +93,7 @@ public class ShoppingProductTest extends AppTestCase {
 
     @Test
     public void detailShowsFreightReviewsRedPacketsSpecsAndKeepsTheFavourite() throws Exception {
-        loginDemo();
+        login();
         server().clearRequests();
         ShoppingProductActivity detail = openProduct("p1001");
         assertEquals("美孚1号 全合成机油 5W-30", text(detail, R.id.shopping_product_name));
@@ -171,7 +179,7 @@ public class ShoppingProductTest extends AppTestCase {
 
     @Test
     public void skuSheetAddsToTheCartAndBuyNowOpensTheConfirmWithTheCartId() throws Exception {
-        loginDemo();
+        login();
         ShoppingApi shop = ShoppingApi.of(server().state());
         int before = countOf(shop, "s2002");
         server().clearRequests();

@@ -51,7 +51,7 @@ public class ShoppingRefusalsTest extends AppTestCase {
         click(guest.findViewById(R.id.product_trolley_car));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        loginDemo();
+        ShoppingProductTest.login();
         ShoppingProductActivity offShelf = openProduct("p2002");
         click(offShelf.findViewById(R.id.product_buy));
         assertEquals("商品已下架，无法购买", ShadowToast.getTextOfLatestToast());
@@ -62,7 +62,7 @@ public class ShoppingRefusalsTest extends AppTestCase {
 
     @Test
     public void skuSheetAsksForTheAttributeCapsTheQuantityAndTakesTheServersStockWord() throws Exception {
-        loginDemo();
+        ShoppingProductTest.login();
         ShoppingProductActivity withColours = openProduct("p2001");
         ShoppingProductTrueBuyActivity sheet = openSheet(withColours, R.id.product_trolley_car);
         click(sheet.findViewById(R.id.trolley_true_buy_ok));
@@ -88,7 +88,7 @@ public class ShoppingRefusalsTest extends AppTestCase {
 
     @Test
     public void cartAsksForCheckedLinesAndFlashPayForAFittingAmount() throws Exception {
-        loginDemo();
+        ShoppingProductTest.login();
         ShoppingCartTest.addToCart("s1004", 1);
         final ShoppingTrolleyActivity cart = Robolectric.buildActivity(ShoppingTrolleyActivity.class,
                 new Intent("dormelia.action.to.ShoppingTrolley")).setup().get();
