@@ -129,6 +129,17 @@ public class ShoppingListTest extends AppTestCase {
         assertEquals("200,260", last(LIST).getParam("Price"));
         assertEquals(4, rows(activity).getCount());
 
+        // attributes: 位置 前轮
+        click(activity.findViewById(R.id.shoppinglist_popularity));
+        android.widget.ExpandableListView attributes = (android.widget.ExpandableListView) activity.findViewById(R.id.list);
+        attributes.expandGroup(0);
+        attributes.performItemClick(null, 2, 0);
+        click(activity.findViewById(R.id.confirm_btn));
+        waitRequests(LIST, 8);
+        assertEquals("521", last(LIST).getParam("PropertyValueIds[0]"));
+        assertEquals("200,260", last(LIST).getParam("Price"));
+        assertEquals(4, rows(activity).getCount());
+
         // a row opens its product
         View row = rows(activity).getView(0, null, list);
         click(row.findViewById(R.id.list_details_item_onclick));
