@@ -67,6 +67,13 @@ public final class OrdersApi {
 	private OrdersApi() {
 	}
 
+	/** Gives the member an unused coupon of the catalogue (as seed orders.memberCoupons does; for tests' own members). */
+	public static void hold(State state, Member m, int couponId) {
+		synchronized (state) {
+			held(store(state), m).put(couponId, null);
+		}
+	}
+
 	public static void register(final StubServer server) {
 		final State state = server.state();
 		final Store store = store(state);

@@ -42,7 +42,7 @@ public class IdentityCheckTest extends OrderSteps {
 
     @Test
     public void identityIsSentForReviewWithBothPhotosAndEmptyFieldsAreRefused() throws Exception {
-        loginDemo();
+        loginBuyer();
         final MycenterConfirmActivity screen = open(MycenterConfirmActivity.class, new Intent(app(), MycenterConfirmActivity.class));
         pick(screen, R.id.confirm_above, photo("front.jpg"));
         pick(screen, R.id.confirm_below, photo("back.jpg"));
@@ -65,7 +65,7 @@ public class IdentityCheckTest extends OrderSteps {
         ((EditText) screen.findViewById(R.id.confirm_name)).setText("张三");
         tap(screen.findViewById(R.id.confirm_sub));
         waitToast("已提交审核，请等待审核结果");
-        com.alibaba.fastjson.JSONObject attest = demo().extra.getJSONObject("PersonalAttest");
+        com.alibaba.fastjson.JSONObject attest = buyer.extra.getJSONObject("PersonalAttest");
         assertEquals("张三", attest.getString("RealName"));
         assertEquals(1, attest.getIntValue("State"));
         assertTrue(server().state().file(attest.getString("FrontUrl")) != null);

@@ -30,7 +30,7 @@ public class CouponTest extends OrderSteps {
 
     @Test
     public void claimAShopCouponThenSeeWhereItCanBeUsed() throws Exception {
-        loginDemo();
+        loginBuyer();
         Intent mine = new Intent(app(), MyCouponActivity.class);
         mine.putExtra("view_type", "1"); // as the 我的 tab opens it
         MyCouponActivity my = open(MyCouponActivity.class, mine);

@@ -78,7 +78,7 @@ public class OrderCenterTest extends OrderSteps {
 
     @Test
     public void paidOrderShowsItsServiceCodeAndIsRefundedToTheBalance() throws Exception {
-        loginDemo();
+        loginBuyer();
         String orderId = paidCarWash();
         MyOrderDetailActivity detail = detailFromTab(2, orderId);
         assertEquals("待使用", text(detail, R.id.detail_order_state));
@@ -90,7 +90,7 @@ public class OrderCenterTest extends OrderSteps {
         assertTrue(texts(rowOf((ListView) codes.getContentView().findViewById(R.id.service_item), 0)).toString().contains(code));
         codes.dismiss();
 
-        BigDecimal before = demo().balance;
+        BigDecimal before = buyer.balance;
         tap(detail.findViewById(R.id.detail_btn02)); // 申请退款
         PopupWindow pick = shadowOf(app()).getLatestPopupWindow();
         tap(rowOf((ListView) pick.getContentView().findViewById(R.id.return_item), 0));
@@ -104,7 +104,7 @@ public class OrderCenterTest extends OrderSteps {
         tap(refund.findViewById(R.id.order_refund_submit));
         waitToast("申请退款成功");
         assertEquals(OrdersApi.REFUNDED, serviceState(orderId));
-        assertEquals(0, before.add(new BigDecimal("35.00")).compareTo(demo().balance));
+        assertEquals(0, before.add(new BigDecimal("35.00")).compareTo(buyer.balance));
 
         // the refund tab lists it; its detail says it is done
         MyOrderCenterActivity center = center(4);

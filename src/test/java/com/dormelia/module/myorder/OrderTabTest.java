@@ -23,11 +23,11 @@ public class OrderTabTest extends OrderSteps {
 
     @Test
     public void orderTabCountsAndLatestOrdersOpenTheOrders() throws Exception {
-        loginDemo();
+        loginBuyer();
         final String orderId = bookCarWash().getStringExtra("orderids");
         int unpaid = 0;
         for (com.alibaba.fastjson.JSONObject o : OrdersApi.store(server().state()).orders.values()) {
-            if ("10001".equals(o.getString("MemberId")) && "1".equals(o.getString("OrderType"))
+            if (buyer.memberId.equals(o.getString("MemberId")) && "1".equals(o.getString("OrderType"))
                     && o.getIntValue("OrderState") == OrdersApi.TO_PAY && !o.getBooleanValue("Deleted")) {
                 unpaid++;
             }

@@ -19,7 +19,7 @@ public class TradeRecordTest extends OrderSteps {
 
     @Test
     public void balancePaymentIsListedWithItsDetail() throws Exception {
-        loginDemo();
+        loginBuyer();
         String orderId = paidCarWash();
 
         final TradeRecordActivity records = open(TradeRecordActivity.class, null); // as the wallet opens it

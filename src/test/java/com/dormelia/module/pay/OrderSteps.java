@@ -136,6 +136,38 @@ public abstract class OrderSteps extends AppTestCase {
         return server().state().member("10001");
     }
 
+    /** The member loginBuyer made. */
+    protected static Member buyer;
+
+    /**
+     * Logs in a new member of its own, set up as the seed sets up the demo member (balance ¥268.50, pay password 123456,
+     * the ¥10 coupon 9001), so that tests which pay or claim don't share one balance.
+     */
+    protected static Member loginBuyer() throws Exception {
+        String mobile;
+        do {
+            mobile = "137" + String.format("%08d", new java.util.Random().nextInt(100000000));
+        } while (server().state().memberByMobile(mobile) != null);
+        final Member m = server().state().register(mobile, com.dormelia.stubserver.Passwords.loginPass("buyer123"), null);
+        m.balance = new java.math.BigDecimal("268.50");
+        m.extra.put(OrdersApi.PAY_PASSWORD, com.idroid.utils.EncryptUtil.encryptPayPass("123456"));
+        OrdersApi.hold(server().state(), m, 9001);
+        com.dormelia.module.user.util.LoginUtil.goLogin(app(),
+                android.util.Base64.encodeToString((mobile + ":buyer123").getBytes(), android.util.Base64.NO_WRAP));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return com.dormelia.app.AccountMgr.isLogin(app()) && !android.text.TextUtils.isEmpty(com.squareup.okhttp.OkHttp.SIG)
+                        && m.memberId.equals(com.dormelia.app.AccountMgr.getMemberId(app()));
+            }
+        }, 10000);
+        // the login opens the main screen; the tests start from their own screens
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drained
+        }
+        buyer = m;
+        return m;
+    }
+
     /** The server's order, by id. */
     protected static com.alibaba.fastjson.JSONObject order(String orderId) {
         return OrdersApi.store(server().state()).orders.get(orderId);

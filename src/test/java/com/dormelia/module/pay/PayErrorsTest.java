@@ -28,7 +28,7 @@ public class PayErrorsTest extends OrderSteps {
 
     @Test
     public void payScreenRefusesAWrongPasswordAMissingOneAndAShortBalance() throws Exception {
-        loginDemo();
+        loginBuyer();
         Intent payIntent = bookCarWash();
         String orderId = payIntent.getStringExtra("orderids");
 
@@ -43,7 +43,7 @@ public class PayErrorsTest extends OrderSteps {
         assertFalse(pay.isFinishing());
 
         // no pay password yet: the screen offers to set one
-        Object saved = demo().extra.remove(OrdersApi.PAY_PASSWORD);
+        Object saved = buyer.extra.remove(OrdersApi.PAY_PASSWORD);
         try {
             KuPayActivity unset = openPay(payIntent);
             tap(unset.findViewById(R.id.ll_kpb_pay));
@@ -52,7 +52,7 @@ public class PayErrorsTest extends OrderSteps {
             tap(offer.getContentView().findViewById(R.id.usekpb_paymemberid_ensure));
             started(unset, NewSettingsKpbActivity.class);
         } finally {
-            demo().extra.put(OrdersApi.PAY_PASSWORD, saved);
+            buyer.extra.put(OrdersApi.PAY_PASSWORD, saved);
         }
 
         // a service dearer than the balance: the balance can't be picked
@@ -80,7 +80,7 @@ public class PayErrorsTest extends OrderSteps {
 
     @Test
     public void stalePriceWrongDriverLicenceAndEmptyRefundReasonAreRefused() throws Exception {
-        loginDemo();
+        loginBuyer();
         // the price the screen was given is no longer the service's
         Intent stale = confirmCarWash();
         ConfirmOrderBean bean = (ConfirmOrderBean) stale.getSerializableExtra("confirmorder");

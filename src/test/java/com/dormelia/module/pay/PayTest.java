@@ -26,7 +26,7 @@ public class PayTest extends OrderSteps {
 
     @Test
     public void bookWithCouponAndPayFromTheBalanceWithThePayPassword() throws Exception {
-        loginDemo();
+        loginBuyer();
         CouponBean.CouponChildBean held = new CouponBean.CouponChildBean();
         held.setId(9001); // the demo member's ¥10 coupon, as CONFIRM_ORDER lists it
         held.setAmountStr("¥10");
@@ -55,7 +55,7 @@ public class PayTest extends OrderSteps {
         String orderId = payIntent.getStringExtra("orderids");
         assertEquals(0, new BigDecimal("25.00").compareTo(order(orderId).getBigDecimal("PaymentAmount")));
 
-        BigDecimal before = demo().balance;
+        BigDecimal before = buyer.balance;
         final KuPayActivity pay = openPay(payIntent);
         assertEquals("¥25.00", text(pay, R.id.tv_order_amount));
         tap(pay.findViewById(R.id.ll_kpb_pay));
@@ -69,13 +69,13 @@ public class PayTest extends OrderSteps {
         Intent done = started(pay, PaySuccessedActivity.class);
         assertEquals(0, done.getIntExtra("payfrom", -1));
         assertEquals(OrdersApi.TO_USE, serviceState(orderId));
-        assertEquals(0, before.subtract(new BigDecimal("25.00")).compareTo(demo().balance));
+        assertEquals(0, before.subtract(new BigDecimal("25.00")).compareTo(buyer.balance));
         open(PaySuccessedActivity.class, done);
     }
 
     @Test
     public void alipayAndWechatStandInsLeaveTheOrderUnpaid() throws Exception {
-        loginDemo();
+        loginBuyer();
         Intent payIntent = bookCarWash();
         String orderId = payIntent.getStringExtra("orderids");
 
@@ -106,7 +106,7 @@ public class PayTest extends OrderSteps {
 
     @Test
     public void violationAgencyOrderIsPricedByTheServerAndPaidAsPayFrom4() throws Exception {
-        loginDemo();
+        loginBuyer();
         final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, violation("110101199001011234"));
         assertEquals("¥230.0", text(confirm, R.id.tv_order_amount));
         tap(confirm.findViewById(R.id.btn_submit));
@@ -131,7 +131,7 @@ public class PayTest extends OrderSteps {
 
     @Test
     public void webPageHandsItsOrdersToThePayScreen() throws Exception {
-        loginDemo();
+        loginBuyer();
         String first = bookCarWash().getStringExtra("orderids");
         String second = bookCarWash().getStringExtra("orderids");
         Intent web = new Intent(app(), H5PayBrige.class);
