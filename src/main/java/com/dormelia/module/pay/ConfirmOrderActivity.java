@@ -120,7 +120,7 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
 
     private void getParentData() {
         CouponUtils.reset();
-        mConfirmOrderBean = (ConfirmOrderBean) getSerializable("confirmorder");
+        mConfirmOrderBean = (ConfirmOrderBean) getSerializable("ConfirmOrder");
         if (mConfirmOrderBean != null) {
             isOtherOrder = false;
             mOrderType = "1";

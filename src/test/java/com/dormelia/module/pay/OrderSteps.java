@@ -74,7 +74,7 @@ public abstract class OrderSteps extends AppTestCase {
         }
         bean.setUseableCouponList(list);
         Intent it = new Intent(app(), ConfirmOrderActivity.class);
-        it.putExtra("confirmorder", bean);
+        it.putExtra("ConfirmOrder", bean);
         return it;
     }
 

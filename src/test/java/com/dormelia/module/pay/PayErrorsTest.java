@@ -63,7 +63,7 @@ public class PayErrorsTest extends OrderSteps {
         care.setServicePrice(688.00);
         care.setUseableCouponList(new java.util.ArrayList<com.dormelia.module.coupon.bean.CouponBean.CouponChildBean>());
         Intent it = new Intent(app(), ConfirmOrderActivity.class);
-        it.putExtra("confirmorder", care);
+        it.putExtra("ConfirmOrder", care);
         final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, it);
         tap(confirm.findViewById(R.id.btn_submit));
         waitUntil(new Callable<Boolean>() {
@@ -83,9 +83,9 @@ public class PayErrorsTest extends OrderSteps {
         loginBuyer();
         // the price the screen was given is no longer the service's
         Intent stale = confirmCarWash();
-        ConfirmOrderBean bean = (ConfirmOrderBean) stale.getSerializableExtra("confirmorder");
+        ConfirmOrderBean bean = (ConfirmOrderBean) stale.getSerializableExtra("ConfirmOrder");
         bean.setServicePrice(30.00);
-        stale.putExtra("confirmorder", bean);
+        stale.putExtra("ConfirmOrder", bean);
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, stale);
         tap(confirm.findViewById(R.id.btn_submit));
         waitToast("服务价格已变动，请重新下单");
