@@ -74,6 +74,59 @@ public class PayTest extends OrderSteps {
     }
 
     @Test
+    public void bookFromTheServicePageWithItsShopCouponAndPay() throws Exception {
+        loginBuyer();
+        final com.dormelia.module.service.MerchantServiceDetailActivity service = open(
+                com.dormelia.module.service.MerchantServiceDetailActivity.class,
+                new Intent(app(), com.dormelia.module.service.MerchantServiceDetailActivity.class).putExtra("id", "30001"));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(service, R.id.serviceName).length() > 0;
+            }
+        });
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the page opened on its own
+        }
+        tap(service.findViewById(R.id.bespeakBtn)); // 立即预约: CONFIRM_ORDER, then the confirm screen
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app()).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(ConfirmOrderActivity.class.getName());
+            }
+        });
+        final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, shadowOf(app()).getNextStartedActivity());
+        assertEquals("¥268.00", text(confirm, R.id.combine_text));
+        tap(confirm.findViewById(R.id.ll_top_coupon)); // the shop's ¥20 coupon (from ¥100)
+        MyCouponActivity pick = open(MyCouponActivity.class, started(confirm, MyCouponActivity.class));
+        tap(row(pick.findViewById(R.id.rv_coupon), 0).findViewById(R.id.iv_rb_check));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(confirm, R.id.combine_text).equals("¥248.00");
+            }
+        });
+        tap(confirm.findViewById(R.id.btn_submit));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return confirm.isFinishing();
+            }
+        });
+        Intent payIntent = started(confirm, KuPayActivity.class);
+        final KuPayActivity pay = openPay(payIntent);
+        assertEquals("¥248.00", text(pay, R.id.tv_order_amount));
+        tap(pay.findViewById(R.id.ll_kpb_pay));
+        tap(pay.findViewById(R.id.btn_pay));
+        enterPayPassword("123456");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        started(pay, PaySuccessedActivity.class);
+        assertEquals("福田精修汽车服务中心", order(payIntent.getStringExtra("orderids")).getString("ShopName"));
+        assertEquals(0, new BigDecimal("20.50").compareTo(buyer.balance));
+    }
+
+    @Test
     public void alipayAndWechatStandInsLeaveTheOrderUnpaid() throws Exception {
         loginBuyer();
         Intent payIntent = bookCarWash();
