@@ -118,6 +118,38 @@ public class OrderCenterTest extends OrderSteps {
     }
 
     @Test
+    public void merchantValidationScreenShowsTheServiceCodeAsQr() throws Exception {
+        loginBuyer();
+        final String orderId = paidCarWash();
+        Intent it = new Intent(app(), com.dormelia.module.myorder.activity.MyOrderDetailActivity.class);
+        it.putExtra("orderid", orderId);
+        final MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, it);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail, R.id.detail_btn01).equals("查看服务码");
+            }
+        });
+        // the screen takes the order as its detail holds it and one service code
+        com.dormelia.entity.OrderDetailBean bean = (com.dormelia.entity.OrderDetailBean) field(detail, "mPojo");
+        String code = bean.getServiceOrders().get(0).getServiceCode();
+        Intent show = new Intent(app(), com.dormelia.module.myorder.activity.MerchantsValidationServiceActivity.class);
+        show.putExtra("shopinfobean", bean);
+        show.putExtra("validationcode", code);
+        com.dormelia.module.myorder.activity.MerchantsValidationServiceActivity screen =
+                open(com.dormelia.module.myorder.activity.MerchantsValidationServiceActivity.class, show);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("服务码:" + code));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("车美汇洗车美容"));
+        android.graphics.drawable.Drawable qr = ((android.widget.ImageView) screen.findViewById(R.id.validation_service_code_img)).getDrawable();
+        assertTrue(qr instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) qr).getBitmap().getWidth() == 360);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
     public void usedOrderIsReviewedThenDeleted() throws Exception {
         loginDemo();
         String orderId = null;

@@ -48,7 +48,14 @@ public class OrderTabTest extends OrderSteps {
         assertEquals(orderId, ((OrderListBean.OrderEntity) adapterOf(latest).getItem(0)).getOrderId());
 
         tap(rowOf(latest, 0));
-        assertEquals(orderId, started(main, MyOrderDetailActivity.class).getStringExtra("orderid"));
+        final MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, started(main, MyOrderDetailActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail, R.id.detail_btn01).equals("去付款");
+            }
+        });
+        tap(detail.findViewById(R.id.detail_btn01));
+        assertEquals(orderId, started(detail, com.dormelia.module.pay.KuPayActivity.class).getStringExtra("orderids"));
         tap(main.findViewById(R.id.rl_nopay));
         assertEquals("1", started(main, MyOrderCenterActivity.class).getStringExtra("pos"));
     }
