@@ -18,8 +18,6 @@ public final class HomeApi {
 			RECHARGE_BALANCE = "RechargeBalance", REMAIN_WASH_COUNT = "RemainWashCount";
 	/** Member.extra key where SET_RED_POINT (MyCenterApi) notes when the member last saw the wallet's income. */
 	public static final String WALLET_SEEN_AT = "WalletSeenAt";
-	/** Member.extra key of the member's cars (CarApi). */
-	static final String CARS = "Cars";
 
 	private static final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
 
@@ -230,17 +228,6 @@ public final class HomeApi {
 	}
 
 	// ---------------------------------------------------------------- shared with tests
-
-	/** The member's default car as stored by the cars area (IsDefaultCar, else the first), or null. */
-	public static JSONObject defaultCar(Member m) {
-		JSONArray cars = m.extra.getJSONArray(CARS);
-		if (cars == null || cars.isEmpty())
-			return null;
-		for (int i = 0; i < cars.size(); i++)
-			if (cars.getJSONObject(i).getBooleanValue("IsDefaultCar"))
-				return cars.getJSONObject(i);
-		return cars.getJSONObject(0);
-	}
 
 	/** The members that name m as their referrer. */
 	public static List<Member> invitees(State state, Member m) {

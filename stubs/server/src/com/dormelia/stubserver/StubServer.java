@@ -102,6 +102,7 @@ public class StubServer {
 		MessageApi.register(server);
 		H5Api.register(server);
 		ChatApi.register(server);
+		RescueApi.register(server);
 		WalletApi.register(server);
 		OrdersApi.register(server);
 		MyCenterApi.register(server);

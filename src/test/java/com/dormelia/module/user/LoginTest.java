@@ -120,18 +120,28 @@ public class LoginTest extends AccountTestCase {
     }
 
     @Test
-    public void olderSignUpChecksTheNumberAndCodeThenSetsThePasswordAndLogsIn() throws Exception {
+    public void olderSignUpChecksTheNumberAndCodesThenSetsThePasswordAndLogsIn() throws Exception {
         loggedOut();
         App.setRegisternumber(0);
         final String mobile = freshMobile();
         final MyCenterRegisterActivity r = launch(MyCenterRegisterActivity.class, null);
         type(r, R.id.et_register_phonenum, mobile);
         click(r.findViewById(R.id.btn_register_getidentify));
+        // the screen takes the sent code: a second send first asks for the screen's own image code
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().lastSmsCode(mobile) != null;
+                return server().lastSmsCode(mobile) != null && App.getRegisternumber() == 1;
             }
         }, 10000);
+        click(r.findViewById(R.id.btn_register_getidentify));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return r.findViewById(R.id.k3_register_imagecode).isShown();
+            }
+        }, 10000);
+        type(r, R.id.register_imagecode_edit, com.dormelia.uiti.Code.getInstance().getCode());
+        click(r.findViewById(R.id.register_imagecode_sub));
+        waitSmsCount(mobile, 2);
         type(r, R.id.et_register_identify, server().lastSmsCode(mobile));
         click(r.findViewById(R.id.btn_register_next));
         waitFor(new Callable<Boolean>() {
