@@ -78,7 +78,7 @@ public class OrderCenterTest extends OrderSteps {
 
     @Test
     public void paidOrderShowsItsServiceCodeAndIsRefundedToTheBalance() throws Exception {
-        loginDemo();
+        loginBuyer();
         String orderId = paidCarWash();
         MyOrderDetailActivity detail = detailFromTab(2, orderId);
         assertEquals("待使用", text(detail, R.id.detail_order_state));
@@ -90,7 +90,7 @@ public class OrderCenterTest extends OrderSteps {
         assertTrue(texts(rowOf((ListView) codes.getContentView().findViewById(R.id.service_item), 0)).toString().contains(code));
         codes.dismiss();
 
-        BigDecimal before = demo().balance;
+        BigDecimal before = buyer.balance;
         tap(detail.findViewById(R.id.detail_btn02)); // 申请退款
         PopupWindow pick = shadowOf(app()).getLatestPopupWindow();
         tap(rowOf((ListView) pick.getContentView().findViewById(R.id.return_item), 0));
@@ -104,7 +104,7 @@ public class OrderCenterTest extends OrderSteps {
         tap(refund.findViewById(R.id.order_refund_submit));
         waitToast("申请退款成功");
         assertEquals(OrdersApi.REFUNDED, serviceState(orderId));
-        assertEquals(0, before.add(new BigDecimal("35.00")).compareTo(demo().balance));
+        assertEquals(0, before.add(new BigDecimal("35.00")).compareTo(buyer.balance));
 
         // the refund tab lists it; its detail says it is done
         MyOrderCenterActivity center = center(4);
@@ -115,6 +115,38 @@ public class OrderCenterTest extends OrderSteps {
                 return text(refundDetail, R.id.tv_refund_state).equals("退款完成");
             }
         });
+    }
+
+    @Test
+    public void merchantValidationScreenShowsTheServiceCodeAsQr() throws Exception {
+        loginBuyer();
+        final String orderId = paidCarWash();
+        Intent it = new Intent(app(), com.dormelia.module.myorder.activity.MyOrderDetailActivity.class);
+        it.putExtra("orderid", orderId);
+        final MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, it);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail, R.id.detail_btn01).equals("查看服务码");
+            }
+        });
+        // the screen takes the order as its detail holds it and one service code
+        com.dormelia.entity.OrderDetailBean bean = (com.dormelia.entity.OrderDetailBean) field(detail, "mPojo");
+        String code = bean.getServiceOrders().get(0).getServiceCode();
+        Intent show = new Intent(app(), com.dormelia.module.myorder.activity.MerchantsValidationServiceActivity.class);
+        show.putExtra("shopinfobean", bean);
+        show.putExtra("validationcode", code);
+        com.dormelia.module.myorder.activity.MerchantsValidationServiceActivity screen =
+                open(com.dormelia.module.myorder.activity.MerchantsValidationServiceActivity.class, show);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("服务码:" + code));
+        assertTrue(texts(screen.getWindow().getDecorView()).contains("车美汇洗车美容"));
+        android.graphics.drawable.Drawable qr = ((android.widget.ImageView) screen.findViewById(R.id.validation_service_code_img)).getDrawable();
+        assertTrue(qr instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) qr).getBitmap().getWidth() == 360);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Test

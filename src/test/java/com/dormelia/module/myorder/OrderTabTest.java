@@ -23,11 +23,11 @@ public class OrderTabTest extends OrderSteps {
 
     @Test
     public void orderTabCountsAndLatestOrdersOpenTheOrders() throws Exception {
-        loginDemo();
+        loginBuyer();
         final String orderId = bookCarWash().getStringExtra("orderids");
         int unpaid = 0;
         for (com.alibaba.fastjson.JSONObject o : OrdersApi.store(server().state()).orders.values()) {
-            if ("10001".equals(o.getString("MemberId")) && "1".equals(o.getString("OrderType"))
+            if (buyer.memberId.equals(o.getString("MemberId")) && "1".equals(o.getString("OrderType"))
                     && o.getIntValue("OrderState") == OrdersApi.TO_PAY && !o.getBooleanValue("Deleted")) {
                 unpaid++;
             }
@@ -48,7 +48,14 @@ public class OrderTabTest extends OrderSteps {
         assertEquals(orderId, ((OrderListBean.OrderEntity) adapterOf(latest).getItem(0)).getOrderId());
 
         tap(rowOf(latest, 0));
-        assertEquals(orderId, started(main, MyOrderDetailActivity.class).getStringExtra("orderid"));
+        final MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, started(main, MyOrderDetailActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail, R.id.detail_btn01).equals("去付款");
+            }
+        });
+        tap(detail.findViewById(R.id.detail_btn01));
+        assertEquals(orderId, started(detail, com.dormelia.module.pay.KuPayActivity.class).getStringExtra("orderids"));
         tap(main.findViewById(R.id.rl_nopay));
         assertEquals("1", started(main, MyOrderCenterActivity.class).getStringExtra("pos"));
     }

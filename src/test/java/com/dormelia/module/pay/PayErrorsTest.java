@@ -28,7 +28,7 @@ public class PayErrorsTest extends OrderSteps {
 
     @Test
     public void payScreenRefusesAWrongPasswordAMissingOneAndAShortBalance() throws Exception {
-        loginDemo();
+        loginBuyer();
         Intent payIntent = bookCarWash();
         String orderId = payIntent.getStringExtra("orderids");
 
@@ -43,7 +43,7 @@ public class PayErrorsTest extends OrderSteps {
         assertFalse(pay.isFinishing());
 
         // no pay password yet: the screen offers to set one
-        Object saved = demo().extra.remove(OrdersApi.PAY_PASSWORD);
+        Object saved = buyer.extra.remove(OrdersApi.PAY_PASSWORD);
         try {
             KuPayActivity unset = openPay(payIntent);
             tap(unset.findViewById(R.id.ll_kpb_pay));
@@ -52,7 +52,7 @@ public class PayErrorsTest extends OrderSteps {
             tap(offer.getContentView().findViewById(R.id.usekpb_paymemberid_ensure));
             started(unset, NewSettingsKpbActivity.class);
         } finally {
-            demo().extra.put(OrdersApi.PAY_PASSWORD, saved);
+            buyer.extra.put(OrdersApi.PAY_PASSWORD, saved);
         }
 
         // a service dearer than the balance: the balance can't be picked
@@ -63,7 +63,7 @@ public class PayErrorsTest extends OrderSteps {
         care.setServicePrice(688.00);
         care.setUseableCouponList(new java.util.ArrayList<com.dormelia.module.coupon.bean.CouponBean.CouponChildBean>());
         Intent it = new Intent(app(), ConfirmOrderActivity.class);
-        it.putExtra("confirmorder", care);
+        it.putExtra("ConfirmOrder", care);
         final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, it);
         tap(confirm.findViewById(R.id.btn_submit));
         waitUntil(new Callable<Boolean>() {
@@ -80,12 +80,12 @@ public class PayErrorsTest extends OrderSteps {
 
     @Test
     public void stalePriceWrongDriverLicenceAndEmptyRefundReasonAreRefused() throws Exception {
-        loginDemo();
+        loginBuyer();
         // the price the screen was given is no longer the service's
         Intent stale = confirmCarWash();
-        ConfirmOrderBean bean = (ConfirmOrderBean) stale.getSerializableExtra("confirmorder");
+        ConfirmOrderBean bean = (ConfirmOrderBean) stale.getSerializableExtra("ConfirmOrder");
         bean.setServicePrice(30.00);
-        stale.putExtra("confirmorder", bean);
+        stale.putExtra("ConfirmOrder", bean);
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, stale);
         tap(confirm.findViewById(R.id.btn_submit));
         waitToast("服务价格已变动，请重新下单");
