@@ -110,6 +110,7 @@ public class StubServer {
 		ServiceApi.register(server);
 		ShoppingApi.register(server);
 		MaintenanceApi.register(server);
+		QuestionApi.register(server);
 		server.http.start();
 		return server;
 	}

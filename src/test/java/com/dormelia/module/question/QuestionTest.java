@@ -1,0 +1,199 @@
+package com.dormelia.module.question;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dormelia.AppTestCase;
+import com.dormelia.module.Ranking.RankingListActivity;
+import com.dormelia.module.home.activity.QuestionSendActivity;
+import com.dormelia.mycar.bean.VehicleBean;
+import com.dormelia.utils.CarMgr;
+import com.dormelia.module.pay.KuPayActivity;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Request;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: a member's car questions (ask with a reward, the list, the shops' replies, adopting one, the rankings). */
+public class QuestionTest extends AppTestCase {
+
+    @Before
+    public void login() throws Exception {
+        grantPermissions();
+        loginDemo();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the login's screens are not under test
+        }
+    }
+
+    private static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void waitShown(final Activity a, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(a).contains(text);
+            }
+        }, 10000);
+    }
+
+    private static Request waitAnswered(final String path, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests(path).size() >= count;
+            }
+        }, 10000);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        List<Request> rs = server().requests(path);
+        return rs.get(count - 1);
+    }
+
+    @Test
+    public void aQuestionWithARewardIsAskedAndItsRewardOrderGoesToPayment() throws Exception {
+        VehicleBean car = new VehicleBean();
+        car.setBrandName("大众");
+        car.setAutoSeriesName("朗逸");
+        car.setBreedIdName("2015款");
+        car.setIsDefaultCar(true);
+        CarMgr.saveCarList(app(), Collections.singletonList(car));
+
+        final QuestionSendActivity send = launch(QuestionSendActivity.class, null);
+        ((EditText) send.findViewById(R.id.et_question)).setText("仪表盘发动机故障灯亮");
+        click(send.findViewById(R.id.lyt_question_reward));
+        android.app.Dialog reward = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reward.findViewById(R.id.et_dialog_reward_money)).setText("15");
+        click(reward.findViewById(R.id.tv_dialog_reward_rightbtn));
+        click(send.findViewById(R.id.right_text));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+
+        Request asked = waitAnswered("/api/Question/AddQuestion", 1);
+        assertEquals(0, asked.getCode());
+        assertEquals("仪表盘发动机故障灯亮", asked.getParam("qes_Description"));
+        Request order = waitAnswered("/api/Question/CommitRewardOrder", 1);
+        assertEquals(0, order.getCode());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return send.isFinishing();
+            }
+        }, 10000);
+        Intent pay = shadowOf(send).getNextStartedActivity();
+        assertEquals(KuPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, pay.getIntExtra("payfrom", 0));
+    }
+
+    @Test
+    public void theListOpensAQuestionWhoseReplyTheMemberAdopts() throws Exception {
+        final SolveListActivity list = launch(SolveListActivity.class, null);
+        final ListView rows = (ListView) list.findViewById(R.id.fragment_volice_listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return positionOf(rows, "14") >= 0;
+            }
+        }, 10000);
+        rows.performItemClick(null, positionOf(rows, "14"), 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(SolveDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("14", open.getStringExtra("qesid"));
+
+        SolveDetailActivity detail = launch(SolveDetailActivity.class, open);
+        waitShown(detail, "请先按标准胎压充气后重置");
+        ListView replies = (ListView) detail.findViewById(R.id.solve_details_listView);
+        click(replies.getChildAt(0).findViewById(R.id.solve_details_static));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.voive_details_true_OK));
+        Request adopted = waitAnswered("/api/Question/AcceptedReply", 1);
+        assertEquals(0, adopted.getCode());
+        waitShown(detail, "已结束");
+    }
+
+    @Test
+    public void aRepliedShopsPageAndTheRankings() throws Exception {
+        Intent intent = new Intent(app(), QuestionDetailActivity.class).putExtra("qes_id", "11").putExtra("shopid", "601")
+                .putExtra("reply_id", replyIdOf("11"));
+        QuestionDetailActivity shop = launch(QuestionDetailActivity.class, intent);
+        waitShown(shop, "南山快修");
+        assertTrue(shown(shop).contains("可能是液压挺杆缺油，建议更换机油后观察"));
+
+        RankingListActivity ranking = launch(RankingListActivity.class, null);
+        waitShown(ranking, "南山快修");
+    }
+
+    @Test
+    public void refusedQuestionsSayWhy() throws Exception {
+        // no car chosen: nothing is sent
+        CarMgr.deleteCarList(app());
+        int asked = server().requests("/api/Question/AddQuestion").size();
+        QuestionSendActivity send = launch(QuestionSendActivity.class, null);
+        ((EditText) send.findViewById(R.id.et_question)).setText("有异响");
+        click(send.findViewById(R.id.right_text));
+        assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server().requests("/api/Question/AddQuestion").size());
+
+        // a question that is not the member's (or is gone) closes its page
+        final SolveDetailActivity gone = launch(SolveDetailActivity.class,
+                new Intent(app(), SolveDetailActivity.class).putExtra("qesid", "999"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return gone.isFinishing();
+            }
+        }, 10000);
+        assertEquals("问题不存在", ShadowToast.getTextOfLatestToast());
+
+        // a deleted question leaves the list
+        SolveDetailActivity unpaid = launch(SolveDetailActivity.class,
+                new Intent(app(), SolveDetailActivity.class).putExtra("qesid", "12"));
+        waitShown(unpaid, "待支付");
+        click(unpaid.findViewById(R.id.solve_details_delete_questions));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_details_true_OK));
+        Request deleted = waitAnswered("/api/Question/DeleteQuestion", 1);
+        assertEquals(0, deleted.getCode());
+        final SolveListActivity list = launch(SolveListActivity.class, null);
+        waitShown(list, "胎压灯常亮");
+        android.widget.Adapter held = ((ListView) list.findViewById(R.id.fragment_volice_listView)).getAdapter();
+        for (int i = 0; i < held.getCount(); i++) {
+            Object item = held.getItem(i);
+            assertTrue(!(item instanceof com.dormelia.entity.SolveListEntity)
+                    || !"12".equals(((com.dormelia.entity.SolveListEntity) item).getQes_Id()));
+        }
+    }
+
+    /** The list position (headers counted) of a question in a question list, or -1. */
+    private static int positionOf(ListView rows, String questionId) {
+        android.widget.Adapter held = rows.getAdapter();
+        for (int i = 0; held != null && i < held.getCount(); i++) {
+            Object item = held.getItem(i);
+            if (item instanceof com.dormelia.entity.SolveListEntity
+                    && questionId.equals(((com.dormelia.entity.SolveListEntity) item).getQes_Id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The id of the first reply to a question, as the question's page lists it. */
+    private static String replyIdOf(String questionId) throws Exception {
+        final SolveDetailActivity detail = launch(SolveDetailActivity.class,
+                new Intent(app(), SolveDetailActivity.class).putExtra("qesid", questionId));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) detail.findViewById(R.id.solve_details_listView)).getChildCount() > 0;
+            }
+        }, 10000);
+        com.dormelia.entity.SolveDetailsEntity.ReplyListBean group = (com.dormelia.entity.SolveDetailsEntity.ReplyListBean)
+                ((ListView) detail.findViewById(R.id.solve_details_listView)).getAdapter().getItem(0);
+        return ((com.dormelia.entity.SolveDetailsEntity.ReplyListBeanItems) group.getReplyList().get(0)).getReply_ID();
+    }
+}
