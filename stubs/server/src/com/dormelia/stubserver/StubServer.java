@@ -111,6 +111,7 @@ public class StubServer {
 		ShoppingApi.register(server);
 		MaintenanceApi.register(server);
 		QuestionApi.register(server);
+		VipApi.register(server);
 		server.http.start();
 		return server;
 	}

@@ -442,8 +442,10 @@ public class KuPayActivity extends BasicActivity implements View.OnClickListener
                 startActivity(it);
             }
             // PayManager is released on every exit: here, in the failure branch for 8, and in
-            // back2order.
+            // back2order. Result 200 tells a caller that waits for it (the fuel card recharge) that
+            // the payment went through.
             PayManager.getInstance().release();
+            setResult(200);
             finish();
         } else {
             //错误提示

@@ -1,0 +1,186 @@
+package com.dormelia.module.oilcard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dormelia.AppTestCase;
+import com.dormelia.module.oilcard.activity.AddOilCard;
+import com.dormelia.module.oilcard.activity.OilCardFiles;
+import com.dormelia.module.oilcard.activity.OilCardRecharge;
+import com.dormelia.module.oilcard.activity.OilCardRechargeHistory;
+import com.dormelia.module.pay.KuPayActivity;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.OrdersApi;
+import com.dormelia.stubserver.Request;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: the fuel card (recharge and pay, records, add a card, delete one, refusals). */
+public class FuelCardTest extends AppTestCase {
+
+    @Before
+    public void login() throws Exception {
+        grantPermissions();
+        loginDemo();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the login's screens are not under test
+        }
+    }
+
+    private static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void waitShown(final Activity a, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(a).toString().contains(text);
+            }
+        }, 10000);
+    }
+
+    private static Request answered(final String path, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests(path).size() >= count;
+            }
+        }, 10000);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        return server().requests(path).get(count - 1);
+    }
+
+    /** A tap a second after the last one (the pay screen drops quicker taps). */
+    private static void tap(android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(view);
+    }
+
+    private static OilCardRecharge openRecharge() throws Exception {
+        final OilCardRecharge recharge = launch(OilCardRecharge.class, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) recharge.findViewById(R.id.recharger_list)).getChildCount() > 0;
+            }
+        }, 10000);
+        return recharge;
+    }
+
+    @Test
+    public void aRechargeIsPaidFromTheBalanceAndListedAsRecharging() throws Exception {
+        final OilCardRecharge recharge = openRecharge();
+        assertTrue(shown(recharge).contains("中石化加油卡"));
+        RecyclerView amounts = (RecyclerView) recharge.findViewById(R.id.recharger_list);
+        click(amounts.getChildAt(0));
+        click(recharge.findViewById(R.id.recharger));
+        Request made = answered("/api/OilCard/Recharge", 1);
+        assertEquals(0, made.getCode());
+        assertEquals("1000113200001234567", made.getParam("oilCardNo"));
+
+        Intent payIntent = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(KuPayActivity.class.getName(), payIntent.getComponent().getClassName());
+        String orderId = payIntent.getStringExtra("orderids");
+        final KuPayActivity pay = launch(KuPayActivity.class, payIntent);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(pay).contains("¥98.00") && server().requests("/api/Accounts/HasPayPassword").size() > 0;
+            }
+        }, 10000);
+        answered("/api/Accounts/HasPayPassword", 1);
+        tap(pay.findViewById(R.id.ll_kpb_pay));
+        tap(pay.findViewById(R.id.btn_pay));
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ((EditText) popup.getContentView().findViewById(R.id.usekpb_payment_editText)).setText("123456");
+        tap(popup.getContentView().findViewById(R.id.usekpb_ensure));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        }, 10000);
+        JSONObject order = OrdersApi.store(server().state()).orders.get(orderId);
+        assertEquals(OrdersApi.TO_USE, order.getIntValue("OrderState"));
+
+        // the pay screen's answer closes the recharge page
+        shadowOf(recharge).receiveResult(payIntent, shadowOf(pay).getResultCode(), null);
+        assertTrue(recharge.isFinishing());
+
+        OilCardRechargeHistory history = launch(OilCardRechargeHistory.class, null);
+        waitShown(history, "流水号：" + orderId);
+        assertTrue(shown(history).contains("充值中"));
+    }
+
+    @Test
+    public void aCardIsAddedAndAnotherDeleted() throws Exception {
+        AddOilCard add = launch(AddOilCard.class, null);
+        click(add.findViewById(R.id.sinopec));
+        ((EditText) add.findViewById(R.id.fuelcard_num)).setText("9030007654321098");
+        click(add.findViewById(R.id.save));
+        Request added = answered("/api/OilCard/AddOilCard", 1);
+        assertEquals(0, added.getCode());
+        assertEquals("2", added.getParam("oilType"));
+        assertTrue(add.isFinishing());
+
+        // the recharge page now leads with the new card; its card list deletes the old PetroChina one
+        OilCardRecharge recharge = openRecharge();
+        assertTrue(shown(recharge).contains("中石油加油卡"));
+        click(recharge.findViewById(R.id.fulecard));
+        Intent filesIntent = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(OilCardFiles.class.getName(), filesIntent.getComponent().getClassName());
+        OilCardFiles files = launch(OilCardFiles.class, filesIntent);
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.fuelcard_list);
+        int row = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("9030001234567890")) {
+                row = i;
+            }
+        }
+        assertTrue(texts(list).toString(), row >= 0);
+        click(list.getChildAt(row).findViewById(R.id.tv_item_imlist_delete));
+        Request deleted = answered("/api/OilCard/DeleteOilCard", 1);
+        assertEquals(0, deleted.getCode());
+        assertEquals("9030001234567890", deleted.getParam("oilCardNo"));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refusedCardsAndRechargesSayWhy() throws Exception {
+        // a number of the wrong form is not sent
+        int sent = server().requests("/api/OilCard/AddOilCard").size();
+        AddOilCard add = launch(AddOilCard.class, null);
+        click(add.findViewById(R.id.cnpc));
+        ((EditText) add.findViewById(R.id.fuelcard_num)).setText("1234567890123456789");
+        click(add.findViewById(R.id.save));
+        assertEquals("请输入正确的加油卡号", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server().requests("/api/OilCard/AddOilCard").size());
+
+        // the terms must be agreed (they are until unticked), and a sold-out amount is refused
+        int recharges = server().requests("/api/OilCard/Recharge").size();
+        OilCardRecharge recharge = openRecharge();
+        RecyclerView amounts = (RecyclerView) recharge.findViewById(R.id.recharger_list);
+        click(amounts.getChildAt(0));
+        click(recharge.findViewById(R.id.check_img));
+        click(recharge.findViewById(R.id.recharger));
+        assertEquals("同意《充值代缴服务说明》才能充值", ShadowToast.getTextOfLatestToast());
+        click(recharge.findViewById(R.id.check_img));
+        click(amounts.getChildAt(2));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        click(recharge.findViewById(R.id.recharger));
+        assertEquals("已售罄", ShadowToast.getTextOfLatestToast());
+        assertEquals(recharges, server().requests("/api/OilCard/Recharge").size());
+    }
+}
