@@ -112,6 +112,8 @@ public class StubServer {
 		ServiceApi.register(server);
 		ShoppingApi.register(server);
 		MaintenanceApi.register(server);
+		QuestionApi.register(server);
+		VipApi.register(server);
 		server.http.start();
 		return server;
 	}
