@@ -26,13 +26,13 @@ public class PayTest extends OrderSteps {
 
     @Test
     public void bookWithCouponAndPayFromTheBalanceWithThePayPassword() throws Exception {
-        loginDemo();
+        loginBuyer();
         CouponBean.CouponChildBean held = new CouponBean.CouponChildBean();
-        held.setId(1); // the demo member's ¥10 coupon, as CONFIRM_ORDER lists it
+        held.setId(9001); // the demo member's ¥10 coupon, as CONFIRM_ORDER lists it
         held.setAmountStr("¥10");
         held.setCouponDesc("全场通用10元券");
         final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, confirmCarWash(held));
-        assertEquals("¥45.00", text(confirm, R.id.combine_text));
+        assertEquals("¥35.00", text(confirm, R.id.combine_text));
 
         // pick the coupon: the total drops by what the server deducts
         tap(confirm.findViewById(R.id.ll_top_coupon));
@@ -40,7 +40,7 @@ public class PayTest extends OrderSteps {
         tap(row(pick.findViewById(R.id.rv_coupon), 0).findViewById(R.id.iv_rb_check));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return text(confirm, R.id.combine_text).equals("¥35.00");
+                return text(confirm, R.id.combine_text).equals("¥25.00");
             }
         });
         assertTrue(pick.isFinishing());
@@ -53,11 +53,11 @@ public class PayTest extends OrderSteps {
         });
         Intent payIntent = started(confirm, KuPayActivity.class);
         String orderId = payIntent.getStringExtra("orderids");
-        assertEquals(0, new BigDecimal("35.00").compareTo(order(orderId).getBigDecimal("PaymentAmount")));
+        assertEquals(0, new BigDecimal("25.00").compareTo(order(orderId).getBigDecimal("PaymentAmount")));
 
-        BigDecimal before = demo().balance;
+        BigDecimal before = buyer.balance;
         final KuPayActivity pay = openPay(payIntent);
-        assertEquals("¥35.00", text(pay, R.id.tv_order_amount));
+        assertEquals("¥25.00", text(pay, R.id.tv_order_amount));
         tap(pay.findViewById(R.id.ll_kpb_pay));
         tap(pay.findViewById(R.id.btn_pay));
         enterPayPassword("123456");
@@ -69,13 +69,66 @@ public class PayTest extends OrderSteps {
         Intent done = started(pay, PaySuccessedActivity.class);
         assertEquals(0, done.getIntExtra("payfrom", -1));
         assertEquals(OrdersApi.TO_USE, serviceState(orderId));
-        assertEquals(0, before.subtract(new BigDecimal("35.00")).compareTo(demo().balance));
+        assertEquals(0, before.subtract(new BigDecimal("25.00")).compareTo(buyer.balance));
         open(PaySuccessedActivity.class, done);
     }
 
     @Test
+    public void bookFromTheServicePageWithItsShopCouponAndPay() throws Exception {
+        loginBuyer();
+        final com.dormelia.module.service.MerchantServiceDetailActivity service = open(
+                com.dormelia.module.service.MerchantServiceDetailActivity.class,
+                new Intent(app(), com.dormelia.module.service.MerchantServiceDetailActivity.class).putExtra("id", "30001"));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(service, R.id.serviceName).length() > 0;
+            }
+        });
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the page opened on its own
+        }
+        tap(service.findViewById(R.id.bespeakBtn)); // 立即预约: CONFIRM_ORDER, then the confirm screen
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent next = shadowOf(app()).peekNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(ConfirmOrderActivity.class.getName());
+            }
+        });
+        final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, shadowOf(app()).getNextStartedActivity());
+        assertEquals("¥268.00", text(confirm, R.id.combine_text));
+        tap(confirm.findViewById(R.id.ll_top_coupon)); // the shop's ¥20 coupon (from ¥100)
+        MyCouponActivity pick = open(MyCouponActivity.class, started(confirm, MyCouponActivity.class));
+        tap(row(pick.findViewById(R.id.rv_coupon), 0).findViewById(R.id.iv_rb_check));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(confirm, R.id.combine_text).equals("¥248.00");
+            }
+        });
+        tap(confirm.findViewById(R.id.btn_submit));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return confirm.isFinishing();
+            }
+        });
+        Intent payIntent = started(confirm, KuPayActivity.class);
+        final KuPayActivity pay = openPay(payIntent);
+        assertEquals("¥248.00", text(pay, R.id.tv_order_amount));
+        tap(pay.findViewById(R.id.ll_kpb_pay));
+        tap(pay.findViewById(R.id.btn_pay));
+        enterPayPassword("123456");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        started(pay, PaySuccessedActivity.class);
+        assertEquals("福田精修汽车服务中心", order(payIntent.getStringExtra("orderids")).getString("ShopName"));
+        assertEquals(0, new BigDecimal("20.50").compareTo(buyer.balance));
+    }
+
+    @Test
     public void alipayAndWechatStandInsLeaveTheOrderUnpaid() throws Exception {
-        loginDemo();
+        loginBuyer();
         Intent payIntent = bookCarWash();
         String orderId = payIntent.getStringExtra("orderids");
 
@@ -106,7 +159,7 @@ public class PayTest extends OrderSteps {
 
     @Test
     public void violationAgencyOrderIsPricedByTheServerAndPaidAsPayFrom4() throws Exception {
-        loginDemo();
+        loginBuyer();
         final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, violation("110101199001011234"));
         assertEquals("¥230.0", text(confirm, R.id.tv_order_amount));
         tap(confirm.findViewById(R.id.btn_submit));
@@ -127,6 +180,20 @@ public class PayTest extends OrderSteps {
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
         started(pay, IllegalOrderListViewActivity.class);
         assertEquals(OrdersApi.TO_PAY, serviceState(orderId));
+    }
+
+    @Test
+    public void webPageHandsItsOrdersToThePayScreen() throws Exception {
+        loginBuyer();
+        String first = bookCarWash().getStringExtra("orderids");
+        String second = bookCarWash().getStringExtra("orderids");
+        Intent web = new Intent(app(), H5PayBrige.class);
+        web.putExtra("ids", "[\"" + first + "\",\"" + second + "\"]"); // as the web page sends them
+        web.putExtra("pay_type", "0");
+        H5PayBrige bridge = open(H5PayBrige.class, web);
+        assertTrue(bridge.isFinishing());
+        KuPayActivity pay = openPay(started(bridge, KuPayActivity.class));
+        assertEquals("¥70.00", text(pay, R.id.tv_order_amount));
     }
 
     /** What HandleIllegalActivity hands the confirm screen for violation 1001 of 京A12345 (fine 200 + charge 30). */
