@@ -79,8 +79,9 @@ public class RedPocketActivity extends BasicActivity
 		mLoadDialog = new LoadDialog(this, "loading");
 		mLoadDialog.setCancelable(false);
 		
-		// Replaces the "C" default, so a missing extra leaves this null.
-		isRedPocket = getIntent().getStringExtra("isredpocket");
+		// A route that sends no "isredpocket" keeps the "C" default.
+		if (getIntent().hasExtra("isredpocket"))
+			isRedPocket = getIntent().getStringExtra("isredpocket");
 		
 		getIntentData();
 		initTitle();

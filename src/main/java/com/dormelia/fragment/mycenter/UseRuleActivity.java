@@ -52,8 +52,9 @@ public class UseRuleActivity extends BasicActivity
 		mLoadDialog = new LoadDialog(this, "loading");
 		mLoadDialog.setCancelable(false);
 
-		// Replaces the "C" default, so a missing extra leaves this null.
-		isRedPocket = getIntent().getStringExtra("isredpocket");
+		// A route that sends no "isredpocket" keeps the "C" default.
+		if (getIntent().hasExtra("isredpocket"))
+			isRedPocket = getIntent().getStringExtra("isredpocket");
 
 		initTitle();
 

@@ -139,8 +139,9 @@ public class VerificationcCodeActivity extends BasicActivity
     private void initView()
     {
 
-        // Needs a number of at least 11 characters: 11 digits keep the first 3 and digits 10–11,
-        // e.g. "123******01" from "12345678901".
+        // An 11-digit number keeps the first 3 and digits 10–11, e.g. "123******01" from
+        // "12345678901"; without a number the hint is left out (startTimerCount says so).
+        if (mPhoneNum != null && mPhoneNum.length() >= 11)
         mDes.setText("本次操作需要短信确认，请输入" + mPhoneNum.substring(0, 3) + "******"
                 + mPhoneNum.substring(9, 11) + "收到的短信验证码");
         mTimeCount = new TimeCount(60,1,mGetCode);

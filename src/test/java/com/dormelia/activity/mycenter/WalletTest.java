@@ -141,6 +141,36 @@ public class WalletTest extends WalletCase {
         assertTrue(add.isFinishing());
     }
 
+    @Test
+    public void unbindACardFromTheWalletsCardList() throws Exception {
+        Member m = newMember(2, "0");
+        JSONArray cards = new JSONArray();
+        cards.add(card("D1-" + m.memberId, "交通银行", "6222600011110001"));
+        cards.add(card("D2-" + m.memberId, "中国银行", "6013000011110002"));
+        m.extra.put(WalletApi.CARDS, cards);
+        grantPermissions();
+        login(m);
+        MyCenterKuPurseActivity purse = openWalletFromMyTab(2);
+        click(purse.findViewById(R.id.lyt_kupurse_card));
+        RevenueCardActivity list = next(purse, RevenueCardActivity.class);
+        waitRequests("/api/Withdrawals/GetThirdPayAccounts", 1);
+        com.dormelia.view.pulltoswiplistview.PullToRefreshSwipeMenuListView cardList =
+                (com.dormelia.view.pulltoswiplistview.PullToRefreshSwipeMenuListView) list.findViewById(R.id.card_list);
+        cardList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        cardList.layout(0, 0, 1080, 1800);
+        // the first card swiped open, its delete button tapped
+        cardList.smoothOpenMenu(0);
+        idle(600);
+        ViewGroup row = (ViewGroup) cardList.getChildAt(cardList.getHeaderViewsCount());
+        ViewGroup menu = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
+        click(menu.getChildAt(0));
+        waitRequests("/api/Withdrawals/DeleteThirdPayAccounts", 1);
+        assertEquals(1, m.extra.getJSONArray(WalletApi.CARDS).size());
+        assertEquals("D2-" + m.memberId, m.extra.getJSONArray(WalletApi.CARDS).getJSONObject(0).getString("Id"));
+        assertEquals("银行卡解绑成功", toast());
+    }
+
     /** The 我的 tab, once it has read the member's real-name status, and its 酷配钱包 grid item. */
     static MyCenterKuPurseActivity openWalletFromMyTab(final int certifyStatus) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
