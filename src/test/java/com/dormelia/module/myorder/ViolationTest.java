@@ -194,6 +194,16 @@ public class ViolationTest extends WalletCase {
         assertTrue(texts(row).toString(), texts(row).contains("待付款"));
         assertEquals(1, list.getAdapter().getItemCount());
 
+        // 去付款 opens the pay screen for the violation order
+        click(row.findViewById(R.id.tv_fg_illegal_btn2));
+        Intent again = null;
+        for (Intent i = shadowOf(orders).getNextStartedActivity(); i != null; i = shadowOf(orders).getNextStartedActivity()) {
+            if (KuPayActivity.class.getName().equals(i.getComponent().getClassName())) {
+                again = i;
+            }
+        }
+        assertEquals(4, again.getIntExtra("payfrom", -1));
+
         idle(1100);
         click(row.findViewById(R.id.tv_fg_illegal_btn1));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
