@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dormelia.stubserver.StubServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = TestApp.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestCase {
+
+    /**
+     * Each test is a new start of the app, but Robolectric keeps static fields and restarts the clock: the double-tap guard's
+     * last tap would fall into the next test's first second.
+     */
+    @Before
+    public void forgetTheLastTap() throws Exception {
+        java.lang.reflect.Field last = com.dormelia.utils.KuUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     /** Requests still under way when a test ends get no callback (it would land in the next test's looper). */
     @After
