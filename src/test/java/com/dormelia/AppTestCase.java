@@ -36,13 +36,14 @@ public abstract class AppTestCase {
 
     /**
      * Each test is a new start of the app, but Robolectric keeps static fields and restarts the clock: the double-tap guard's
-     * last tap would fall into the next test's first second.
+     * last tap would fall into the next test's first second, and the last member's auth string would go along.
      */
     @Before
     public void forgetTheLastTap() throws Exception {
         java.lang.reflect.Field last = com.dormelia.utils.KuUtils.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        com.squareup.okhttp.OkHttp.SIG = "";
     }
 
     /** Requests still under way when a test ends get no callback (it would land in the next test's looper). */

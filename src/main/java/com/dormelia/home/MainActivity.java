@@ -6,22 +6,25 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.RadioGroup;
 
-import com.dormelia.activity.BasicActivity;
 import com.dormelia.activity.BasicFrgm;
 import com.dormelia.app.AccountMgr;
 import com.dormelia.app.App;
 import com.dormelia.app.Constant;
 import com.dormelia.module.info.chatview.ChatUtil;
 import com.dormelia.service.R;
+import com.dormelia.home.bean.HomeActivityInfosBean;
 import com.dormelia.utils.FxService;
+import com.dormelia.utils.ShareToThirdActivity;
 import com.idroid.utils.PrefUtil;
 import com.idroid.utils.RouteManager;
 import com.lidroid.util.AppUtil;
 
+import org.simple.eventbus.Subscriber;
+
 /**
  * 主界面: 首页, 订单, 消息中心, 我的 四个标签.
  */
-public class MainActivity extends BasicActivity {
+public class MainActivity extends ShareToThirdActivity {
 
 	private static final int[] TAB_IDS = { R.id.main_tab_home, R.id.main_tab_order, R.id.main_tab_message, R.id.main_tab_center };
 	private final BasicFrgm[] mFragments = new BasicFrgm[4];
@@ -53,6 +56,7 @@ public class MainActivity extends BasicActivity {
 		}
 		// 推送消息的顶部横幅
 		startService(new Intent(mBaseContext, FxService.class));
+		openEventBus();
 	}
 
 	@Override
@@ -72,6 +76,12 @@ public class MainActivity extends BasicActivity {
 			mTabs.check(TAB_IDS[3]);
 		}
 		App.JUMP_TYPE = "";
+	}
+
+	/** 首页邀请好友: 分享邀请活动 */
+	@Subscriber(tag = "jome_shard")
+	private void shareInvite(HomeActivityInfosBean info) {
+		showPop(info.getShareTitle(), info.getShareContent(), info.getShareUrl());
 	}
 
 	/** 启动页点击广告进入时, 打开广告指向的页面 */

@@ -140,6 +140,20 @@ public class LaunchTest extends AppTestCase {
         assertTrue(visibleTab(main) instanceof MainFragment);
     }
 
+    @Test
+    public void theHomeTabsInviteOpensTheSharePopup() throws Exception {
+        loginDemo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View invite = main.findViewById(R.id.friend_reword_invite_invitation);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return invite.isShown();
+            }
+        }, 10000);
+        click(invite);
+        assertNotNull(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wechat));
+    }
+
     private static android.support.v4.app.Fragment visibleTab(MainActivity main) {
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f != null && f.isVisible()) {
