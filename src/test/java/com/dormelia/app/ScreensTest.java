@@ -63,7 +63,11 @@ public class ScreensTest extends AppTestCase {
         assertTrue(activities.length + " screens; these did not open:\n" + android.text.TextUtils.join("\n", failed), failed.isEmpty());
     }
 
-    /** Screen (simple name) -> the intent its real caller builds, with real ids of the stand-in server's seed. */
+    /**
+     * Screen (simple name) -> the intent its real caller builds, with real ids of the stand-in server's seed. UseRule,
+     * SeckillList, Article, MerchantsValidationService, the two appraise screens, H5PayBrige and ChoseFund have no caller
+     * in the code (page routes open them): they get the extras they read.
+     */
     private Map<String, Intent> callerIntents() throws Exception {
         Map<String, Intent> m = new HashMap<String, Intent>();
         m.put("JumpingActivity", new Intent(Intent.ACTION_VIEW,
@@ -115,7 +119,8 @@ public class ScreensTest extends AppTestCase {
         }
         OrderDetailBean used = JSON.parseObject(get("GET_ORDER_DETAILS", "orderId", usedId), OrderDetailBean.class);
         OrderDetailBean.ServiceOrders item = used.getServiceOrders().get(0);
-        m.put("OrderRefundActivity", new Intent().putExtra("shopinfobean", used).putExtra("orderitemsbean", item).putExtra("refundtype", 0));
+        m.put("OrderRefundActivity", new Intent().putExtra("shopinfobean", used).putExtra("orderitemsbean", item).putExtra("refundtype",
+                com.dormelia.module.myorder.activity.OrderRefundActivity.TYPE_REFUND));
         m.put("MerchantsValidationServiceActivity", extras("validationcode", item.getServiceCode()).putExtra("shopinfobean", used));
         OrderItemsBean bought = new OrderItemsBean();
         bought.setOrderItemId(item.getServiceOrderId());
