@@ -26,10 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tests' common steps: the home tab opened as the app shows it, and taps on the same screen. */
 public abstract class HomeTestCase extends AppTestCase {
 
-    /** A fresh start holds no session: the token of an earlier test's login (a static) is not carried over. */
+    /**
+     * A fresh start of the app holds none of an earlier test's statics: no session token, and no last-tap time of the
+     * double-tap guard (measured on a clock that starts again with each test).
+     */
     @Before
-    public void noSessionCarriedOver() {
+    public void noStateCarriedOver() throws Exception {
         OkHttp.SIG = "";
+        java.lang.reflect.Field lastClick = com.dormelia.utils.KuUtils.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     /** Opens the main screen and waits until the home tab has its menu and member block from the server. */
