@@ -68,6 +68,8 @@ public class HomeTabTest extends HomeTestCase {
         assertEquals("com.dormelia.module.service.PairListActivity", pair.getStringExtra("target_activity"));
         tap(main.findViewById(R.id.iv_scan));
         assertEquals("com.dormelia.module.user.LoginActivity", screen(started(main)));
+        tap(main.findViewById(R.id.tv_car_title));
+        assertEquals("com.dormelia.module.user.LoginActivity", screen(started(main)));
     }
 
     @Test
