@@ -60,6 +60,9 @@ public class ShoppingListTest extends AppTestCase {
                 return System.currentTimeMillis() >= until;
             }
         }, 5000);
+        // the double-tap window may hold a tap of an earlier test (its clock started again): take a tap's time now, then pass it
+        com.dormelia.utils.KuUtils.isFastDoubleClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
     private static Request last(String path) {
