@@ -552,7 +552,8 @@ public final class ServiceApi {
 				o.put("ambientassessment", text(score(shopId, "Ambient")));
 				o.put("commentnum", String.valueOf(commentsOf(shopId).size()));
 				o.put("HasCoupon", hasCoupon(shop));
-				o.put("isFromSeckill", false);
+				o.put("isFromSeckill", HomeApi.seckillOf(call, state, s.getString("Id")) != null);
+				o.put("SeckillProperty", HomeApi.seckillOf(call, state, s.getString("Id")));
 				JSONObject brands = new JSONObject(true);
 				brands.put("ismatchall", shop.getBooleanValue("MatchAllBrands") ? "true" : "false");
 				JSONArray bl = new JSONArray();
@@ -717,6 +718,38 @@ public final class ServiceApi {
 				r.put("ItemIds", itemIds);
 				seekFaults.add(r);
 				return r.getIntValue("Id");
+			}
+		});
+
+		/* AutoTip {Key}: {list:[{name, count}]} the service items and services whose name holds the key, with their shop counts. */
+		server.get("/api/Product/SearchAutoTip", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				String key = call.required("Key");
+				Map<String, java.util.Set<String>> names = new LinkedHashMap<String, java.util.Set<String>>();
+				for (JSONObject item : items.values())
+					if (item.getString("Name").contains(key))
+						names.put(item.getString("Name"), new java.util.HashSet<String>());
+				for (JSONObject s : services.values())
+					if (s.getString("Name").contains(key) && !names.containsKey(s.getString("Name")))
+						names.put(s.getString("Name"), new java.util.HashSet<String>());
+				for (Map.Entry<String, java.util.Set<String>> e : names.entrySet())
+					for (JSONObject s : services.values()) {
+						JSONObject item = items.get(s.getIntValue("ItemId"));
+						if (s.getString("Name").contains(e.getKey()) || item != null
+								&& (item.getString("Name").equals(e.getKey()) || item.getString("TopName").equals(e.getKey())))
+							e.getValue().add(s.getString("ShopId"));
+					}
+				JSONArray list = new JSONArray();
+				for (Map.Entry<String, java.util.Set<String>> e : names.entrySet()) {
+					JSONObject o = new JSONObject(true);
+					o.put("name", e.getKey());
+					o.put("count", e.getValue().size());
+					list.add(o);
+				}
+				JSONObject data = new JSONObject(true);
+				data.put("list", list);
+				return data;
 			}
 		});
 
@@ -926,6 +959,23 @@ public final class ServiceApi {
 			if (f.getString("MemberId").equals(memberId))
 				out.add(f);
 		return out;
+	}
+
+	/** Adds a favourite for a member as AddFavorite would (for tests that start from a member's favourites). */
+	public static String addFavorite(StubServer server, String memberId, int type, String targetId) {
+		ServiceApi api = instance(server);
+		synchronized (server.state()) {
+			JSONObject f = api.favorite(memberId, type, targetId);
+			if (f == null) {
+				f = new JSONObject(true);
+				f.put("FavoriteId", UUID.randomUUID().toString());
+				f.put("MemberId", memberId);
+				f.put("FavoriteType", type);
+				f.put("TargetId", targetId);
+				api.favorites.add(f);
+			}
+			return f.getString("FavoriteId");
+		}
 	}
 
 	private static final Map<StubServer, ServiceApi> INSTANCES = Collections

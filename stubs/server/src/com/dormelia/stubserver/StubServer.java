@@ -102,14 +102,18 @@ public class StubServer {
 		MessageApi.register(server);
 		H5Api.register(server);
 		ChatApi.register(server);
+		RescueApi.register(server);
 		WalletApi.register(server);
 		OrdersApi.register(server);
+		IllegalApi.register(server);
 		MyCenterApi.register(server);
 		HomeApi.register(server);
 		CarApi.register(server);
 		ServiceApi.register(server);
 		ShoppingApi.register(server);
 		MaintenanceApi.register(server);
+		QuestionApi.register(server);
+		VipApi.register(server);
 		server.http.start();
 		return server;
 	}

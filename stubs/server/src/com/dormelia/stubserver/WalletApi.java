@@ -1,4 +1,4 @@
-// The stand-in server: the wallet area (pay password, bank cards and real-name check, withdrawals, top-up results, red packets and car funds, their rules, delivery addresses).
+// The stand-in server: the wallet area (pay password, bank cards and real-name check, withdrawals, top-up results, red packets and car funds, their rules, delivery addresses, the older screen's login-password changes).
 package com.dormelia.stubserver;
 
 import java.math.BigDecimal;
@@ -28,7 +28,7 @@ public final class WalletApi {
 
 	/** Member extra keys (Member.extra) the wallet keeps. */
 	public static final String PAY_PASSWORD = "PayPassword", CARDS = "BankCards", WITHDRAWALS = "Withdrawals",
-			RECHARGES = "Recharges", ADDRESSES = "Addresses", REAL_NAME = "RealName";
+			ADDRESSES = "Addresses", REAL_NAME = "RealName";
 
 	private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
@@ -105,6 +105,45 @@ public final class WalletApi {
 			}
 		});
 
+		/*
+		 * FindPassWord {Account (mobile or e-mail), Password (encryptLoginPass), ValidCode, FromApp} (the older
+		 * MyCenterSettingsKpbActivity): the code texted or mailed to the account sets a new login password. Data true.
+		 */
+		server.post("/api/Accounts/FindPassWord", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				String account = call.required("Account");
+				Member m = state.memberByMobile(account);
+				if (m == null)
+					for (Member x : state.members())
+						if (account.equals(x.account))
+							m = x;
+				if (m == null)
+					throw new ApiError(ApiError.MOBILE_NOT_REGISTERED, "该账号未注册");
+				String password = call.required("Password");
+				state.sms.check(account, call.required("ValidCode"), true);
+				m.passwordHash = password;
+				state.dropTokens(m);
+				return Boolean.TRUE;
+			}
+		});
+
+		/*
+		 * UPDATELOGINPASSWORD {OldPassword, NewPassword (both encryptLoginPass), MemberId} (the older
+		 * MyCenterSettingsKpbActivity): the old one must match; every session ends. Data true.
+		 */
+		server.post("/api/Accounts/UpdateLoginPassword", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = AccountApi.ownMember(call, "MemberId");
+				if (m.passwordHash == null || !m.passwordHash.equals(call.str("OldPassword", "").trim()))
+					throw new ApiError(ApiError.PASSWORD_WRONG, "原密码不正确");
+				m.passwordHash = call.required("NewPassword");
+				state.dropTokens(m);
+				return Boolean.TRUE;
+			}
+		});
+
 		/* Rev_GetBank: Data {"bankItems":[{"BankName"}]} from seed "walletBanks". */
 		server.get("/api/Withdrawals/GetAllBankAndCode", new StubServer.Endpoint() {
 			@Override
@@ -143,13 +182,22 @@ public final class WalletApi {
 			}
 		});
 
-		/* Rev_AddCard {MemberId, AuthenType, BankCode, BankInfo, CardNumber, AddressId, RealName}: binds a card. Data true. */
+		/*
+		 * Rev_AddCard {MemberId, AuthenType, BankCode, BankInfo, CardNumber, AddressId, RealName}: a verified member binds
+		 * another card in the verified name. Data true.
+		 */
 		server.post("/api/Withdrawals/AddBankAccount", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = walletMember(call);
-				addCard(state, m, call.required("BankCode"), call.required("CardNumber"), call.str("AddressId", ""),
-						call.required("RealName"));
+				// the card holder is the verified member: an empty RealName (the app may not know it) means that name
+				String verified = m.extra.getString(REAL_NAME);
+				String holder = call.str("RealName", "").trim();
+				if (holder.isEmpty())
+					holder = verified == null ? "" : verified;
+				if (holder.isEmpty() || (verified != null && !verified.equals(holder)))
+					throw new ApiError(ApiError.BAD_PARAM, "持卡人须与实名认证的姓名一致");
+				addCard(state, m, call.required("BankCode"), call.required("CardNumber"), call.str("AddressId", ""), holder);
 				return Boolean.TRUE;
 			}
 		});
@@ -237,24 +285,21 @@ public final class WalletApi {
 		});
 
 		/*
-		 * GetRechargeResult {MemberId, PayNumber}: a top-up the payment side recorded under Member.extra "Recharges"
-		 * (PayNumber -> {Amount, Paid, RewardAmount}); Data {"msg", "rewardAmount"}.
+		 * GetRechargeResult {MemberId, PayNumber}: the member's top-up that OrdersApi's PAY opened (a payment marked
+		 * TopUp), once it is paid; a top-up earns no car fund here. Data {"msg", "rewardAmount"}.
 		 */
 		server.get("/api/Recharge/GetRechargeResult", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = AccountApi.ownMember(call, "MemberId");
-				JSONObject recharges = m.extra.getJSONObject(RECHARGES);
-				JSONObject r = recharges == null ? null : recharges.getJSONObject(call.required("PayNumber"));
-				if (r == null)
+				JSONObject r = OrdersApi.store(state).payments.get(call.required("PayNumber"));
+				if (r == null || !r.getBooleanValue("TopUp") || !m.memberId.equals(r.getString("MemberId")))
 					throw new ApiError(ApiError.NOT_FOUND, "充值记录不存在");
 				if (!r.getBooleanValue("Paid"))
 					throw new ApiError(AMOUNT_WRONG, "充值尚未到账");
-				BigDecimal reward = r.getBigDecimal("RewardAmount") == null ? BigDecimal.ZERO : r.getBigDecimal("RewardAmount");
 				JSONObject data = new JSONObject(true);
-				data.put("msg", "充值" + r.getBigDecimal("Amount").toPlainString() + "元成功"
-						+ (reward.signum() > 0 ? ",获赠养车基金" + reward.toPlainString() + "元" : ""));
-				data.put("rewardAmount", reward.toPlainString());
+				data.put("msg", "充值" + r.getBigDecimal("PayAmount").toPlainString() + "元成功");
+				data.put("rewardAmount", "0");
 				return data;
 			}
 		});
@@ -272,7 +317,7 @@ public final class WalletApi {
 				JSONArray all = state.seedObject("walletVouchers").getJSONArray(m.memberId);
 				if (all != null)
 					for (Object o : all)
-						if (red == "C".equals(((JSONObject) o).getString("VoucherType")))
+						if (red == "C".equals(((JSONObject) o).getString("Kind")))
 							out.add(o);
 				JSONObject data = new JSONObject(true);
 				data.put("voucherGiveOut", out);

@@ -46,20 +46,31 @@ public abstract class WalletCase extends AppTestCase {
         }, 10000);
     }
 
-    /** Runs the main looper until the server has answered n requests to path (the callbacks then ran). */
+    /** How many requests to path the logged-in member has sent. */
+    protected static int sent(String path) {
+        int n = 0;
+        for (com.dormelia.stubserver.Request r : server().requests(path)) {
+            if (AccountMgr.getMemberId(app()).equals(r.getMemberId())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Runs the main looper until the logged-in member has sent n requests to path, then a while longer for the answer. */
     protected static void waitRequests(final String path, final int n) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests(path).size() >= n;
+                return sent(path) >= n;
             }
         }, 10000);
-        idle(300);
+        idle(400);
     }
 
     protected static void idle(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(40);
         }
     }
 
@@ -67,14 +78,21 @@ public abstract class WalletCase extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The activity that activity started last, built and set up (null when none). */
+    /** The started activity of class cls (others started meanwhile, like the login's main screen, are passed over), set up. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (cls.getName().equals(i.getComponent().getClassName())) {
+                return launch(cls, i);
+            }
         }
-        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return launch(cls, intent);
+        throw new AssertionError(cls.getName() + " was not started");
+    }
+
+    /** Asserts that none of the activities started since the last look is cls. */
+    protected static void notStarted(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            org.junit.Assert.assertNotEquals(cls.getName(), i.getComponent().getClassName());
+        }
     }
 
     @SuppressWarnings("unchecked")
