@@ -648,7 +648,7 @@ public class ShoppingProductTrueBuyActivity extends BasicActivity implements Vie
                     String shux = proshoentdd.getProductSkus();
 
                     trolley_kucun.setText(String.format(getString(R.string.kucun),
-                            Integer.valueOf(proshoentdd.getTotalStock())));
+                            proshoentdd.getTotalStock()));
 
                     stockList = JSON.parseArray(shux, ProductSkus.class);
                     // The product counts as having attributes only if its first SKU has both
