@@ -17,6 +17,7 @@ import com.dormelia.stubserver.Member;
 import com.dormelia.stubserver.Passwords;
 import com.squareup.okhttp.OkHttp;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
@@ -27,6 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class CarTestCase extends AppTestCase {
 
     private static int sPid = 90000;
+
+    /** KuUtils' double-tap guard keeps the last tap's time in a static, while each test's clock starts again: forget it. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = com.dormelia.utils.KuUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     /** A car as the stand-in server keeps it (model from seed "carBrands", insurer from seed "insurers"). */
     protected static JSONObject car(String plate, String breedId, boolean isDefault) {
