@@ -146,18 +146,17 @@ public class CarInfoTest extends CarTestCase {
         // other info: power type and fuel, insurer, expiry
         click(info.findViewById(R.id.tv_carinfo_other));
         Intent otherIt = started(info);
-        OtherInfoActivity other = open(otherIt);
+        final OtherInfoActivity other = open(otherIt);
         click(other.findViewById(R.id.lyt_otherinfo_power));
         PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
         ((WheelView) pop.getContentView().findViewById(R.id.wv_pop_selectpower_oil)).setCurrentItem(1);
         click(pop.getContentView().findViewById(R.id.tv_pop_selectpower_confirm));
-        waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() { // the insurer picker opens once the app has the insurers
             public Boolean call() {
-                return !server().requests("/api/Accounts/GetInsuranceCompany").isEmpty();
+                click(other.findViewById(R.id.lyt_otherinfo_safe));
+                return shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.wv_pop_selectsafe) != null;
             }
         }, 10000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        click(other.findViewById(R.id.lyt_otherinfo_safe));
         pop = shadowOf(app()).getLatestPopupWindow();
         ((WheelView) pop.getContentView().findViewById(R.id.wv_pop_selectsafe)).setCurrentItem(2);
         click(pop.getContentView().findViewById(R.id.tv_pop_selectsafe_confirm));
