@@ -70,7 +70,9 @@ public class PayTest extends OrderSteps {
         assertEquals(0, done.getIntExtra("payfrom", -1));
         assertEquals(OrdersApi.TO_USE, serviceState(orderId));
         assertEquals(0, before.subtract(new BigDecimal("25.00")).compareTo(buyer.balance));
-        open(PaySuccessedActivity.class, done);
+        PaySuccessedActivity paid = open(PaySuccessedActivity.class, done);
+        tap(paid.findViewById(R.id.btn_toOrder)); // 查看订单: the orders waiting to be used
+        assertEquals("2", started(paid, MyOrderCenterActivity.class).getStringExtra("pos"));
     }
 
     @Test
