@@ -84,6 +84,11 @@ public class OrderCenterTest extends OrderSteps {
         assertEquals("待使用", text(detail, R.id.detail_order_state));
         assertEquals("查看服务码", text(detail, R.id.detail_btn01));
 
+        // navigate to the shop: no map app here, so the map web page
+        tap(detail.findViewById(R.id.location_navigation));
+        Intent navi = shadowOf(app()).getNextStartedActivity();
+        assertTrue(navi.getDataString(), navi.getDataString().contains("destination=latlng:22.56,114.08|name:车美汇洗车美容"));
+
         tap(detail.findViewById(R.id.detail_btn01));
         PopupWindow codes = shadowOf(app()).getLatestPopupWindow();
         String code = order(orderId).getJSONArray("ServiceOrders").getJSONObject(0).getString("ServiceCode");
