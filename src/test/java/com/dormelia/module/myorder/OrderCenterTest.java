@@ -155,14 +155,35 @@ public class OrderCenterTest extends OrderSteps {
     }
 
     @Test
-    public void usedOrderIsReviewedThenDeleted() throws Exception {
+    public void aReviewWithoutStarsIsRefused() throws Exception {
         loginDemo();
-        String orderId = null;
+        String orderId = seededUsedOrder();
+        final EvaluateActivity review = open(EvaluateActivity.class,
+                new Intent(app(), EvaluateActivity.class).putExtra("order_id", orderId)); // as EvaluatePopUtil opens it
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests("/api/Comment/GetAllEvalualGradeAndTagInfo").size() > 0;
+            }
+        });
+        tap(review.findViewById(R.id.btn_submit));
+        waitToast("请为服务打分");
+        assertEquals(OrdersApi.USED, serviceState(orderId));
+    }
+
+    /** The seeded car wash the demo member has used and not reviewed yet. */
+    private static String seededUsedOrder() {
         for (com.alibaba.fastjson.JSONObject o : OrdersApi.store(server().state()).orders.values()) {
             if ("10001".equals(o.getString("MemberId")) && o.getIntValue("OrderState") == OrdersApi.USED) {
-                orderId = o.getString("OrderId"); // the seeded car wash the demo member has used
+                return o.getString("OrderId");
             }
         }
+        throw new AssertionError("no used order seeded");
+    }
+
+    @Test
+    public void usedOrderIsReviewedThenDeleted() throws Exception {
+        loginDemo();
+        String orderId = seededUsedOrder();
         MyOrderDetailActivity detail = detailFromTab(3, orderId);
         assertEquals("评价服务", text(detail, R.id.detail_btn02));
         tap(detail.findViewById(R.id.detail_btn02));
