@@ -105,12 +105,15 @@ public class StubServer {
 		RescueApi.register(server);
 		WalletApi.register(server);
 		OrdersApi.register(server);
+		IllegalApi.register(server);
 		MyCenterApi.register(server);
 		HomeApi.register(server);
 		CarApi.register(server);
 		ServiceApi.register(server);
 		ShoppingApi.register(server);
 		MaintenanceApi.register(server);
+		QuestionApi.register(server);
+		VipApi.register(server);
 		server.http.start();
 		return server;
 	}
