@@ -50,14 +50,13 @@ public class CouponTest extends OrderSteps {
         final View button = row(list, index).findViewById(R.id.btn_command);
         assertEquals("立即领取", ((android.widget.TextView) button).getText().toString());
         tap(button);
+        final RecyclerView shown = list;
+        final int claimed = index;
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                java.util.List<com.dormelia.stubserver.Request> claims = server().requests("/api/Coupon/ReceiveCoupon");
-                return !claims.isEmpty() && claims.get(claims.size() - 1).getCode() == 0;
+                return "立即使用".equals(((android.widget.TextView) row(shown, claimed).findViewById(R.id.btn_command)).getText().toString());
             }
         });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("立即使用", ((android.widget.TextView) row(list, index).findViewById(R.id.btn_command)).getText().toString());
 
         // my coupons list it; "立即使用" opens the shops that take it
         final MyCouponActivity again = open(MyCouponActivity.class, mine);

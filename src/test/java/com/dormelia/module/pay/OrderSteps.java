@@ -117,7 +117,18 @@ public abstract class OrderSteps extends AppTestCase {
                         && (loading == null || !loading.isShowing());
             }
         });
+        settle(); // the answer about the pay password shares that loading dialog with the amount's
         return pay;
+    }
+
+    /** Runs the main looper for half a second more, so that answers already on their way arrive. */
+    protected static void settle() throws Exception {
+        final long until = System.currentTimeMillis() + 500;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() >= until;
+            }
+        }, 5000);
     }
 
     /** Types the pay password into the popup that the pay button opened and confirms it. */
