@@ -160,22 +160,22 @@ public class ServiceListTest extends AppTestCase {
         loginDemo();
         located();
         final PairListActivity pair = launch(PairListActivity.class, new Intent(app(), PairListActivity.class));
-        ListView rows = (ListView) pair.findViewById(R.id.service_list);
-        List<String> shops = waitShops(rows, 10);
+        final ListView rows = (ListView) pair.findViewById(R.id.service_list);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shopNames(rows).isEmpty();
+            }
+        }, 10000);
         assertEquals("831", lastSearch().getParam("ServicingItemId"));
         assertEquals("1", lastSearch().getParam("Order"));
         // nearest first
-        assertEquals("福田精修汽车服务中心", shops.get(0));
+        assertEquals("福田精修汽车服务中心", shopNames(rows).get(0));
 
-        forgetStarted();
-        tap(pair.findViewById(R.id.ll_switch_car));
-        Intent pick = shadowOf(pair).getNextStartedActivity();
-        VehicleBean audi = new VehicleBean();
-        audi.setBrandId("1");
-        audi.setBrandName("奥迪");
-        audi.setLicenseNumber("粤B12345");
-        shadowOf(pair).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("object", audi));
-        shops = waitShops(rows, 9);
+        // a BMW: the BMW specialist is among the shops; then an Audi: it is not
+        List<String> shops = switchCar(pair, "2", "宝马", 10);
+        assertTrue(shops.contains("南山专车维修厂"));
+        assertEquals("2", lastSearch().getParam("CarbrandId"));
+        shops = switchCar(pair, "1", "奥迪", 9);
         assertFalse(shops.contains("南山专车维修厂"));
         assertEquals("1", lastSearch().getParam("CarbrandId"));
         assertEquals("粤B12345", ((TextView) pair.findViewById(R.id.tv_car_title)).getText().toString());
@@ -184,6 +184,24 @@ public class ServiceListTest extends AppTestCase {
         click(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
         assertEquals(MerchantDetailActivity.class.getName(),
                 shadowOf(pair).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static List<String> switchCar(PairListActivity pair, final String brandId, String brandName, int shops)
+            throws Exception {
+        forgetStarted();
+        tap(pair.findViewById(R.id.ll_switch_car));
+        Intent pick = shadowOf(pair).getNextStartedActivity();
+        VehicleBean car = new VehicleBean();
+        car.setBrandId(brandId);
+        car.setBrandName(brandName);
+        car.setLicenseNumber("粤B12345");
+        shadowOf(pair).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("object", car));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return brandId.equals(lastSearch().getParam("CarbrandId"));
+            }
+        }, 10000);
+        return waitShops((ListView) pair.findViewById(R.id.service_list), shops);
     }
 
     private String[] chosen;
