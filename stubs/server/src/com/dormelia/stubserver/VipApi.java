@@ -63,6 +63,79 @@ public final class VipApi {
 		final State state = server.state();
 
 		/*
+		 * GET_VIP_CARD_INFO {Lat, Lng}: the member's card. A washing member (seed memberCard.vipCards) is state 2 with
+		 * this month's washes used and left and the wash records; any other member is state 1 with the wash tickets
+		 * and red packets on offer. MemberExclusiveMerchantInfo is the exclusive merchant: Status 0 none, 1 a change
+		 * waiting for review, 2 bound; its Distance in metres from the position.
+		 */
+		server.get("/api/Accounts/GetMemberCardInfoResponse", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = call.requireMember();
+				JSONObject seed = state.seedObject("memberCard");
+				JSONObject vip = seed.getJSONObject("vipCards") == null ? null
+						: seed.getJSONObject("vipCards").getJSONObject(m.memberId);
+				JSONObject data = new JSONObject(true);
+				data.put("MemberIdentidyState", vip == null ? 1 : 2);
+				data.put("HelpUrl", call.baseUrl() + "files/vipcard-help.html");
+				data.put("WashingTicketText", "洗车券可在会员商家使用");
+				data.put("RedPackageText", "红包可在下单时抵扣");
+				data.put("SupportMerchantText", "以下商家支持会员洗车");
+				JSONArray records = new JSONArray();
+				if (vip != null) {
+					int perMonth = vip.getIntValue("WashesPerMonth");
+					String month = State.today().substring(0, 7);
+					int used = 0;
+					JSONArray washes = vip.getJSONArray("Washes");
+					for (int i = 0; washes != null && i < washes.size(); i++) {
+						JSONObject w = washes.getJSONObject(i);
+						if (w.getString("Day").startsWith(month))
+							used++;
+						JSONObject r = new JSONObject(true);
+						r.put("ShopName", w.getString("ShopName"));
+						r.put("Pic", "");
+						r.put("WashDay", w.getString("Day"));
+						r.put("UsedMoney", w.getString("Money"));
+						records.add(0, r);
+					}
+					JSONObject info = new JSONObject(true);
+					info.put("tips", "本月剩余" + Math.max(0, perMonth - used) + "次会员洗车");
+					info.put("currentMonthUsedCount", used);
+					info.put("currentMonthRemainCount", Math.max(0, perMonth - used));
+					info.put("usedCount", washes == null ? 0 : washes.size());
+					info.put("remainMoney", vip.getIntValue("RemainMoney"));
+					info.put("usedMoney", vip.getIntValue("UsedMoney"));
+					data.put("RechargeInfo", info);
+				} else {
+					data.put("WashingTicketList", seed.getJSONArray("washingTickets"));
+					data.put("RedPackageList", seed.getJSONArray("redPackages"));
+				}
+				data.put("RechargeWashingList", records);
+				data.put("MemberExclusiveMerchantInfo", api.exclusiveInfo(call, m));
+				return data;
+			}
+		});
+
+		/*
+		 * AddOrUpdateExclusiveMerchant (POST) {MerchantId}: a shop of the catalogue becomes the member's exclusive
+		 * merchant; the first is bound at once, a change waits for review (Status 1) with the new shop.
+		 */
+		server.post("/api/Accounts/AddOrUpdateExclusiveMerchant", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = call.requireMember();
+				String id = call.required("MerchantId");
+				if (api.shop(id) == null)
+					throw new ApiError(NOT_MEMBER_MERCHANT, "商家不存在");
+				String now = api.exclusive.get(m.memberId);
+				if (id.equals(now == null ? null : now.replace("?", "")))
+					throw new ApiError(NOT_MEMBER_MERCHANT, "该商家已是您的专属商家");
+				api.exclusive.put(m.memberId, now == null ? id : id + "?");
+				return Boolean.TRUE;
+			}
+		});
+
+		/*
 		 * OilCardData: the member's fuel cards (main card first), the amounts on sale with their stock, the banner and
 		 * the pages of the service. Data {oilCardItems:[{oilType, oilCardNo, logo}], oilCardAmountItems:[{amount,
 		 * saleAmount, saleQty, stockQty, isSoldOut, status}], adsDetail, htmlUrl, licenseAgreement}.
@@ -271,6 +344,43 @@ public final class VipApi {
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/** A shop of the catalogue (seed serviceArea.Shops), or null. */
+	JSONObject shop(String id) {
+		JSONArray shops = state.seedObject("serviceArea").getJSONArray("Shops");
+		for (int i = 0; shops != null && i < shops.size(); i++)
+			if (shops.getJSONObject(i).getString("Id").equals(id))
+				return shops.getJSONObject(i);
+		return null;
+	}
+
+	/** The member's exclusive merchant as MemberExclusiveMerchantInfo (a pending change is kept as "<id>?"). */
+	JSONObject exclusiveInfo(Call call, Member m) throws ApiError {
+		String held = exclusive.get(m.memberId);
+		JSONObject o = new JSONObject(true);
+		if (held == null) {
+			o.put("MerchantId", "");
+			o.put("Status", 0);
+			o.put("Distance", "0");
+			return o;
+		}
+		boolean pending = held.endsWith("?");
+		JSONObject shop = shop(held.replace("?", ""));
+		double lat = MaintenanceApi.number(call, "Lat"), lng = MaintenanceApi.number(call, "Lng");
+		o.put("MerchantId", shop.getString("Id"));
+		o.put("Status", pending ? 1 : 2);
+		o.put("Name", shop.getString("Name"));
+		o.put("Tel", shop.getString("Tel"));
+		o.put("Address", shop.getString("Address"));
+		o.put("BusinessTime", shop.getString("OpenTime").substring(0, 5) + "-" + shop.getString("CloseTime").substring(0, 5));
+		o.put("Distance", String.valueOf(lat == 0 && lng == 0 ? 0 : Math.round(MaintenanceApi.distanceKm(lat, lng,
+				shop.getDoubleValue("Lat"), shop.getDoubleValue("Lng")) * 1000)));
+		o.put("Lat", shop.getDoubleValue("Lat"));
+		o.put("Lng", shop.getDoubleValue("Lng"));
+		o.put("GaoDeLat", shop.getDoubleValue("Lat"));
+		o.put("GaoDeLng", shop.getDoubleValue("Lng"));
+		return o;
+	}
 
 	List<JSONObject> cardsOf(Member m) {
 		List<JSONObject> list = cards.get(m.memberId);

@@ -105,6 +105,8 @@ public class ExclusiveMerchantActivity extends BasicActivity implements View.OnL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acticity_exclusive_merchant);
         ButterKnife.bind(this);
+        // The merchant picked in the list reaches this screen through the EventBus.
+        openEventBus();
         // Every extra key is lowercased both here and in search(), so the names match. Keep both
         // sides consistent.
         formType = getIntent().getIntExtra("formType".toLowerCase(), 0);

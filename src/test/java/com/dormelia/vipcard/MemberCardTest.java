@@ -1,0 +1,137 @@
+package com.dormelia.vipcard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.dormelia.AppTestCase;
+import com.dormelia.app.App;
+import com.dormelia.home.MainActivity;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Request;
+import com.dormelia.vipcard.activity.CreatQrCodeActivity;
+import com.dormelia.vipcard.activity.ExclusiveMerchantActivity;
+import com.dormelia.vipcard.activity.MyVipCardActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: the member card, its wash code, and binding an exclusive merchant. */
+public class MemberCardTest extends AppTestCase {
+
+    @Before
+    public void login() throws Exception {
+        grantPermissions();
+        loginDemo();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the login's screens are not under test
+        }
+    }
+
+    private static List<String> shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static Request answered(final String path, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests(path).size() >= count;
+            }
+        }, 10000);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        return server().requests(path).get(count - 1);
+    }
+
+    private static MyVipCardActivity openCard() throws Exception {
+        final int before = server().requests("/api/Accounts/GetMemberCardInfoResponse").size();
+        MyVipCardActivity card = launch(MyVipCardActivity.class, null);
+        answered("/api/Accounts/GetMemberCardInfoResponse", before + 1);
+        return card;
+    }
+
+    @Test
+    public void theCardShowsItsWashCodeAndAnExclusiveMerchantIsBound() throws Exception {
+        final MyVipCardActivity card = openCard();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(card).toString().contains("本月剩余");
+            }
+        }, 10000);
+
+        // the wash code: a QR image of "3,<member id>"
+        click(card.findViewById(R.id.vip_wash_car));
+        Intent qr = shadowOf(card).getNextStartedActivity();
+        assertEquals(CreatQrCodeActivity.class.getName(), qr.getComponent().getClassName());
+        CreatQrCodeActivity code = launch(CreatQrCodeActivity.class, qr);
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_wash_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("3,10001", text);
+
+        // no exclusive merchant yet: pick one among the shops and bind it
+        click(card.findViewById(R.id.to_banding));
+        Intent pick = shadowOf(card).getNextStartedActivity();
+        assertEquals(ExclusiveMerchantActivity.class.getName(), pick.getComponent().getClassName());
+        final ExclusiveMerchantActivity merchants = launch(ExclusiveMerchantActivity.class, pick);
+        final RecyclerView rows = (RecyclerView) merchants.findViewById(R.id.rl);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() > 0;
+            }
+        }, 10000);
+        // the member merchants near by; the first starts ticked without being chosen: a tap unticks it, a second chooses it
+        String name = texts(rows.getChildAt(0)).get(0);
+        click(rows.getChildAt(0).findViewById(R.id.rl_checked));
+        click(rows.getChildAt(0).findViewById(R.id.rl_checked));
+        click(merchants.findViewById(R.id.right_text));
+        Request bound = answered("/api/Accounts/AddOrUpdateExclusiveMerchant", 1);
+        assertEquals(0, bound.getCode());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        Intent back = shadowOf(merchants).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("center", App.JUMP_TYPE);
+
+        final MyVipCardActivity again = openCard();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(again).contains(name);
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void aMerchantMustBeChosenAndTheCardNeedsTheMember() throws Exception {
+        int sent = server().requests("/api/Accounts/AddOrUpdateExclusiveMerchant").size();
+        ExclusiveMerchantActivity merchants = launch(ExclusiveMerchantActivity.class,
+                new Intent(app(), ExclusiveMerchantActivity.class).putExtra("formtype", 0));
+        click(merchants.findViewById(R.id.right_text));
+        assertEquals("请选择一个商家做为您的专属商家", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server().requests("/api/Accounts/AddOrUpdateExclusiveMerchant").size());
+
+        com.dormelia.app.AccountMgr.logout(app());
+        com.squareup.okhttp.OkHttp.SIG = "";
+        int asked = server().requests("/api/Accounts/GetMemberCardInfoResponse").size();
+        launch(MyVipCardActivity.class, null);
+        Request refused = answered("/api/Accounts/GetMemberCardInfoResponse", asked + 1);
+        assertEquals(1001, refused.getCode());
+    }
+}
