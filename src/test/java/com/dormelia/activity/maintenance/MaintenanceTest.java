@@ -168,6 +168,8 @@ public class MaintenanceTest extends AppTestCase {
     @Test
     public void pickupThenAnAppealWithAPhotoAndItsRecord() throws Exception {
         final ServiceMaintenanceDetailActivity detail = openDetail("26121004", "待提车");
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0); // the app drops a tap within a second of the last, app-wide
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         click(detail.findViewById(R.id.service_maintenance_list_Bottom_xiu));
         confirmDialog();
         waitFor(new Callable<Boolean>() {
@@ -236,6 +238,8 @@ public class MaintenanceTest extends AppTestCase {
         InquiryQuestionActivity question = launch(InquiryQuestionActivity.class, ask);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) question.findViewById(R.id.text_question)).setText("刹车时方向盘抖动");
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         click(question.findViewById(R.id.right_text));
         waitForRequest("/api/AskPrice/AddInquiry", 1);
         assertEquals(0, last("/api/AskPrice/AddInquiry").getCode());

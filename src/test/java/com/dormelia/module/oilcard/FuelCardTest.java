@@ -64,9 +64,10 @@ public class FuelCardTest extends AppTestCase {
         return server().requests(path).get(count - 1);
     }
 
-    /** A tap a second after the last one (the pay screen drops quicker taps). */
+    /** A tap more than a second after the last one (the pay screen drops quicker taps, timed app-wide). */
     private static void tap(android.view.View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         click(view);
     }
 

@@ -77,6 +77,8 @@ public class QuestionTest extends AppTestCase {
         android.app.Dialog reward = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) reward.findViewById(R.id.et_dialog_reward_money)).setText("15");
         click(reward.findViewById(R.id.tv_dialog_reward_rightbtn));
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0); // the app drops a tap within a second of the last, app-wide
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         click(send.findViewById(R.id.right_text));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 
@@ -138,6 +140,8 @@ public class QuestionTest extends AppTestCase {
         int asked = server().requests("/api/Question/AddQuestion").size();
         QuestionSendActivity send = launch(QuestionSendActivity.class, null);
         ((EditText) send.findViewById(R.id.et_question)).setText("有异响");
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         click(send.findViewById(R.id.right_text));
         assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
         assertEquals(asked, server().requests("/api/Question/AddQuestion").size());
