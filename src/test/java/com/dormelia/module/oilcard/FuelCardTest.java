@@ -126,6 +126,49 @@ public class FuelCardTest extends AppTestCase {
     }
 
     @Test
+    public void theRecordsLoadTheirNextPageAtTheEnd() throws Exception {
+        // eleven recharges waiting for payment, made as the recharge page makes them
+        final int[] made = {0};
+        for (int i = 0; i < 11; i++) {
+            com.squareup.okhttp.Params p = new com.squareup.okhttp.Params();
+            p.add("oilType", 2);
+            p.add("oilCardNo", "9030001234567890");
+            p.add("amount", "500");
+            p.add("saleAmount", "485");
+            com.squareup.okhttp.OkHttp.get(com.dormelia.app.UrlPool.To_Recharge_Oilcard, p, new com.squareup.okhttp.DataJson_Cb() {
+                @Override
+                public void onSuccess(String data) {
+                    made[0]++;
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                }
+            });
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return made[0] == 11;
+            }
+        }, 10000);
+        int pages = server().requests("/api/OilCard/GetRechargeList").size();
+        OilCardRechargeHistory history = launch(OilCardRechargeHistory.class, null);
+        final RecyclerView list = (RecyclerView) history.findViewById(R.id.fuelcard_list);
+        answered("/api/OilCard/GetRechargeList", pages + 1);
+        assertEquals(10, list.getAdapter().getItemCount());
+        // the user scrolls to the last record; when the list comes to rest the next page is asked for
+        list.smoothScrollToPosition(9);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Request next = answered("/api/OilCard/GetRechargeList", pages + 2);
+        assertEquals("2", next.getParam("PageIndex"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 10;
+            }
+        }, 10000);
+    }
+
+    @Test
     public void aCardIsAddedAndAnotherDeleted() throws Exception {
         AddOilCard add = launch(AddOilCard.class, null);
         click(add.findViewById(R.id.sinopec));

@@ -135,6 +135,8 @@ public class OilCardRechargeHistory extends BasicActivity {
             public void onSuccess(String data) {
                 mFuelcardListSw.setRefreshing(false);
                 OilCardRechargeRecordBean recordData = JSON.parseObject(data, OilCardRechargeRecordBean.class);
+                // The total decides whether scrolling to the end loads the next page.
+                mTotalNum = recordData.getCount();
                 List<OilCardRechargeRecordBean.OilCardRechargeItemsBean> oilCardRechargeItems = recordData.getOilCardRechargeItems();
                 // A first-page response replaces the accumulated rows, and any other page adds to
                 // them.
