@@ -56,7 +56,12 @@ public class SavedCarTest extends CarTestCase {
 
         final TextView name = (TextView) insurers.findViewById(R.id.insure_name);
         waitForText(name, "中国人保财险");
-        assertEquals(View.VISIBLE, insurers.findViewById(R.id.insure_me).getVisibility());
+        final View myInsurer = insurers.findViewById(R.id.insure_me);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return myInsurer.getVisibility() == View.VISIBLE;
+            }
+        }, 10000);
         assertEquals("95518", ((TextView) insurers.findViewById(R.id.insure_tel)).getText().toString());
         assertEquals(1, serverCars(m).getJSONObject(0).getIntValue("InsuranceComID"));
         VehicleBean cached = CarMgr.getSelectedCar(app());

@@ -189,8 +189,11 @@ public class OrderCenterTest extends OrderSteps {
         tap(detail.findViewById(R.id.detail_btn02));
         final EvaluateActivity review = open(EvaluateActivity.class, started(detail, EvaluateActivity.class));
         waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return server().requests("/api/Comment/GetAllEvalualGradeAndTagInfo").size() > 0;
+            public Boolean call() throws Exception {
+                // the grades and tags have come back to the screen
+                java.lang.reflect.Field grades = EvaluateActivity.class.getDeclaredField("mEvalualGradeAndTagModel");
+                grades.setAccessible(true);
+                return grades.get(review) != null;
             }
         });
         ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
