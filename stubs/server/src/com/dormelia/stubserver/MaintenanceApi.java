@@ -76,10 +76,15 @@ public final class MaintenanceApi {
 		String content, compensation = "0", handler = "", handleTime = "";
 	}
 
+	/** The type of the orders area's order that pays a maintenance order (kept there under the order's Sn). */
+	static final String ORDER_TYPE = "6";
+
+	private final State state;
 	private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 	private int nextAppeal = 1;
 
 	private MaintenanceApi(State state) {
+		this.state = state;
 		JSONObject seed = state.seedObject("maintenance");
 		JSONArray list = seed.getJSONArray("orders");
 		for (int i = 0; list != null && i < list.size(); i++) {
@@ -123,6 +128,8 @@ public final class MaintenanceApi {
 			if (o.getJSONObject("Inquiry") != null)
 				order.inquiry = o.getJSONObject("Inquiry");
 			orders.put(order.sn, order);
+			if (order.status == TO_PAY && state.member(order.memberId) != null)
+				payable(order);
 		}
 	}
 
@@ -143,7 +150,7 @@ public final class MaintenanceApi {
 				int size = Math.max(1, call.integer("PageSize", 10));
 				List<Order> mine = new ArrayList<Order>();
 				for (Order o : api.orders.values())
-					if (m.memberId.equals(o.memberId) && (state == 0 || o.status == state))
+					if (m.memberId.equals(o.memberId) && (api.settle(o).status == state || state == 0))
 						mine.add(0, o);
 				JSONArray list = new JSONArray();
 				for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
@@ -243,6 +250,7 @@ public final class MaintenanceApi {
 				o.status = TO_PAY;
 				o.confirmTime = now();
 				o.canInquiry = false;
+				api.payable(o);
 				return flag();
 			}
 		});
@@ -494,14 +502,33 @@ public final class MaintenanceApi {
 		Order o = orders.get(sn);
 		if (o == null)
 			throw new ApiError(ApiError.NOT_FOUND, "维保单不存在");
-		return o;
+		return settle(o);
 	}
 
 	Order orderById(String id) throws ApiError {
 		for (Order o : orders.values())
 			if (String.valueOf(o.id).equals(id))
-				return o;
+				return settle(o);
 		throw new ApiError(ApiError.NOT_FOUND, "维保单不存在");
+	}
+
+	/**
+	 * The order waiting for payment as the pay screen pays it: an order of the orders area under the Sn (the id the app
+	 * hands KuPayActivity), at the order's total.
+	 */
+	void payable(Order o) {
+		OrdersApi.payable(state, state.member(o.memberId), o.sn, ORDER_TYPE, o.shopName, "维保订单" + o.sn, o.total());
+	}
+
+	/** An order waiting for payment whose order in the orders area has been paid is under repair from then on. */
+	Order settle(Order o) {
+		JSONObject paid = o.status == TO_PAY ? OrdersApi.store(state).orders.get(o.sn) : null;
+		if (paid != null && paid.getIntValue("OrderState") != OrdersApi.TO_PAY
+				&& paid.getIntValue("OrderState") != OrdersApi.CANCELLED) {
+			o.status = REPAIRING;
+			o.payTime = paid.getString("PaidedTime");
+		}
+		return o;
 	}
 
 	void own(Member m, Order o) throws ApiError {

@@ -932,10 +932,31 @@ public final class OrdersApi {
 		return null;
 	}
 
+	/**
+	 * An unpaid order that another area hands to the pay screen (a maintenance order under its Sn, a question's reward
+	 * order under its id): one item at that price, made once under that id. The area reads the payment back from it
+	 * (OrderState past TO_PAY, PaidedTime).
+	 */
+	public static JSONObject payable(State state, Member m, String orderId, String type, String shopName,
+			String itemName, BigDecimal price) {
+		Store store = store(state);
+		JSONObject o = store.orders.get(orderId);
+		if (o == null) {
+			o = newOrder(store, m, orderId, type, price, BigDecimal.ZERO, 0);
+			o.put("ShopName", shopName);
+			addItem(o, 0, itemName, price);
+		}
+		return o;
+	}
+
 	private static JSONObject newOrder(Store store, Member m, String type, BigDecimal amount, BigDecimal discount,
 			int couponId) {
+		return newOrder(store, m, String.valueOf(store.nextOrder++), type, amount, discount, couponId);
+	}
+
+	private static JSONObject newOrder(Store store, Member m, String id, String type, BigDecimal amount,
+			BigDecimal discount, int couponId) {
 		JSONObject o = new JSONObject(true);
-		String id = String.valueOf(store.nextOrder++);
 		o.put("OrderId", id);
 		o.put("MemberId", m.memberId);
 		o.put("OrderType", type);

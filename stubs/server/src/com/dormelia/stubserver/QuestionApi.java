@@ -23,6 +23,8 @@ public final class QuestionApi {
 	public static final int TEXT = 471, VOICE = 474;
 	/** The reply was adopted already / the question is not open. */
 	public static final int NOT_OPEN = 8101;
+	/** The type of the orders area's order that pays a question's reward (kept there under rewardOrderId). */
+	static final String ORDER_TYPE = "7";
 
 	static final class Question {
 		String id, memberId, description, carType, carTypeCode, addTime, pictures = "", voice = "", videos = "";
@@ -57,8 +59,11 @@ public final class QuestionApi {
 			q.state = o.getIntValue("State");
 			q.money = o.getBigDecimal("Money") == null ? BigDecimal.ZERO : o.getBigDecimal("Money");
 			q.addTime = o.getString("AddTime");
-			if (q.state == UNPAID)
+			if (q.state == UNPAID) {
 				q.rewardOrderId = String.valueOf(nextOrder++);
+				if (state.member(q.memberId) != null)
+					payable(q);
+			}
 			JSONArray rs = o.getJSONArray("Replies");
 			for (int j = 0; rs != null && j < rs.size(); j++) {
 				JSONObject r = rs.getJSONObject(j);
@@ -121,6 +126,7 @@ public final class QuestionApi {
 					throw new ApiError(ApiError.BAD_PARAM, "悬赏金额不符");
 				if (q.rewardOrderId == null)
 					q.rewardOrderId = String.valueOf(api.nextOrder++);
+				api.payable(q);
 				JSONObject data = new JSONObject(true);
 				JSONArray ids = new JSONArray();
 				ids.add(q.rewardOrderId);
@@ -141,7 +147,7 @@ public final class QuestionApi {
 				List<Question> mine = new ArrayList<Question>();
 				for (Question q : api.questions.values())
 					if (!q.deleted && m.memberId.equals(q.memberId)
-							&& (type == 0 || (type == 1) == (q.state != ENDED)))
+							&& ((type == 1) == (api.settle(q).state != ENDED) || type == 0))
 						mine.add(0, q);
 				int page = Math.max(1, call.integer("PageIndex", 1));
 				int size = Math.max(1, call.integer("PageSize", 10));
@@ -309,6 +315,22 @@ public final class QuestionApi {
 			throw new ApiError(ApiError.NOT_FOUND, "问题不存在");
 		if (!m.memberId.equals(q.memberId))
 			throw new ApiError(ApiError.NOT_FOUND, "问题不存在");
+		return settle(q);
+	}
+
+	/** The reward order as the pay screen pays it: an order of the orders area under rewardOrderId, at the reward. */
+	void payable(Question q) {
+		OrdersApi.payable(state, state.member(q.memberId), q.rewardOrderId, ORDER_TYPE, "一键解决", "悬赏金-问题" + q.id,
+				q.money);
+	}
+
+	/** An unpaid question whose reward order has been paid is open from then on. */
+	Question settle(Question q) {
+		JSONObject paid = q.state == UNPAID && q.rewardOrderId != null
+				? OrdersApi.store(state).orders.get(q.rewardOrderId) : null;
+		if (paid != null && paid.getIntValue("OrderState") != OrdersApi.TO_PAY
+				&& paid.getIntValue("OrderState") != OrdersApi.CANCELLED)
+			q.state = OPEN;
 		return q;
 	}
 

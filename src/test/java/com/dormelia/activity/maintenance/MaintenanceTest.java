@@ -163,6 +163,44 @@ public class MaintenanceTest extends AppTestCase {
         assertEquals(KuPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("26121001", pay.getStringExtra("orderids"));
         assertEquals(3, pay.getIntExtra("payfrom", 0));
+
+        // paid from the balance with the pay password: the order is then under repair
+        com.dormelia.stubserver.Member demo = server().state().member("10001");
+        java.math.BigDecimal before;
+        synchronized (server().state()) {
+            demo.balance = demo.balance.add(new java.math.BigDecimal("545")); // what the repair costs, on top
+            before = demo.balance;
+        }
+        int asked = server().requests("/api/Accounts/HasPayPassword").size();
+        final KuPayActivity kuPay = launch(KuPayActivity.class, pay);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(kuPay).contains("¥545.00");
+            }
+        }, 10000);
+        waitForRequest("/api/Accounts/HasPayPassword", asked + 1);
+        tap(kuPay.findViewById(R.id.ll_kpb_pay));
+        tap(kuPay.findViewById(R.id.btn_pay));
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ((EditText) popup.getContentView().findViewById(R.id.usekpb_payment_editText)).setText("123456");
+        tap(popup.getContentView().findViewById(R.id.usekpb_ensure));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return kuPay.isFinishing();
+            }
+        }, 10000);
+        assertEquals(com.dormelia.module.pay.PaySuccessedActivity.class.getName(),
+                shadowOf(kuPay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, before.subtract(new java.math.BigDecimal("545")).compareTo(demo.balance));
+        openDetail("26121001", "维修中");
+    }
+
+    /** A tap more than a second after the last one (the pay screen drops quicker taps, timed app-wide). */
+    private static void tap(View view) {
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        click(view);
     }
 
     @Test

@@ -95,6 +95,35 @@ public class QuestionTest extends AppTestCase {
         Intent pay = shadowOf(send).getNextStartedActivity();
         assertEquals(KuPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, pay.getIntExtra("payfrom", 0));
+
+        // the reward is paid from the balance with the pay password: the question is then open
+        int asked = server().requests("/api/Accounts/HasPayPassword").size();
+        final KuPayActivity kuPay = launch(KuPayActivity.class, pay);
+        waitShown(kuPay, "¥15.00");
+        waitAnswered("/api/Accounts/HasPayPassword", asked + 1);
+        tap(kuPay.findViewById(R.id.ll_kpb_pay));
+        tap(kuPay.findViewById(R.id.btn_pay));
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        org.junit.Assert.assertNotNull(popup);
+        ((EditText) popup.getContentView().findViewById(R.id.usekpb_payment_editText)).setText("123456");
+        tap(popup.getContentView().findViewById(R.id.usekpb_ensure));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return kuPay.isFinishing();
+            }
+        }, 10000);
+        assertEquals(com.dormelia.module.pay.PaySuccessedActivity.class.getName(),
+                shadowOf(kuPay).getNextStartedActivity().getComponent().getClassName());
+        SolveDetailActivity detail = launch(SolveDetailActivity.class,
+                new Intent(app(), SolveDetailActivity.class).putExtra("qesid", order.getParam("QesID")));
+        waitShown(detail, "进行中");
+    }
+
+    /** A tap more than a second after the last one (the pay screen drops quicker taps, timed app-wide). */
+    private static void tap(android.view.View view) {
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        click(view);
     }
 
     @Test
