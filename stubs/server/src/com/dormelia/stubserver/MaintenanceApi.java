@@ -229,7 +229,7 @@ public final class MaintenanceApi {
 
 		/*
 		 * TENANCE_TRUE_ORDER {mtl_Id, app_userid, totalMoney}: the member agrees to the shop's price; the order then
-		 * waits for payment. 8006 when it no longer waits for confirmation, 8003 when totalMoney is not its total.
+		 * waits for payment (an order of the orders area under its Sn, which KuPayActivity pays). 8006 when it no longer waits for confirmation, 8003 when totalMoney is not its total.
 		 */
 		server.post("/api/Maintenance/ConfirmOrder", new StubServer.Endpoint() {
 			@Override

@@ -113,7 +113,7 @@ public final class QuestionApi {
 
 		/*
 		 * COMMIT_REWARD_ORDER (POST) {BuyerID, Cost, QesID}: the order that pays the reward of the member's unpaid
-		 * question (Cost must be its reward). Data {"orderIds":[id]}.
+		 * question (Cost must be its reward), kept in the orders area, where KuPayActivity pays it. Data {"orderIds":[id]}.
 		 */
 		server.post("/api/Question/CommitRewardOrder", new StubServer.Endpoint() {
 			@Override

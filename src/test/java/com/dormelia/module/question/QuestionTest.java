@@ -97,10 +97,10 @@ public class QuestionTest extends AppTestCase {
         assertEquals(2, pay.getIntExtra("payfrom", 0));
 
         // the reward is paid from the balance with the pay password: the question is then open
-        int asked = server().requests("/api/Accounts/HasPayPassword").size();
+        int checks = server().requests("/api/Accounts/HasPayPassword").size();
         final KuPayActivity kuPay = launch(KuPayActivity.class, pay);
         waitShown(kuPay, "¥15.00");
-        waitAnswered("/api/Accounts/HasPayPassword", asked + 1);
+        waitAnswered("/api/Accounts/HasPayPassword", checks + 1);
         tap(kuPay.findViewById(R.id.ll_kpb_pay));
         tap(kuPay.findViewById(R.id.btn_pay));
         android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
