@@ -109,6 +109,7 @@ public class StubServer {
 		MyCenterApi.register(server);
 		HomeApi.register(server);
 		CarApi.register(server);
+		LicenceApi.register(server);
 		ServiceApi.register(server);
 		ShoppingApi.register(server);
 		MaintenanceApi.register(server);
