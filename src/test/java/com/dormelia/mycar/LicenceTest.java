@@ -164,20 +164,20 @@ public class LicenceTest extends CarTestCase {
 
         // no owner: refused on the screen, nothing sent
         name.setText("");
-        click(confirm.findViewById(R.id.save));
+        save(confirm);
         waitToast("请输入正确的所有人信息");
         assertEquals(0, server().requests(VERIFY).size());
 
         // a plate that is not one of the member's cars
         name.setText("张三");
-        plate.setText("B00001");
-        click(confirm.findViewById(R.id.save));
+        plate.setText("00001");
+        save(confirm);
         waitToast("车辆粤B00001不在您的爱车档案中,请先添加爱车");
 
         // another owner than the car's: refused, then the photo upload
-        plate.setText("B67890");
+        plate.setText("67890");
         name.setText("李四");
-        click(confirm.findViewById(R.id.save));
+        save(confirm);
         waitToast("行驶证信息与爱车档案不符,请上传行驶证照片进行人工审核");
         assertFalse(serverCars(m).getJSONObject(0).getBooleanValue("IsBindDriving"));
         assertEquals(0, m.drivingLicenseStatus);
@@ -208,6 +208,12 @@ public class LicenceTest extends CarTestCase {
         // coming back shows the review
         UploadDrivingPhotoActivity again = launch(UploadDrivingPhotoActivity.class, null);
         waitForText((TextView) again.findViewById(R.id.tv_ischeck), "审核中...");
+    }
+
+    /** A tap on save a second after the last (the button drops taps within a second). */
+    private static void save(DrivingLicenseConfirm confirm) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(confirm.findViewById(R.id.save));
     }
 
     private static ListAdapter insurers(ListView list) {
