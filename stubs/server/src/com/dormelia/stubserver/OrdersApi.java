@@ -932,7 +932,7 @@ public final class OrdersApi {
 		return null;
 	}
 
-	private static JSONObject newOrder(Store store, Member m, String type, BigDecimal amount, BigDecimal discount,
+	static JSONObject newOrder(Store store, Member m, String type, BigDecimal amount, BigDecimal discount,
 			int couponId) {
 		JSONObject o = new JSONObject(true);
 		String id = String.valueOf(store.nextOrder++);
@@ -960,7 +960,7 @@ public final class OrdersApi {
 		return o;
 	}
 
-	private static JSONObject addItem(JSONObject order, long serviceId, String name, BigDecimal price) {
+	static JSONObject addItem(JSONObject order, long serviceId, String name, BigDecimal price) {
 		JSONArray items = order.getJSONArray("ServiceOrders");
 		JSONObject it = new JSONObject(true);
 		it.put("ServiceOrderId", order.getString("OrderId") + "-" + (items.size() + 1));

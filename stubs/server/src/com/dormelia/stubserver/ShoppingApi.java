@@ -766,6 +766,162 @@ public final class ShoppingApi {
 				return data;
 			}
 		});
+
+		/*
+		 * ConfirmOrders {MemberId, CartIds ("5001,5002")}: the member's cart lines by shop, each with its SKU, price,
+		 * line total and the product's freight (fee by its type), and the goods, freight and whole fees (ToConfirmPojo).
+		 */
+		server.post("/api/PurchaseOrder/ConfirmOrders", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = caller(call, "MemberId");
+				BigDecimal items = BigDecimal.ZERO, freight = BigDecimal.ZERO;
+				Map<String, JSONObject> groups = new LinkedHashMap<String, JSONObject>();
+				for (CartLine l : lines(m, call.required("CartIds"))) {
+					JSONObject p = products.get(l.productId);
+					JSONObject sku = skuOf(p, l.skuId);
+					String shopId = p.getString("ShopId");
+					JSONObject group = groups.get(shopId);
+					if (group == null) {
+						group = new JSONObject(true);
+						group.put("shopid", shopId);
+						group.put("shopname", shops.get(shopId).getString("ShopName"));
+						group.put("ismerchant", false);
+						group.put("list", new JSONArray());
+						group.put("redPackageList", new JSONArray());
+						group.put("voucherId", 0);
+						group.put("amount", 0);
+						groups.put(shopId, group);
+					}
+					BigDecimal total = sku.getBigDecimal("Price").multiply(new BigDecimal(l.count));
+					BigDecimal fee = freightFee(p, l.count);
+					JSONObject f = new JSONObject(true);
+					f.put("freightid", "F" + p.getString("Pid"));
+					f.put("name", p.getJSONObject("Freight").getIntValue("Type") == 0 ? "包邮" : p.getJSONObject("Freight").getString("Name"));
+					f.put("freightcalculatetype", p.getJSONObject("Freight").getIntValue("Type"));
+					f.put("calculatedfreightfee", fee);
+					JSONObject item = new JSONObject(true);
+					item.put("pid", String.valueOf(l.id));
+					item.put("proid", p.getString("Pid"));
+					item.put("proname", p.getString("Name"));
+					item.put("prothumb", call.fileUrl(arr(p, "Images").getString(0)));
+					item.put("prosaleattrsids", sku.getString("Properties") == null ? "" : sku.getString("Properties"));
+					item.put("prosaleattrs", skuLabel(sku).trim());
+					item.put("serviceid", "0");
+					item.put("price", sku.getBigDecimal("Price"));
+					item.put("total", total);
+					item.put("count", l.count);
+					item.put("available", onShelf(p) && sku.getIntValue("Stock") >= l.count);
+					JSONArray fs = new JSONArray();
+					fs.add(f);
+					item.put("freightinfo", fs);
+					group.getJSONArray("list").add(item);
+					items = items.add(total);
+					freight = freight.add(fee);
+				}
+				JSONObject data = new JSONObject(true);
+				data.put("feeitems", items);
+				data.put("feefreight", freight);
+				data.put("feeall", items.add(freight));
+				data.put("ishavedproduct", !groups.isEmpty());
+				data.put("ishavedservice", false);
+				data.put("list", new JSONArray(new ArrayList<Object>(groups.values())));
+				return data;
+			}
+		});
+
+		/*
+		 * SubmitOrder {MemberId, CartIds, ItemOrderInfo ("cartIds__freightId|type|shopId|fee in cents;" a segment per
+		 * line or shop)}: one order per shop in OrdersApi's store, to pay: goods plus freight; the SKUs' stock goes down
+		 * and the lines leave the cart. A freight fee other than the server's is refused. Data {"orderIds":[...]}.
+		 */
+		server.post("/api/PurchaseOrder/SubmitOrder", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				Member m = caller(call, "MemberId");
+				List<CartLine> lines = lines(m, call.required("CartIds"));
+				Map<String, List<CartLine>> byShop = new LinkedHashMap<String, List<CartLine>>();
+				Map<String, BigDecimal> freight = new LinkedHashMap<String, BigDecimal>();
+				for (String seg : call.required("ItemOrderInfo").split(";")) {
+					if (seg.trim().isEmpty())
+						continue;
+					String[] halves = seg.split("__");
+					String[] f = halves.length == 2 ? halves[1].split("\\|") : new String[0];
+					if (f.length != 4)
+						throw ApiError.badParam("ItemOrderInfo");
+					String shopId = f[2];
+					for (CartLine l : lines(m, halves[0])) {
+						JSONObject p = products.get(l.productId);
+						if (!lines.contains(l) || !shopId.equals(p.getString("ShopId")))
+							throw ApiError.badParam("ItemOrderInfo");
+						if (!onShelf(p))
+							throw new ApiError(OFF_SHELF, "商品已下架");
+						if (skuOf(p, l.skuId).getIntValue("Stock") < l.count)
+							throw new ApiError(NO_STOCK, "库存不足");
+						BigDecimal fee = freightFee(p, l.count);
+						if (fee.movePointRight(2).longValue() != Long.parseLong(f[3].trim()))
+							throw new ApiError(OrdersApi.PRICE_CHANGED, "运费已变动，请重新确认订单");
+						if (!byShop.containsKey(shopId)) {
+							byShop.put(shopId, new ArrayList<CartLine>());
+							freight.put(shopId, BigDecimal.ZERO);
+						}
+						byShop.get(shopId).add(l);
+						freight.put(shopId, freight.get(shopId).add(fee));
+					}
+				}
+				for (CartLine l : lines)
+					if (!byShop.containsKey(products.get(l.productId).getString("ShopId"))
+							|| !byShop.get(products.get(l.productId).getString("ShopId")).contains(l))
+						throw ApiError.badParam("ItemOrderInfo");
+				JSONArray ids = new JSONArray();
+				OrdersApi.Store store = OrdersApi.store(state);
+				for (Map.Entry<String, List<CartLine>> e : byShop.entrySet()) {
+					JSONObject shop = shops.get(e.getKey());
+					BigDecimal amount = freight.get(e.getKey());
+					for (CartLine l : e.getValue())
+						amount = amount.add(skuOf(products.get(l.productId), l.skuId).getBigDecimal("Price").multiply(new BigDecimal(l.count)));
+					JSONObject order = OrdersApi.newOrder(store, m, "2", amount, BigDecimal.ZERO, 0);
+					order.put("ShopId", Integer.parseInt(e.getKey()));
+					order.put("ShopName", shop.getString("ShopName"));
+					for (CartLine l : e.getValue()) {
+						JSONObject p = products.get(l.productId);
+						JSONObject sku = skuOf(p, l.skuId);
+						sku.put("Stock", sku.getIntValue("Stock") - l.count);
+						p.put("Sales", p.getIntValue("Sales") + l.count);
+						OrdersApi.addItem(order, 0, p.getString("Name") + skuLabel(sku) + " x" + l.count,
+								sku.getBigDecimal("Price").multiply(new BigDecimal(l.count)));
+						cart.remove(l);
+					}
+					ids.add(order.getString("OrderId"));
+				}
+				JSONObject data = new JSONObject(true);
+				data.put("orderIds", ids);
+				return data;
+			}
+		});
+	}
+
+	/** The member's cart lines named in "5001,5002" (a missing or foreign id is refused). */
+	private List<CartLine> lines(Member m, String ids) throws ApiError {
+		List<CartLine> out = new ArrayList<CartLine>();
+		for (String id : ids.split(",")) {
+			CartLine found = null;
+			for (CartLine l : cart)
+				if (l.memberId.equals(m.memberId) && String.valueOf(l.id).equals(id.trim()))
+					found = l;
+			if (found == null)
+				throw new ApiError(ApiError.NOT_FOUND, "购物车商品不存在");
+			out.add(found);
+		}
+		return out;
+	}
+
+	/** The product's freight for a quantity: type 0 free, 1 a fixed fee, 2 a fee per piece. */
+	private static BigDecimal freightFee(JSONObject p, int count) {
+		JSONObject f = p.getJSONObject("Freight");
+		int type = f.getIntValue("Type");
+		return type == 0 ? BigDecimal.ZERO
+				: type == 2 ? f.getBigDecimal("Fee").multiply(new BigDecimal(count)) : f.getBigDecimal("Fee");
 	}
 
 	// ---------------------------------------------------------------- product list

@@ -3,7 +3,9 @@ package com.dormelia.module.pay;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -13,12 +15,16 @@ import butterknife.OnClick;
 import cn.trinea.android.common.util.ListUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.idroid.utils.NoDoubleClickListener;
 import com.idroid.widget.Toaster;
 import com.dormelia.activity.BasicActivity;
 import com.dormelia.app.TitleHolder;
+import com.dormelia.app.AccountMgr;
 import com.dormelia.app.UrlPool;
+import com.dormelia.databack.pojo.ToConfirmPojo;
+import com.dormelia.module.shopping.adapter.ConfrimAdapter;
 import com.dormelia.module.coupon.CouponUtils;
 import com.dormelia.module.coupon.CouponValidAmount;
 import com.dormelia.module.coupon.MyCouponActivity;
@@ -38,6 +44,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
@@ -46,9 +53,10 @@ import org.simple.eventbus.Subscriber;
  * Confirms an order before payment. If the "ConfirmOrder" extra is present it is a service order
  * (type "1") and its coupons come with the bean. Otherwise the order type, name and amount come
  * from extras, and coupons are fetched from the server. Coupon deduction results come back through
- * getCouponValid.
+ * getCouponValid. With the "ids" extra (cart ids from buy now or the cart) it is a product order:
+ * OrderPresenter confirms the cart lines by shop, and the submit creates one order per shop.
  */
-public class ConfirmOrderActivity extends BasicActivity implements ICouponValidAmount {
+public class ConfirmOrderActivity extends BasicActivity implements ICouponValidAmount, IPayView {
 
 
     @Bind(R.id.combine_text)
@@ -63,6 +71,12 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
     TextView mTvCouponStatus;
     @Bind(R.id.ll_top_coupon)
     LinearLayout mLlTopCoupon;
+    private ListView mShopLsw;
+    private OrderPresenter mPresenter;
+    private ConfrimAdapter mShopAdapter;
+    /** Product order: the cart ids, and the shop whose red packet is being chosen. */
+    private String mCartIds;
+    private String mSelectShopId;
     private LoadDialog loadDialog;
 
 
@@ -120,6 +134,21 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
 
     private void getParentData() {
         CouponUtils.reset();
+        mCartIds = getStringValue("ids");
+        if (!TextUtils.isEmpty(mCartIds)) {
+            mOrderType = "2";
+            mTvShopName.setVisibility(View.GONE);
+            ((View) mTvOrderName.getParent()).setVisibility(View.GONE);
+            mLlTopCoupon.setVisibility(View.GONE);
+            mShopLsw = (ListView) findViewById(R.id.lsw_confirm_shops);
+            mPresenter = new OrderPresenter(this);
+            Params params = new Params();
+            params.add("MemberId", AccountMgr.getMemberId(this));
+            params.add("CartIds", mCartIds);
+            loadDialog.show();
+            mPresenter.confirmOrder(this, params);
+            return;
+        }
         mConfirmOrderBean = (ConfirmOrderBean) getSerializable("ConfirmOrder");
         if (mConfirmOrderBean != null) {
             isOtherOrder = false;
@@ -221,6 +250,10 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
 
     @OnClick(R.id.btn_submit)
     void commitClk(View v) {
+        if (mPresenter != null) {
+            submitProducts();
+            return;
+        }
         // "3" takes the violation path.
         if ("3".equals(mOrderType)) {
             toIllegal(mCouponChildBean);
@@ -270,6 +303,100 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
         mTvCouponStatus.setText("-\t¥" + mCouponAmount);
     }
 
+
+    /** Product order: one ItemOrderInfo segment per line (its cart id, freight and shop), then SubmitOrder. */
+    private void submitProducts() {
+        if (mShopAdapter == null) {
+            Toaster.show(this, "未获取到数据");
+            return;
+        }
+        StringBuilder info = new StringBuilder();
+        for (ToConfirmPojo.ItemShop shop : mShopAdapter.getDatas()) {
+            for (ToConfirmPojo.ItemShop.ItemProduct p : shop.getList()) {
+                ToConfirmPojo.ItemShop.ItemProduct.Freight f = p.defaultFreight;
+                info.append(mPresenter.getItemOrderInfo(p.getPid(), f == null ? "" : f.getFreightid(),
+                        f == null ? 0 : f.getFreightcalculatetype(), shop.getShopid(),
+                        f == null ? 0 : Math.round(f.getCalculatedfreightfee() * 100)));
+            }
+        }
+        Params params = new Params();
+        params.add("MemberId", AccountMgr.getMemberId(this));
+        params.add("CartIds", mCartIds);
+        params.add("ItemOrderInfo", info.toString());
+        loadDialog.show();
+        mPresenter.submitOrder(this, params);
+    }
+
+    @Override
+    public void onConfirmOrder(ToConfirmPojo data) {
+        loadDialog.dismiss();
+        mShopAdapter = new ConfrimAdapter(this, data.getList() == null ? new ArrayList<ToConfirmPojo.ItemShop>() : data.getList());
+        mShopLsw.setAdapter(mShopAdapter);
+        recalculate();
+    }
+
+    @Override
+    public void onSubmitOrder(JSONArray orderIds) {
+        loadDialog.dismiss();
+        if (orderIds == null || orderIds.isEmpty()) {
+            Toaster.show(this, "未获取到订单");
+            return;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < orderIds.size(); i++)
+            ids.append(i == 0 ? "" : ",").append(orderIds.getString(i));
+        Intent intent = new Intent(mBaseContext, KuPayActivity.class);
+        intent.putExtra("orderids", ids.toString());
+        intent.putExtra("payfrom", 0);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onFailure(int errorCode, String msg) {
+        loadDialog.dismiss();
+        Toaster.show(mBaseContext, msg);
+    }
+
+    /** The shop whose red packet ChoseRedPocketActivity is choosing (its answer comes with request code 13). */
+    public void setCurrentSelectShop(String shopId) {
+        mSelectShopId = shopId;
+    }
+
+    /** Product order: shows the shops again and the total of goods and chosen freight, less the shops' red packets. */
+    public void recalculate() {
+        double total = 0;
+        for (ToConfirmPojo.ItemShop shop : mShopAdapter.getDatas()) {
+            double shopTotal = 0;
+            for (ToConfirmPojo.ItemShop.ItemProduct p : shop.getList())
+                shopTotal += p.getTotal() + (p.defaultFreight == null ? 0 : p.defaultFreight.getCalculatedfreightfee());
+            total += Math.max(0, shopTotal - shop.getAmount());
+        }
+        mOrderAmount = total;
+        mShopAdapter.notifyDataSetChanged();
+        mCombineText.setText("¥" + KuUtils.format2String(mOrderAmount));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != 13 || data == null || mShopAdapter == null)
+            return;
+        HashMap<Integer, Boolean> selected = (HashMap<Integer, Boolean>) data.getSerializableExtra("isselected");
+        for (ToConfirmPojo.ItemShop shop : mShopAdapter.getDatas()) {
+            if (!shop.getShopid().equals(mSelectShopId) || selected == null)
+                continue;
+            shop.setVoucherId(0);
+            shop.setAmount(0);
+            for (int i = 0; i < shop.getRedPackageList().size(); i++) {
+                if (Boolean.TRUE.equals(selected.get(i))) {
+                    shop.setVoucherId(shop.getRedPackageList().get(i).getVoucherGiveOutId());
+                    shop.setAmount(shop.getRedPackageList().get(i).getAmount());
+                }
+            }
+        }
+        recalculate();
+    }
 
     //代办
     private void toIllegal(CouponBean.CouponChildBean couponChildBean) {
