@@ -932,7 +932,6 @@ public final class OrdersApi {
 		return null;
 	}
 
-<<<<<<< HEAD
 	/**
 	 * An unpaid order that another area hands to the pay screen (a maintenance order under its Sn, a question's reward
 	 * order under its id): one item at that price, made once under that id. The area reads the payment back from it
@@ -950,10 +949,7 @@ public final class OrdersApi {
 		return o;
 	}
 
-	private static JSONObject newOrder(Store store, Member m, String type, BigDecimal amount, BigDecimal discount,
-=======
 	static JSONObject newOrder(Store store, Member m, String type, BigDecimal amount, BigDecimal discount,
->>>>>>> pconfirm
 			int couponId) {
 		return newOrder(store, m, String.valueOf(store.nextOrder++), type, amount, discount, couponId);
 	}
