@@ -95,6 +95,18 @@ public abstract class AppTestCase {
         }, 10000);
     }
 
+    /** The view of that id in the newest shown dialog that has one (a loading dialog may have come up after it). */
+    protected static View inDialog(int id) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     /**
      * A user's tap: performClick, then the main looper runs. ButterKnife's click listeners ignore taps until a runnable that
      * the tap posts has run, so every tap in a test goes through here.

@@ -212,7 +212,7 @@ public class CarInfoTest extends CarTestCase {
         assertEquals("奥迪—奥迪Q5L", ((TextView) info.findViewById(R.id.tv_carinfo_brand)).getText().toString());
 
         click(info.findViewById(R.id.right_image));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        click(inDialog(R.id.tv_customdialog_rightbtn));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return info.isFinishing();

@@ -212,7 +212,7 @@ public class OrderCenterTest extends OrderSteps {
         detail = detailFromTab(0, orderId);
         assertEquals("删除订单", text(detail, R.id.detail_btn02));
         tap(detail.findViewById(R.id.detail_btn02));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        tap(inDialog(R.id.tv_customdialog_rightbtn));
         waitToast("删除成功");
         assertTrue(order(orderId).getBooleanValue("Deleted"));
     }

@@ -184,7 +184,7 @@ public class ViolationTest extends WalletCase {
         KuPayActivity pay = next(confirm, KuPayActivity.class);
         waitRequests("/api/Pay/ToPay", 1);
         pay.onBackPressed();
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        click(inDialog(R.id.tv_customdialog_rightbtn));
         IllegalOrderListViewActivity orders = next(pay, IllegalOrderListViewActivity.class);
         waitRequests("/api/IllegalOrder/QueryOrders", 1);
         idle(500);
@@ -206,7 +206,7 @@ public class ViolationTest extends WalletCase {
 
         idle(1100);
         click(row.findViewById(R.id.tv_fg_illegal_btn1));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        click(inDialog(R.id.tv_customdialog_rightbtn));
         waitRequests("/api/Order/CancelOrder", 1);
         waitRequests("/api/IllegalOrder/QueryOrders", 2);
         idle(500);
@@ -216,7 +216,7 @@ public class ViolationTest extends WalletCase {
 
         idle(1100);
         click(row.findViewById(R.id.tv_fg_illegal_btn3));
-        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        click(inDialog(R.id.tv_customdialog_rightbtn));
         waitRequests("/api/Order/DeleteOrder", 1);
         idle(500);
         assertEquals(0, list.getAdapter().getItemCount());

@@ -179,7 +179,7 @@ public class PayTest extends OrderSteps {
         // the buyer gives up: back to the violation orders, the order stays unpaid
         KuPayActivity pay = openPay(payIntent);
         pay.onBackPressed();
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_customdialog_rightbtn));
+        tap(inDialog(R.id.tv_customdialog_rightbtn));
         started(pay, IllegalOrderListViewActivity.class);
         assertEquals(OrdersApi.TO_PAY, serviceState(orderId));
     }
