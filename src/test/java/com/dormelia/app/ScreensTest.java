@@ -89,7 +89,7 @@ public class ScreensTest extends AppTestCase {
         ProductShoppingEntity product = JSON.parseObject(get("GetProductDetailById", "pid", "p1001"), ProductShoppingEntity.class);
         m.put("ShoppingProductTrueBuyActivity", extras("shopping", "peoducts").putExtra("saleid", product));
         ArrayList<String> images = new ArrayList<String>(java.util.Arrays.asList(product.getImages().split("\\|")));
-        m.put("GalleryActivity", new Intent().putExtra("image", images).putExtra("index", 0));
+        m.put("GalleryActivity", new Intent().putExtra("photopathlist", images).putExtra("isonlypreview", true));
         // the demo member's vouchers: red packets (type 5, as RedPocketActivity offers them) and funds, none chosen yet
         List<CardVoucher> packets = new ArrayList<CardVoucher>();
         List<CardVoucher> funds = new ArrayList<CardVoucher>();

@@ -55,7 +55,7 @@ import com.dormelia.utils.navigation.NaviContext;
 import com.dormelia.utils.navigation.ToBaidu;
 import com.dormelia.utils.navigation.ToBaiduWeb;
 import com.dormelia.utils.navigation.ToGaode;
-import com.dormelia.view.GalleryActivity;
+import com.dormelia.uiti.myphotos.GalleryActivity;
 import com.dormelia.view.LoadDialog;
 import com.dormelia.view.popup.MerchantAroundPopup;
 import com.squareup.okhttp.DataJson_Cb;
@@ -329,7 +329,8 @@ public class ShoppingProductActivity extends BasicActivity implements View.OnCli
 			{
 				Intent intent = new Intent(mBaseContext, GalleryActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("image", imgList);
+				bundle.putStringArrayList(GalleryActivity.EXTRA_PHOTO_PATH_LIST, imgList);
+			bundle.putBoolean(GalleryActivity.EXTRA_ONLY_PREVIEW, true);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -582,8 +583,9 @@ public class ShoppingProductActivity extends BasicActivity implements View.OnCli
 		{
 			Intent intent = new Intent(mBaseContext, GalleryActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("index", slider.getBundle().getInt("index"));
-			bundle.putSerializable("image", imgList);
+			bundle.putInt(GalleryActivity.EXTRA_PHOTO_INDEX, slider.getBundle().getInt("index"));
+			bundle.putStringArrayList(GalleryActivity.EXTRA_PHOTO_PATH_LIST, imgList);
+			bundle.putBoolean(GalleryActivity.EXTRA_ONLY_PREVIEW, true);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

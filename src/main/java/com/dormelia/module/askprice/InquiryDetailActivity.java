@@ -21,7 +21,7 @@ import com.dormelia.app.TitleHolder;
 import com.dormelia.app.UrlPool;
 import com.dormelia.entity.InquiryDetailEntity;
 import com.dormelia.module.askprice.adapter.InquiryDetailAdapter;
-import com.dormelia.module.askprice.util.NullSetHolder;
+import com.dormelia.view.NullSetHolder;
 import com.dormelia.service.R;
 import com.dormelia.view.LoadDialog;
 import com.squareup.okhttp.DataJson_Cb;

@@ -47,7 +47,7 @@ import com.dormelia.app.UrlPool;
 import com.dormelia.entity.JReceiverPojo;
 import com.dormelia.entity.QuestionShopDetail;
 import com.dormelia.entity.SolveDetailsEntity;
-import com.dormelia.module.askprice.util.NullSetHolder;
+import com.dormelia.view.NullSetHolder;
 import com.dormelia.module.service.MerchantDetailActivity;
 import com.dormelia.service.R;
 import com.dormelia.utils.DownLoadVoiceUtils;
