@@ -188,6 +188,14 @@ public class ServiceListTest extends AppTestCase {
 
     private static List<String> switchCar(PairListActivity pair, final String brandId, String brandName, int shops)
             throws Exception {
+        // a full page turns load-more on, and the list may ask for its next page: let the searches settle first
+        int searches;
+        do {
+            searches = server().requests("/api/AutoService/SearchByMerchants").size();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } while (searches != server().requests("/api/AutoService/SearchByMerchants").size());
         forgetStarted();
         tap(pair.findViewById(R.id.ll_switch_car));
         Intent pick = shadowOf(pair).getNextStartedActivity();
