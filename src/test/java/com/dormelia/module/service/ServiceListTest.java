@@ -188,7 +188,7 @@ public class ServiceListTest extends AppTestCase {
 
     private static List<String> switchCar(PairListActivity pair, final String brandId, String brandName, int shops)
             throws Exception {
-        // a full page turns load-more on, and the list may ask for its next page: let the searches settle first
+        // let the searches under way settle before the car is switched
         int searches;
         do {
             searches = server().requests("/api/AutoService/SearchByMerchants").size();
