@@ -1,48 +1,8 @@
 package com.dormelia.entity;
 
-import java.io.Serializable;
-
 /**
- * A recommended product of the shopping page.
+ * A recommended product of the shopping page: the same product row as a shop's main page shows.
  */
-public class RectoProduct implements Serializable {
-
+public class RectoProduct extends MessageMainEntity {
     private static final long serialVersionUID = 1L;
-
-    private String ProId;
-    private String Title;
-    private String Image;
-    private String Price;
-
-    public String getProId() {
-        return ProId;
-    }
-
-    public void setProId(String proId) {
-        this.ProId = proId;
-    }
-
-    public String getTitle() {
-        return Title;
-    }
-
-    public void setTitle(String title) {
-        this.Title = title;
-    }
-
-    public String getImage() {
-        return Image;
-    }
-
-    public void setImage(String image) {
-        this.Image = image;
-    }
-
-    public String getPrice() {
-        return Price;
-    }
-
-    public void setPrice(String price) {
-        this.Price = price;
-    }
 }

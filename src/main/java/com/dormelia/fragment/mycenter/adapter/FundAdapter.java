@@ -44,7 +44,7 @@ public class FundAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.item_fund, null, false);
+                    layout(), null, false);
             holder = new ViewHolder();
             holder.mTvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             holder.mTvAmount = (TextView) convertView.findViewById(R.id.tv_amount);
@@ -70,6 +70,11 @@ public class FundAdapter extends BaseAdapter {
         holder.mTvExpiryDate.setText("有效期至：" + vi.getEnabledend());
         holder.mCbCheck.setVisibility(View.GONE);
         return convertView;
+    }
+
+    /** The row layout: it holds tv_title, tv_amount, tv_time_limit and cb_check. */
+    protected int layout() {
+        return R.layout.item_fund;
     }
 
     protected class ViewHolder {

@@ -1,94 +1,37 @@
 package com.dormelia.fragment.mycenter.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dormelia.module.pay.CardVoucher;
 import com.dormelia.service.R;
+import com.idroid.utils.DroidHolder;
 
 import java.util.List;
 
 /**
- * The member's red packets, for viewing only: title, where it can be used, what it deducts, the
- * amount left and the last valid day. The selection box of the picking screen is hidden.
+ * The member's red packets, for viewing only: the fund row (title, amount left, last valid day) plus where it can be used and what
+ * it deducts. The selection box of the picking screen is hidden.
  */
-public class RedPacketAdapter extends BaseAdapter {
-
-    private List<CardVoucher> mList;
+public class RedPacketAdapter extends FundAdapter {
 
     public RedPacketAdapter(List<CardVoucher> list) {
-        this.mList = list;
+        super(list);
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected int layout() {
+        return R.layout.item_redpackets;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(
-                    R.layout.item_redpackets, null, false);
-            holder = new ViewHolder();
-            holder.mTvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.mTvRange = (TextView) convertView.findViewById(R.id.tv_range);
-            holder.mTvDeductible = (TextView) convertView.findViewById(R.id.tv_deductible);
-            holder.mTvAmount = (TextView) convertView.findViewById(R.id.tv_amount);
-            holder.mTvExpiryDate = (TextView) convertView.findViewById(R.id.tv_time_limit);
-            holder.mCbCheck = (CheckBox) convertView.findViewById(R.id.cb_check);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        CardVoucher vi = mList.get(position);
-        holder.mTvTitle.setText(vi.getName());
-        holder.mTvRange.setText(vi.getUseScenario());
-        holder.mTvDeductible.setText(vi.getDeductibleExplain());
-
-        String amount = vi.getSurplusamt() == null ? "" : vi.getSurplusamt();
-        // The font shrinks as the amount grows: "100" 45, "1000" 40, "100.5" 30.
-        if (amount.length() == 4) {
-            holder.mTvAmount.setTextSize(40F);
-        } else if (amount.length() > 4) {
-            holder.mTvAmount.setTextSize(30F);
-        } else {
-            holder.mTvAmount.setTextSize(45F);
-        }
-        holder.mTvAmount.setText(amount);
-        holder.mTvExpiryDate.setText("有效期至：" + vi.getEnabledend());
-        holder.mCbCheck.setVisibility(View.GONE);
-        return convertView;
-    }
-
-    protected class ViewHolder {
-        /** 红包title */
-        TextView mTvTitle;
-        /** 红包使用范围 */
-        TextView mTvRange;
-        /** 红包抵扣说明 */
-        TextView mTvDeductible;
-        /** 红包金额 */
-        TextView mTvAmount;
-        /** 使用期限 */
-        TextView mTvExpiryDate;
-        /** 选择框, hidden here */
-        CheckBox mCbCheck;
+        View row = super.getView(position, convertView, parent);
+        CardVoucher vi = (CardVoucher) getItem(position);
+        /* 红包使用范围, 抵扣说明 */
+        ((TextView) DroidHolder.get(row, R.id.tv_range)).setText(vi.getUseScenario());
+        ((TextView) DroidHolder.get(row, R.id.tv_deductible)).setText(vi.getDeductibleExplain());
+        return row;
     }
 }
