@@ -57,8 +57,7 @@ public class LicenceTest extends CarTestCase {
     }
 
     /** SelectCarType (private car) -> DrivingLicenseConfirm, the member's car picked through "切换车辆". */
-    private static DrivingLicenseConfirm confirmScreen() throws Exception {
-        SelectCarType type = launch(SelectCarType.class, null);
+    static DrivingLicenseConfirm confirmScreen(SelectCarType type) throws Exception {
         click(type.findViewById(R.id.lyt_cartype_personal));
         Intent it = started(type);
         assertEquals(1, it.getIntExtra("type", -1));
@@ -78,7 +77,7 @@ public class LicenceTest extends CarTestCase {
         return confirm;
     }
 
-    private static void waitToast(final String text) throws Exception {
+    static void waitToast(final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
@@ -89,7 +88,7 @@ public class LicenceTest extends CarTestCase {
     @Test
     public void theLicenceMatchingTheMembersCarIsBoundAndOpensTheMemberCard() throws Exception {
         final Member m = loginNewMember(licensedCar("粤B12345"));
-        final DrivingLicenseConfirm confirm = confirmScreen();
+        final DrivingLicenseConfirm confirm = confirmScreen(launch(SelectCarType.class, null));
         assertEquals("粤B", ((TextView) confirm.findViewById(R.id.tv_carinfo_area)).getText().toString());
         assertEquals("张三", ((EditText) confirm.findViewById(R.id.et_name)).getText().toString());
 
@@ -158,7 +157,7 @@ public class LicenceTest extends CarTestCase {
     @Test
     public void refusedLicencesAskForThePhotoWhichGoesToReview() throws Exception {
         final Member m = loginNewMember(licensedCar("粤B67890"));
-        final DrivingLicenseConfirm confirm = confirmScreen();
+        final DrivingLicenseConfirm confirm = confirmScreen(launch(SelectCarType.class, null));
         EditText name = (EditText) confirm.findViewById(R.id.et_name);
         EditText plate = (EditText) confirm.findViewById(R.id.et_license_number);
 
@@ -211,7 +210,7 @@ public class LicenceTest extends CarTestCase {
     }
 
     /** A tap on save a second after the last (the button drops taps within a second). */
-    private static void save(DrivingLicenseConfirm confirm) {
+    static void save(DrivingLicenseConfirm confirm) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         click(confirm.findViewById(R.id.save));
     }

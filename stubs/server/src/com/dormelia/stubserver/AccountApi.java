@@ -273,7 +273,8 @@ public final class AccountApi {
 	 * GetMemberInfoPojo / MemberInfo: both the new getters (NickName, AvatarUrl, KpbBalance, AuditStatus,
 	 * DrivingLicenseStatus, MemberType, IsSignIn, ...) and the old ones (Headpic, Balance, MemberIdentityState,
 	 * DrivingState); the my-centre card (LinkTitle, LinkAction, BannerImgUrl, BannerAction, HelpAction) from seed
-	 * "memberCentre" by MemberType; MemberCardInfo / MemberExclusiveMerchant from the member's extra data (or null).
+	 * "memberCentre" by MemberType (a card holder's LinkAction by its licence state); MemberCardInfo /
+	 * MemberExclusiveMerchant from the member's extra data (or null).
 	 */
 	public static JSONObject memberInfo(Call call, State state, Member m) {
 		JSONObject o = new JSONObject(true);
@@ -303,12 +304,23 @@ public final class AccountApi {
 		if (card == null)
 			card = new JSONObject();
 		o.put("LinkTitle", card.getString("LinkTitle") == null ? "" : card.getString("LinkTitle"));
-		o.put("LinkAction", card.getJSONObject("LinkAction"));
+		o.put("LinkAction", linkAction(centre, card, m));
 		o.put("BannerImgUrl", call.fileUrl(card.getString("BannerImage")));
 		o.put("BannerAction", card.getJSONObject("BannerAction"));
 		o.put("HelpAction", card.getJSONObject("HelpAction"));
 		o.put("MemberCardInfo", m.extra.getJSONObject("MemberCardInfo"));
 		o.put("MemberExclusiveMerchant", m.extra.getJSONObject("MemberExclusiveMerchant"));
 		return o;
+	}
+
+	/**
+	 * The card's link; a card holder (MemberType 2) whose driving licence is not verified yet (DrivingLicenseStatus not 1,
+	 * LicenceApi sets it) is sent to the licence check (seed "memberCentre"."licenceCheck") first.
+	 */
+	private static JSONObject linkAction(JSONObject centre, JSONObject card, Member m) {
+		JSONObject check = centre.getJSONObject("licenceCheck");
+		if (m.memberType == 2 && m.drivingLicenseStatus != 1 && check != null)
+			return check.getJSONObject("LinkAction");
+		return card.getJSONObject("LinkAction");
 	}
 }

@@ -36,7 +36,7 @@ public class ServiceCodePop extends BasicPopup {
         adapter.updateAdapter(mOrderBean, new ICodePop() {
             @Override
             public void disPop() {
-
+                dismiss();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.dormelia.module.myorder.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.idroid.utils.DroidHolder;
 import com.idroid.utils.QRCodeUtil;
 import com.dormelia.entity.OrderDetailBean;
+import com.dormelia.module.myorder.activity.MerchantsValidationServiceActivity;
 import com.dormelia.service.R;
 import com.dormelia.view.popup.ServiceCodePop;
 
@@ -27,12 +29,14 @@ import java.util.Map;
 /**
  * The service codes of an order, in ServiceCodePop: one row per service that has a code, with the
  * code as text and as a QR image for the shop to scan. Codes of services no longer waiting to be
- * used are drawn grey.
+ * used are drawn grey. Tapping a row opens the code as the shop's validation screen and closes
+ * the popup.
  */
 public class OrderServiceCodeAdapter extends BaseAdapter {
 
     private static final int QR_SIZE = 360;
 
+    private OrderDetailBean mOrder;
     private List<OrderDetailBean.ServiceOrders> mServices = new ArrayList<>();
     private ServiceCodePop.ICodePop mCodePop;
     /**
@@ -41,6 +45,7 @@ public class OrderServiceCodeAdapter extends BaseAdapter {
     private Map<String, Bitmap> mQrImages = new HashMap<>();
 
     public void updateAdapter(OrderDetailBean orderBean, ServiceCodePop.ICodePop codePop) {
+        mOrder = orderBean;
         mCodePop = codePop;
         mServices.clear();
         if (orderBean != null && orderBean.getServiceOrders() != null) {
@@ -69,12 +74,12 @@ public class OrderServiceCodeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, final ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_order_service_code, parent, false);
         }
-        OrderDetailBean.ServiceOrders item = getItem(position);
+        final OrderDetailBean.ServiceOrders item = getItem(position);
         TextView tvName = DroidHolder.get(convertView, R.id.tv_service_name);
         TextView tvState = DroidHolder.get(convertView, R.id.tv_service_state);
         TextView tvCode = DroidHolder.get(convertView, R.id.tv_service_code);
@@ -89,6 +94,18 @@ public class OrderServiceCodeAdapter extends BaseAdapter {
         tvCode.getPaint().setStrikeThruText(!usable);
         ivCode.setAlpha(usable ? 1f : 0.3f);
         ivCode.setImageBitmap(getQrImage(parent.getContext(), item.getServiceCode()));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(parent.getContext(), MerchantsValidationServiceActivity.class);
+                intent.putExtra("shopinfobean", mOrder);
+                intent.putExtra("validationcode", item.getServiceCode());
+                parent.getContext().startActivity(intent);
+                if (mCodePop != null) {
+                    mCodePop.disPop();
+                }
+            }
+        });
         return convertView;
     }
 
