@@ -83,6 +83,7 @@ public final class ServiceApi {
 		ServiceApi api = new ServiceApi(server.state());
 		INSTANCES.put(server, api);
 		api.routes(server);
+		api.installRoutes(server);
 	}
 
 	// ---------------------------------------------------------------- lookups
@@ -228,14 +229,8 @@ public final class ServiceApi {
 				continue;
 			if (!code.isEmpty() && !shop.getString("Code").startsWith(code))
 				continue;
-			if (!brand.isEmpty() && !shop.getBooleanValue("MatchAllBrands")) {
-				boolean found = false;
-				JSONArray brands = array(shop, "CarBrands");
-				for (int i = 0; i < brands.size(); i++)
-					found |= brand.equals(brands.getJSONObject(i).getString("Id"));
-				if (!found)
-					continue;
-			}
+			if (!repairs(shop, brand))
+				continue;
 			Hit hit = new Hit();
 			hit.shop = shop;
 			boolean nameHit = !keyword.isEmpty() && shop.getString("Name").contains(keyword);
@@ -271,6 +266,17 @@ public final class ServiceApi {
 			}
 		});
 		return hits;
+	}
+
+	/** Whether the shop repairs cars of the brand (any brand when none is given). */
+	private static boolean repairs(JSONObject shop, String brand) {
+		if (brand.isEmpty() || shop.getBooleanValue("MatchAllBrands"))
+			return true;
+		JSONArray brands = array(shop, "CarBrands");
+		for (int i = 0; i < brands.size(); i++)
+			if (brand.equals(brands.getJSONObject(i).getString("Id")))
+				return true;
+		return false;
 	}
 
 	/** Smart order: 特约 (3), 优选 (1) and member shops first. */
@@ -931,6 +937,74 @@ public final class ServiceApi {
 		o.put("shopName", shop.getString("Name"));
 		o.put("serviceName", wash.getString("Name"));
 		return o;
+	}
+
+	/**
+	 * GetServiceByCategoryID {CategoryId (a shopping category), AreaId (area code prefix), BrandId (the car series picked:
+	 * the shop repairs its brand), Lat, Lng, PageIndex, PageSize}: the shops whose services install products of the
+	 * category (seed "Install"."Items"), within "RadiusMetres" of Lat/Lng unless an area is picked, nearest first. Data
+	 * {"list":[{Pid, Name, Address, Distance (metres), Services (JSON text of [{Pid, Name, Price}])}], "count"}.
+	 */
+	private void installRoutes(StubServer server) {
+		server.get("/api/AutoService/GetServiceByCategoryID", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				JSONObject install = seed.getJSONObject("Install") == null ? new JSONObject() : seed.getJSONObject("Install");
+				JSONArray itemIds = install.getJSONObject("Items") == null ? null
+						: install.getJSONObject("Items").getJSONArray(call.required("CategoryId"));
+				String area = call.str("AreaId", "").trim();
+				String brand = call.str("BrandId", "").trim();
+				JSONObject[] series = brand.isEmpty() ? null : CarApi.series(state, brand);
+				String brandId = series == null ? brand : series[0].getString("BrandId");
+				double lat = dbl(call, "Lat");
+				double lng = dbl(call, "Lng");
+				List<Hit> hits = new ArrayList<Hit>();
+				for (JSONObject shop : shops.values()) {
+					if (!area.isEmpty() && !shop.getString("Code").startsWith(area))
+						continue;
+					if (!repairs(shop, brandId))
+						continue;
+					Hit hit = new Hit();
+					hit.shop = shop;
+					for (JSONObject s : servicesOf(shop.getString("Id")))
+						for (int i = 0; itemIds != null && i < itemIds.size(); i++)
+							if (ofItem(s, itemIds.getIntValue(i)) && !hit.services.contains(s))
+								hit.services.add(s);
+					hit.distance = lat == 0 && lng == 0 ? 0
+							: distance(lat, lng, shop.getDoubleValue("Lat"), shop.getDoubleValue("Lng"));
+					if (!hit.services.isEmpty() && (!area.isEmpty() || hit.distance <= install.getDoubleValue("RadiusMetres")))
+						hits.add(hit);
+				}
+				Collections.sort(hits, new Comparator<Hit>() {
+					@Override
+					public int compare(Hit a, Hit b) {
+						return Double.compare(a.distance, b.distance);
+					}
+				});
+				JSONArray list = new JSONArray();
+				for (Hit hit : page(hits, call)) {
+					JSONArray services = new JSONArray();
+					for (JSONObject s : hit.services) {
+						JSONObject row = new JSONObject(true);
+						row.put("Pid", s.getString("Id"));
+						row.put("Name", s.getString("Name"));
+						row.put("Price", money(s.getString("Price")));
+						services.add(row);
+					}
+					JSONObject o = new JSONObject(true);
+					o.put("Pid", hit.shop.getString("Id"));
+					o.put("Name", hit.shop.getString("Name"));
+					o.put("Address", hit.shop.getString("Address"));
+					o.put("Distance", String.valueOf(Math.round(hit.distance)));
+					o.put("Services", services.toJSONString());
+					list.add(o);
+				}
+				JSONObject data = new JSONObject(true);
+				data.put("list", list);
+				data.put("count", hits.size());
+				return data;
+			}
+		});
 	}
 
 	private List<JSONObject> partsShops(String keyword, int type) {

@@ -1,0 +1,97 @@
+package com.dormelia.shopping;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dormelia.activity.service.ServiceBuyNowActivity;
+import com.dormelia.activity.shopping.ShoppingProductActivity;
+import com.dormelia.activity.shopping.ShoppingProductTrueBuyActivity;
+import com.dormelia.home.HomeTestCase;
+import com.dormelia.home.MainActivity;
+import com.dormelia.module.shopping.activity.ShoppingMainActivity;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Request;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 17, job 5: the product page's nearby installers, a service bought with it, back on the product page. */
+public class BuyNowTest extends HomeTestCase {
+
+    @Test
+    public void aNearbyInstallersServiceIsPickedWithItsQuantityForTheProduct() throws Exception {
+        ShoppingProductTest.login();
+        MainActivity main = openHome();
+        View parts = ((RecyclerView) main.findViewById(R.id.rv_column)).getChildAt(1);
+        tap(parts.findViewById(R.id.iv_column_icon));
+        ShoppingMainActivity shopping = Robolectric.buildActivity(ShoppingMainActivity.class, started(main)).setup().get();
+        final GridView recommended = (GridView) shopping.findViewById(R.id.gridView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return recommended.getAdapter() != null;
+            }
+        }, 10000);
+        recommended.performItemClick(null, 3, 0); // p3001, front brake pads (category 163)
+        final ShoppingProductActivity product = Robolectric.buildActivity(ShoppingProductActivity.class, started(shopping)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) product.findViewById(R.id.product_dizhi_num)).getText().length() > 0;
+            }
+        }, 10000);
+        ShoppingListTest.settle();
+
+        // 附近安装服务商, located again from the popup: the shops near the member that install brake pads
+        click(product.findViewById(R.id.shopping_product_services));
+        PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+        click(pop.getContentView().findViewById(R.id.shopping_service_refresh));
+        final ListView shops = (ListView) pop.getContentView().findViewById(R.id.shopping_service_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shops.getAdapter() != null && shops.getAdapter().getCount() > 2;
+            }
+        }, 10000);
+        Request asked = lastRequest("/api/AutoService/GetServiceByCategoryID");
+        assertEquals("163", asked.getParam("CategoryId"));
+        assertTrue(asked.getParam("Lat").startsWith("22.54"));
+        android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) shops.getAdapter()).getWrappedAdapter();
+        assertEquals(1, rows.getCount()); // the other shops near do no brake pads
+        View shop = rows.getView(0, null, shops);
+        assertEquals("福田精修汽车服务中心", ((TextView) shop.findViewById(R.id.shopping_service_shopname)).getText().toString());
+        ListView services = (ListView) shop.findViewById(R.id.sho_ser_listView);
+        assertEquals(1, services.getAdapter().getCount());
+        click(services.getAdapter().getView(0, null, services).findViewById(R.id.shop_ser_item_lin));
+
+        Intent it = started(product);
+        assertEquals("30003", it.getStringExtra("servicedetail"));
+        final ServiceBuyNowActivity buy = Robolectric.buildActivity(ServiceBuyNowActivity.class, it).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return buy.findViewById(R.id.shopping_service_buy_ok).isEnabled();
+            }
+        }, 10000);
+        tap(buy.findViewById(R.id.shopping_service_plusTextView_lin));
+        tap(buy.findViewById(R.id.shopping_service_buy_ok));
+        assertTrue(buy.isFinishing());
+        assertFalse(pop.isShowing());
+        assertEquals("前刹车片更换 ¥320.00x2", ((TextView) product.findViewById(R.id.shopping_product_services_name)).getText().toString());
+
+        // the product's buy sheet takes the service along
+        tap(product.findViewById(R.id.product_buy));
+        Intent sheet = started(product);
+        assertEquals(ShoppingProductTrueBuyActivity.class.getName(), screen(sheet));
+        assertEquals("30003", sheet.getStringExtra("servicedtlid"));
+        assertEquals("2", sheet.getStringExtra("quantity"));
+    }
+}
