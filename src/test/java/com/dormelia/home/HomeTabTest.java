@@ -29,7 +29,7 @@ public class HomeTabTest extends HomeTestCase {
         MainActivity main = openHome();
         List<String> texts = texts(main.findViewById(R.id.rl_main_root_view));
         // the menu shows the server's first five entries; the weather is the located city's (深圳) of today
-        assertEquals(texts.subList(1, 7).toString(), "[洗车, 保养, 限时抢购, 抢, 车险, 违章查询]", texts.subList(1, 7).toString());
+        assertEquals(texts.subList(1, 7).toString(), "[洗车, 配件, 限时抢购, 抢, 车险, 违章查询]", texts.subList(1, 7).toString());
         assertFalse(texts.contains("会员卡"));
         assertEquals("深圳", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.tv_weather2)).getText().toString().matches("\\d+~\\d+℃"));

@@ -75,9 +75,16 @@ public class LicenceCheckTest extends CarTestCase {
         assertEquals(MyVipCardActivity.class.getName(), started(confirm).getComponent().getClassName());
         assertEquals(1, m.drivingLicenseStatus);
 
-        // verified: member info now links the card itself
+        // verified: member info now links the card itself (the tab first shows the member info it keeps, then the server's)
+        final int counted = server().requests("/api/Member/GetItemAndCount").size();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(myCenter(again).findViewById(R.id.tv_card_status));
+        View card = myCenter(again).findViewById(R.id.tv_card_status);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests("/api/Member/GetItemAndCount").size() > counted;
+            }
+        }, 10000);
+        click(card);
         assertEquals(MyVipCardActivity.class.getName(), started(again).getComponent().getClassName());
     }
 }
