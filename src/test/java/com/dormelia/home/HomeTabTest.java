@@ -41,18 +41,7 @@ public class HomeTabTest extends HomeTestCase {
         assertEquals("全车镀膜体验券", ((TextView) main.findViewById(R.id.tv_product_title2)).getText().toString());
 
         // the slide in view routes to its ad's page
-        final SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider_ad);
-        slider.stopAutoCycle();
-        waitFor(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() {
-                try { // the slides come with their own request
-                    slider.setCurrentPosition(1);
-                    return true;
-                } catch (IllegalStateException notYet) {
-                    return false;
-                }
-            }
-        }, 10000);
+        SliderLayout slider = slide(main, 1);
         String route = slider.getCurrentSlider().getBundle().getString("ToAction");
         assertEquals("com.dormelia.module.kuweb.AggregationActivity", JSON.parseObject(route).getString("page"));
         click(slider.getCurrentSlider().getView());

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.dormelia.AppTestCase;
 import com.dormelia.app.AccountMgr;
 import com.dormelia.service.R;
@@ -93,6 +94,23 @@ public abstract class HomeTestCase extends AppTestCase {
             }
         }, 10000);
         return m;
+    }
+
+    /** The home slider stopped on the slide at position, once the slides have come with their own request. */
+    protected static SliderLayout slide(MainActivity main, final int position) throws Exception {
+        final SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider_ad);
+        slider.stopAutoCycle();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                try {
+                    slider.setCurrentPosition(position);
+                    return true;
+                } catch (IllegalStateException notYet) {
+                    return false;
+                }
+            }
+        }, 10000);
+        return slider;
     }
 
     protected static boolean shown(Activity activity, int id) {

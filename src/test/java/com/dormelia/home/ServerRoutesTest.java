@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daimajia.slider.library.SliderLayout;
 import com.dormelia.module.kuweb.AggregationActivity;
 import com.dormelia.module.mall.DormeliaMallActivity;
 import com.dormelia.module.shopping.activity.ShoppingMainActivity;
@@ -46,19 +45,7 @@ public class ServerRoutesTest extends HomeTestCase {
     public void theAggregationPageOpensTheScreensOnlyServerRoutesReach() throws Exception {
         com.dormelia.AppTestCase.loginDemo();
         MainActivity main = openHome();
-        final SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider_ad);
-        slider.stopAutoCycle();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                try { // the slides come with their own request
-                    slider.setCurrentPosition(1);
-                    return true;
-                } catch (IllegalStateException notYet) {
-                    return false;
-                }
-            }
-        }, 10000);
-        click(slider.getCurrentSlider().getView()); // 重磅活动
+        click(slide(main, 1).getCurrentSlider().getView()); // 重磅活动
         final AggregationActivity aggregation = Robolectric.buildActivity(AggregationActivity.class, started(main)).setup().get();
         final ListView list = (ListView) aggregation.findViewById(R.id.aggregation_listView);
         waitFor(new Callable<Boolean>() {

@@ -1,6 +1,5 @@
 package com.dormelia.module.myorder;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -33,14 +32,10 @@ public class OrderTabTest extends OrderSteps {
             }
         }
 
-        grantPermissions();
-        final MainActivity main = open(MainActivity.class, new Intent(app(), MainActivity.class));
-        tap(main.findViewById(R.id.main_tab_order));
+        final MainActivity main = orderTab();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                View latest = main.findViewById(R.id.mrv_new_order);
-                return latest != null && ((ListView) latest).getAdapter() != null
-                        && main.findViewById(R.id.tv_nopay_num).getVisibility() == View.VISIBLE;
+                return main.findViewById(R.id.tv_nopay_num).getVisibility() == View.VISIBLE;
             }
         });
         assertEquals(String.valueOf(unpaid), text(main, R.id.tv_nopay_num));

@@ -1,7 +1,6 @@
 package com.dormelia.module.myorder;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -28,15 +27,7 @@ public class ServiceCodeTest extends OrderSteps {
         String orderId = paidCarWash();
         String code = order(orderId).getJSONArray("ServiceOrders").getJSONObject(0).getString("ServiceCode");
 
-        grantPermissions();
-        final MainActivity main = open(MainActivity.class, new Intent(app(), MainActivity.class));
-        tap(main.findViewById(R.id.main_tab_order));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                View latest = main.findViewById(R.id.mrv_new_order);
-                return latest != null && ((ListView) latest).getAdapter() != null && adapterOf((ListView) latest).getCount() > 0;
-            }
-        });
+        MainActivity main = orderTab();
         tap(rowOf((ListView) main.findViewById(R.id.mrv_new_order), 0));
         final MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, started(main, MyOrderDetailActivity.class));
         waitUntil(new Callable<Boolean>() {

@@ -179,6 +179,21 @@ public abstract class OrderSteps extends AppTestCase {
         return m;
     }
 
+    /** The main screen's 订单 tab, once it lists the latest orders. */
+    protected static com.dormelia.home.MainActivity orderTab() throws Exception {
+        grantPermissions();
+        final com.dormelia.home.MainActivity main = open(com.dormelia.home.MainActivity.class,
+                new Intent(app(), com.dormelia.home.MainActivity.class));
+        tap(main.findViewById(R.id.main_tab_order));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View latest = main.findViewById(R.id.mrv_new_order);
+                return latest != null && ((ListView) latest).getAdapter() != null && adapterOf((ListView) latest).getCount() > 0;
+            }
+        });
+        return main;
+    }
+
     /** The server's order, by id. */
     protected static com.alibaba.fastjson.JSONObject order(String orderId) {
         return OrdersApi.store(server().state()).orders.get(orderId);
