@@ -21,6 +21,6 @@ public class CityCodeTest extends AppTestCase {
         }, 10000);
         assertEquals("440100", LbsMgr.getCityCode(app(), "广州"));
         assertEquals("310100", LbsMgr.getCityCode(app(), "上海市"));
-        assertEquals("440300", LbsMgr.getCityCode(app(), "拉萨市"));
+        assertEquals("440300", LbsMgr.getCityCode(app(), "乌鲁木齐市"));
     }
 }

@@ -46,7 +46,7 @@ public class RescueTest extends AppTestCase {
     }
 
     @Test
-    public void roadRescueListsThePointsNearestFirst() throws Exception {
+    public void roadRescueListsThePointsAsListedWithoutAPosition() throws Exception {
         RescueRoadActivity road = Robolectric.buildActivity(RescueRoadActivity.class).setup().get();
         final ListView list = (ListView) road.findViewById(R.id.listview);
         waitFor(new Callable<Boolean>() {
@@ -55,7 +55,7 @@ public class RescueTest extends AppTestCase {
             }
         }, 10000);
         RescueRoadPojo first = (RescueRoadPojo) list.getItemAtPosition(list.getHeaderViewsCount());
-        assertEquals("机荷高速路政救援站", first.getName());
+        assertEquals("广深高速清障救援一队", first.getName());
     }
 
     @Test

@@ -83,7 +83,7 @@ public final class HomeApi {
 			}
 		});
 
-		/* GET_HOME_WEATHER {cityCode}: today's weather of the city, Data {tips, temperatureStr}. */
+		/* GET_HOME_WEATHER {cityCode}: today's weather of the city (any city code), Data {tips, temperatureStr}. */
 		server.get("/api/Index/GetIndexWeather", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -365,11 +365,39 @@ public final class HomeApi {
 		return route instanceof String ? (String) route : JSON.toJSONString(route);
 	}
 
+	/** The city's days of seed "weather", else days computed from its code (a six-digit city code); none for other text. */
 	private static JSONArray week(JSONObject home, String cityCode) throws ApiError {
 		JSONObject weather = home.getJSONObject("weather");
 		JSONArray week = weather == null ? null : weather.getJSONArray(cityCode);
-		if (week == null || week.isEmpty())
+		if (week != null && !week.isEmpty())
+			return week;
+		if (!cityCode.matches("[1-8]\\d{3}00"))
 			throw new ApiError(ApiError.NOT_FOUND, "暂无该城市的天气");
+		return computedWeek(Integer.parseInt(cityCode) / 100);
+	}
+
+	/** Winter lows (℃) by the first digit of a city code, its region: north, north-east, east, south, south-west, north-west, ... */
+	private static final int[] REGION_LOW = { 0, -6, -16, 3, 12, 5, -9, 15, 14 };
+
+	/**
+	 * Seven days of the city whose code is city * 100: one wet day (snow at or below 2℃) and dry skies on the others, lows
+	 * from its region, each city with its own wet day, skies and temperatures.
+	 */
+	private static JSONArray computedWeek(int city) {
+		String[] skies = { "晴", "多云", "阴" };
+		JSONArray week = new JSONArray();
+		for (int i = 0; i < 7; i++) {
+			JSONObject d = new JSONObject(true);
+			int low = REGION_LOW[city / 1000] + city % 5 - i % 3, high = low + 6 + (city + i) % 4;
+			boolean wet = i == city % 7;
+			String sky = skies[(city / 7 + i) % skies.length];
+			d.put("Desc", wet ? (high <= 2 ? "小雪" : "小雨") : sky);
+			d.put("Low", low);
+			d.put("High", high);
+			d.put("Image", wet ? "weather_rain.png" : "晴".equals(sky) ? "weather_sunny.png" : "weather_cloudy.png");
+			d.put("Rain", wet);
+			week.add(d);
+		}
 		return week;
 	}
 

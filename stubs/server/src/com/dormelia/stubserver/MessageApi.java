@@ -35,6 +35,17 @@ public final class MessageApi {
 		return msg;
 	}
 
+	/** A message's route as the app's jump reads it: {"page":page,"property":{key:value, ...}} (keys and values in turn). */
+	public static String route(String page, String... property) {
+		JSONObject props = new JSONObject(true);
+		for (int i = 0; i + 1 < property.length; i += 2)
+			props.put(property[i], property[i + 1]);
+		JSONObject route = new JSONObject(true);
+		route.put("page", page);
+		route.put("property", props);
+		return route.toJSONString();
+	}
+
 	private static JSONArray messages(Member m) {
 		JSONArray list = m.extra.getJSONArray("messages");
 		if (list == null) {

@@ -42,7 +42,7 @@ public final class MyCenterApi {
 		});
 
 		/*
-		 * GET_BROWSE_RECORD: the member's browse records, newest first. Data {"list":[BrowseListBean: Id, Type (2 service),
+		 * GET_BROWSE_RECORD: the member's browse records, newest first. Data {"list":[BrowseListBean: Id, Type (2 service, 3 shop),
 		 * ServiceOrGoodsId, ServiceOrGoodsName, ShopName, Image (URL), Price, CreateTimeStr (seconds since 1970)]}.
 		 */
 		server.get("/api/Member/GetBrowseRecordList", new StubServer.Endpoint() {
@@ -149,7 +149,7 @@ public final class MyCenterApi {
 	// ---------------------------------------------------------------- shared with other areas and tests
 
 	/**
-	 * Notes that member viewed a service (Type 2) or goods: an earlier record of the same thing is replaced by this
+	 * Notes that member viewed a service (Type 2), a shop (Type 3) or goods: an earlier record of the same thing is replaced by this
 	 * one. image is a stored file name or a URL.
 	 */
 	public static synchronized JSONObject record(State state, Member member, int type, String id, String name,

@@ -426,6 +426,8 @@ public final class OrdersApi {
 				setState(o, REFUNDED);
 				r.put("OrderState", o.getIntValue("OrderState"));
 				store.refunds.put(r.getString("RefundId"), r);
+				MessageApi.send(m, 3, method == PAY_BALANCE ? "退款成功" : "退款申请已提交", it.getString("ServiceName") + "退款¥" + text(amount),
+						MessageApi.route("com.dormelia.module.myorder.activity.RefundOrderDetailActivity", "refund_id", r.getString("RefundId")));
 				if (method == PAY_BALANCE) {
 					m.balance = m.balance.add(amount);
 					trade(store, m, "2", "退款-" + it.getString("ServiceName"), amount, o, r.getString("RefundId"));
@@ -1039,6 +1041,8 @@ public final class OrdersApi {
 			o.put("PayMethod", method);
 			o.put("PayNumber", pay.getString("PayNumber"));
 			setState(o, TO_USE);
+			MessageApi.send(m, 3, "订单支付成功", "您的订单" + o.getString("OrderId") + "已支付¥" + text(o.getBigDecimal("PaymentAmount")),
+					MessageApi.route("com.dormelia.module.myorder.activity.MyOrderDetailActivity", "orderid", o.getString("OrderId")));
 			JSONArray items = o.getJSONArray("ServiceOrders");
 			for (int i = 0; i < items.size(); i++)
 				items.getJSONObject(i).put("ServiceCode", serviceCode(o, i));

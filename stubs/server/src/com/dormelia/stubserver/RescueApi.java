@@ -26,8 +26,8 @@ public final class RescueApi {
 		final State state = server.state();
 
 		/*
-		 * Get_RoadRescue {PageIndex, PageSize, Lat, Lng (optional; default the seed's city centre)}: Data {"list":[{Name, Address,
-		 * Phone, Distance ("3.2km")}], "total"}, nearest first.
+		 * Get_RoadRescue {PageIndex, PageSize, Lat, Lng (optional)}: Data {"list":[{Name, Address, Phone, Distance ("3.2km")}],
+		 * "total"}, nearest first; without a position, as listed and without distances.
 		 */
 		server.get("/api/Rescue/GetRoadRescue", new StubServer.Endpoint() {
 			@Override
@@ -35,17 +35,19 @@ public final class RescueApi {
 				int page = call.integer("PageIndex", 1), size = call.integer("PageSize", 10);
 				if (page < 1 || size < 1)
 					throw new ApiError(ApiError.BAD_PARAM, "分页参数错误");
-				final double lat = Double.parseDouble(call.str("Lat", "22.5431")), lng = Double.parseDouble(call.str("Lng", "114.0579"));
+				final boolean located = !call.str("Lat", "").isEmpty() && !call.str("Lng", "").isEmpty();
+				final double lat = located ? Double.parseDouble(call.str("Lat", "")) : 0, lng = located ? Double.parseDouble(call.str("Lng", "")) : 0;
 				List<JSONObject> all = new ArrayList<JSONObject>();
 				for (Object o : state.seedArray("rescueRoads"))
 					all.add((JSONObject) o);
-				Collections.sort(all, new Comparator<JSONObject>() {
-					@Override
-					public int compare(JSONObject a, JSONObject b) {
-						return Double.compare(km(lat, lng, a.getDoubleValue("Lat"), a.getDoubleValue("Lng")),
-								km(lat, lng, b.getDoubleValue("Lat"), b.getDoubleValue("Lng")));
-					}
-				});
+				if (located)
+					Collections.sort(all, new Comparator<JSONObject>() {
+						@Override
+						public int compare(JSONObject a, JSONObject b) {
+							return Double.compare(km(lat, lng, a.getDoubleValue("Lat"), a.getDoubleValue("Lng")),
+									km(lat, lng, b.getDoubleValue("Lat"), b.getDoubleValue("Lng")));
+						}
+					});
 				JSONArray list = new JSONArray();
 				for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
 					JSONObject s = all.get(i);
@@ -53,7 +55,7 @@ public final class RescueApi {
 					o.put("Name", s.getString("Name"));
 					o.put("Address", s.getString("Address"));
 					o.put("Phone", s.getString("Phone"));
-					o.put("Distance", String.format("%.1fkm", km(lat, lng, s.getDoubleValue("Lat"), s.getDoubleValue("Lng"))));
+					o.put("Distance", located ? String.format("%.1fkm", km(lat, lng, s.getDoubleValue("Lat"), s.getDoubleValue("Lng"))) : "");
 					list.add(o);
 				}
 				JSONObject data = new JSONObject(true);

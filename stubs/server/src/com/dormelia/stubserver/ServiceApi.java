@@ -326,12 +326,17 @@ public final class ServiceApi {
 
 	private void routes(StubServer server) {
 
-		/* SERVICE_DEATIL {MerchantId}: ServiceDetaEntity (shop, scores, services grouped by the app, scopes, brands, error items). */
+		/*
+		 * SERVICE_DEATIL {MerchantId}: ServiceDetaEntity (shop, scores, services grouped by the app, scopes, brands, error
+		 * items); a member's view is kept in the browse records.
+		 */
 		server.get("/api/AutoService/GetMerchantDetail", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				JSONObject shop = shop(call, "MerchantId");
 				String id = shop.getString("Id");
+				if (call.member() != null)
+					MyCenterApi.record(state, call.member(), 3, id, shop.getString("Name"), shop.getString("Address"), shop.getString("Cover"), "");
 				JSONObject o = new JSONObject(true);
 				o.put("Pid", id);
 				o.put("Name", shop.getString("Name"));
@@ -520,13 +525,18 @@ public final class ServiceApi {
 			}
 		});
 
-		/* SERVICE_GET_DETAIL {ServiceId}: MerchantServiceDetailEntyN (the service, its content and its shop). */
+		/*
+		 * SERVICE_GET_DETAIL {ServiceId}: MerchantServiceDetailEntyN (the service, its content and its shop); a member's
+		 * view is kept in the browse records.
+		 */
 		server.get("/api/AutoService/GetServiceDetail", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				JSONObject s = service(call, "ServiceId");
 				JSONObject shop = shops.get(s.getString("ShopId"));
 				String shopId = shop.getString("Id");
+				if (call.member() != null)
+					MyCenterApi.record(state, call.member(), 2, s.getString("Id"), s.getString("Name"), shop.getString("Name"), shop.getString("Cover"), money(s.getString("Price")));
 				JSONObject item = items.get(s.getIntValue("ItemId"));
 				JSONObject o = new JSONObject(true);
 				o.put("serviceid", s.getString("Id"));

@@ -1,0 +1,68 @@
+package com.dormelia.home;
+
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dormelia.activity.shopping.ShoppingListActivity;
+import com.dormelia.databack.pojo.ProductPojo;
+import com.dormelia.utils.CarMgr;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.CarApi;
+import com.dormelia.stubserver.Member;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 18, job 8: the fittings list of a member's 大众 朗逸 holds the brake pads made for it. */
+public class FittingCarsTest extends HomeTestCase {
+
+    @Test
+    public void brakePadsOfTheMembersCarAreListed() throws Exception {
+        Member m = loginNewMember("13700018008");
+        JSONObject langyi = server().state().member("10001").extra.getJSONArray(CarApi.CARS).getJSONObject(0).clone();
+        langyi.put("BrandId", "4");
+        langyi.put("AutoSeries", "402");
+        langyi.put("BreedId", "40201");
+        JSONArray cars = new JSONArray();
+        cars.add(langyi);
+        m.extra.put(CarApi.CARS, cars);
+        server().state().seedObject("home").getJSONObject("qrCodes").put("FIT163",
+                JSON.parseObject("{\"page\":\"com.dormelia.activity.shopping.ShoppingListActivity\",\"property\":{\"id\":\"163\",\"classname\":\"刹车片\"}}"));
+        final MainActivity main = openHome();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return CarMgr.getNormalSelectedCar(app()) != null && "4".equals(CarMgr.getNormalSelectedCar(app()).getBrandId());
+            }
+        }, 10000);
+
+        ScanAndLinkTest.scan(main, "a,https://localhost:" + server().port() + "/api/QrCode/GetToAction?code=FIT163");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        }, 5000);
+        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class, started(main)).setup().get();
+        final ListView list = (ListView) shopping.findViewById(R.id.orderListView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server().requests("/api/Product/GetProductByCategoryId").isEmpty() && list.getAdapter() != null
+                        && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+            }
+        }, 10000);
+        assertEquals("4", lastRequest("/api/Product/GetProductByCategoryId").getParam("ProductBrandId"));
+        assertEquals("402", lastRequest("/api/Product/GetProductByCategoryId").getParam("AutoSeriesId"));
+        // the six pads named for 大众 朗逸 (p3001, p3003, ... p3011), none of 丰田's
+        assertEquals(6, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        for (int i = 0; i < 6; i++) {
+            String pid = ((ProductPojo) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getPid();
+            assertEquals(pid, 1, Integer.parseInt(pid.substring(1)) % 2);
+        }
+    }
+}

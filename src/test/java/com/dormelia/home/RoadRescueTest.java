@@ -1,0 +1,53 @@
+package com.dormelia.home;
+
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.dormelia.module.resuce.EmergencyRescueActivity;
+import com.dormelia.module.resuce.RescueRoadActivity;
+import com.dormelia.service.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 18, job 11: the road rescue points, which the app asks without a position, come without distances. */
+public class RoadRescueTest extends HomeTestCase {
+
+    @Test
+    public void roadRescueListsThePointsWithoutDistances() throws Exception {
+        // the rescue hub is reached by a shop's printed code naming it
+        server().state().seedObject("home").getJSONObject("qrCodes").put("RESCUE",
+                JSON.parseObject("{\"page\":\"com.dormelia.module.resuce.EmergencyRescueActivity\"}"));
+        loginDemo();
+        final MainActivity main = openHome();
+        ScanAndLinkTest.scan(main, "a,https://localhost:" + server().port() + "/api/QrCode/GetToAction?code=RESCUE");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        }, 5000);
+        EmergencyRescueActivity hub = Robolectric.buildActivity(EmergencyRescueActivity.class, started(main)).setup().get();
+        tap(hub.findViewById(R.id.rescue_road));
+        RescueRoadActivity road = Robolectric.buildActivity(RescueRoadActivity.class, started(hub)).setup().get();
+        final ListView list = (ListView) road.findViewById(R.id.listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() >= 3 + list.getHeaderViewsCount();
+            }
+        }, 10000);
+        assertFalse(lastRequest("/api/Rescue/GetRoadRescue").getParams().containsKey("Lat"));
+        for (int i = 0; i < 3; i++) {
+            android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+            assertTrue(texts(row).contains("0755-12122"));
+            assertFalse(texts(row).toString(), texts(row).toString().contains("km"));
+        }
+        assertEquals("广深高速清障救援一队", texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).get(0));
+    }
+}
