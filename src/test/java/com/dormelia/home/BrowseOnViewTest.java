@@ -29,13 +29,8 @@ public class BrowseOnViewTest extends HomeTestCase {
     public void openedShopAndServiceAreListedInTheHistory() throws Exception {
         Member m = loginNewMember("13700018009");
         final MainActivity main = openHome();
-        ScanAndLinkTest.scan(main, "a,https://localhost:" + server().port() + "/api/QrCode/GetToAction?code=SHOP20001");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        }, 5000);
-        final MerchantDetailActivity shop = Robolectric.buildActivity(MerchantDetailActivity.class, started(main)).setup().get();
+        final MerchantDetailActivity shop = Robolectric.buildActivity(MerchantDetailActivity.class,
+                ScanAndLinkTest.scanRoute(main, "SHOP20001")).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListView) shop.findViewById(R.id.service_type)).getAdapter() != null;

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 18, job 8: the fittings list of a member's 大众 朗逸 holds the brake pads made for it. */
 public class FittingCarsTest extends HomeTestCase {
@@ -42,13 +41,8 @@ public class FittingCarsTest extends HomeTestCase {
             }
         }, 10000);
 
-        ScanAndLinkTest.scan(main, "a,https://localhost:" + server().port() + "/api/QrCode/GetToAction?code=FIT163");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        }, 5000);
-        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class, started(main)).setup().get();
+        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class,
+                ScanAndLinkTest.scanRoute(main, "FIT163")).setup().get();
         final ListView list = (ListView) shopping.findViewById(R.id.orderListView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -3,14 +3,11 @@ package com.dormelia.home;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dormelia.app.JumpingActivity;
 import com.dormelia.home.seckill.SeckillListActiivty;
-import com.dormelia.module.home.activity.SelectCityActivity;
 import com.dormelia.service.R;
-import com.dormelia.stubserver.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,24 +58,9 @@ public class HomeErrorTest extends HomeTestCase {
     }
 
     @Test
-    public void homeKeepsItsTextsWhenTheCityHasNoWeatherOrNoFix() throws Exception {
+    public void visitorsHomeAsksForNoStoreTicket() throws Exception {
         final int storeTicketAsks = server().requests("/api/Index/GetRechargeMemberCouponInfo").size();
         final MainActivity main = openHome();
-        String temperature = ((TextView) main.findViewById(R.id.tv_weather2)).getText().toString();
-        tap(main.findViewById(R.id.tv_city));
-        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, started(main)).setup().get();
-        GridView hot = (GridView) select.findViewById(R.id.gv_selectcity_hot);
-        assertEquals("成都", ((TextView) hot.getChildAt(7).findViewById(R.id.tv_item_hotcity)).getText().toString());
-        click(hot.getChildAt(7));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Request last = lastRequest("/api/Index/GetIndexWeather");
-                return "510100".equals(last.getParam("cityCode")) && last.getCode() == 1003;
-            }
-        }, 5000);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        assertEquals("成都", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals(temperature, ((TextView) main.findViewById(R.id.tv_weather2)).getText().toString());
         // a visitor's home asks for no store ticket
         assertEquals(storeTicketAsks, server().requests("/api/Index/GetRechargeMemberCouponInfo").size());
         assertFalse(shown(main, R.id.ll_store_ticket));

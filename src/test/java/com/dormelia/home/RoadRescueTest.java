@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 18, job 11: the road rescue points, which the app asks without a position, come without distances. */
 public class RoadRescueTest extends HomeTestCase {
@@ -27,13 +26,8 @@ public class RoadRescueTest extends HomeTestCase {
                 JSON.parseObject("{\"page\":\"com.dormelia.module.resuce.EmergencyRescueActivity\"}"));
         loginDemo();
         final MainActivity main = openHome();
-        ScanAndLinkTest.scan(main, "a,https://localhost:" + server().port() + "/api/QrCode/GetToAction?code=RESCUE");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        }, 5000);
-        EmergencyRescueActivity hub = Robolectric.buildActivity(EmergencyRescueActivity.class, started(main)).setup().get();
+        EmergencyRescueActivity hub = Robolectric.buildActivity(EmergencyRescueActivity.class,
+                ScanAndLinkTest.scanRoute(main, "RESCUE")).setup().get();
         tap(hub.findViewById(R.id.rescue_road));
         RescueRoadActivity road = Robolectric.buildActivity(RescueRoadActivity.class, started(hub)).setup().get();
         final ListView list = (ListView) road.findViewById(R.id.listview);

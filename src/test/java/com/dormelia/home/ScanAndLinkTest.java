@@ -29,19 +29,24 @@ public class ScanAndLinkTest extends HomeTestCase {
         return Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup().get();
     }
 
-    @Test
-    public void scannedCodesRouteToTheirScreens() throws Exception {
-        loginDemo();
-        final MainActivity main = openHome();
-        // a code naming a server address: the server answers the route (a shop page)
-        MipcaActivityCapture scanner = scan(main, "a,https://localhost:" + server().port() + "/api/QrCode/GetToAction?code=SHOP20001");
+    /** Scans a code naming the server's address of code: the scanner closes; answers the screen of the route answered. */
+    static Intent scanRoute(final MainActivity main, String code) throws Exception {
+        MipcaActivityCapture scanner = scan(main, "a,https://localhost:" + server().port() + "/api/QrCode/GetToAction?code=" + code);
         assertTrue(scanner.isFinishing());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(main).peekNextStartedActivity() != null;
             }
         }, 5000);
-        Intent shop = started(main);
+        return started(main);
+    }
+
+    @Test
+    public void scannedCodesRouteToTheirScreens() throws Exception {
+        loginDemo();
+        final MainActivity main = openHome();
+        // a code naming a server address: the server answers the route (a shop page)
+        Intent shop = scanRoute(main, "SHOP20001");
         assertEquals("com.dormelia.module.service.MerchantDetailActivity", screen(shop));
         assertEquals("20001", shop.getStringExtra("id"));
         // a member's wash code opens the wash confirmation

@@ -3,16 +3,12 @@ package com.dormelia.info;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dormelia.home.MainActivity;
 import com.dormelia.module.info.response.MsgDetailResponse;
 import com.dormelia.module.myorder.activity.MyOrderDetailActivity;
-import com.dormelia.module.myorder.activity.OrderRefundActivity;
 import com.dormelia.module.pay.OrderSteps;
 import com.dormelia.module.question.QuestionDetailActivity;
 import com.dormelia.service.R;
@@ -77,18 +73,7 @@ public class UseMessagesTest extends OrderSteps {
                 return text(detail, R.id.detail_order_state).equals("待使用");
             }
         });
-        tap(detail.findViewById(R.id.detail_btn02)); // 申请退款
-        PopupWindow pick = shadowOf(app()).getLatestPopupWindow();
-        tap(rowOf((ListView) pick.getContentView().findViewById(R.id.return_item), 0));
-        final OrderRefundActivity refund = open(OrderRefundActivity.class, started(detail, OrderRefundActivity.class));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(refund, R.id.order_refund_chang_submit_money).equals("¥35.00");
-            }
-        });
-        ((EditText) refund.findViewById(R.id.order_refund_content)).setText("行程有变");
-        tap(refund.findViewById(R.id.order_refund_submit));
-        waitToast("申请退款成功");
+        refundFirstService(detail, "¥35.00");
         JSONObject told = buyer.extra.getJSONArray("messages").getJSONObject(0);
         assertEquals("退款成功", told.getString("MsgTitle"));
         assertEquals("R" + orderId, JSONObject.parseObject(told.getString("toAction")).getJSONObject("property").getString("refund_id"));

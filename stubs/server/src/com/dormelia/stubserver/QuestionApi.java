@@ -352,8 +352,9 @@ public final class QuestionApi {
 		r.put("isAccepted", accepted);
 		r.put("acceptDateTime", accepted ? time : "");
 		if (state.member(q.memberId) != null)
-			MessageApi.send(state.member(q.memberId), 1, "问题有新回复", shops.get(shopId).getString("ShopName") + "回复了您的问题：" + q.description,
-					MessageApi.route("com.dormelia.module.question.QuestionDetailActivity", "qes_id", q.id, "reply_id", r.getString("reply_ID"), "shopid", shopId));
+			MessageApi.send(state.member(q.memberId), 1, "问题有新回复", shops.get(shopId).getString("ShopName") + "回复了您的问题："
+					+ q.description, MessageApi.route("com.dormelia.module.question.QuestionDetailActivity", "qes_id", q.id,
+					"reply_id", r.getString("reply_ID"), "shopid", shopId));
 		return r;
 	}
 

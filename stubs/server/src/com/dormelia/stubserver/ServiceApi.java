@@ -326,17 +326,15 @@ public final class ServiceApi {
 
 	private void routes(StubServer server) {
 
-		/*
-		 * SERVICE_DEATIL {MerchantId}: ServiceDetaEntity (shop, scores, services grouped by the app, scopes, brands, error
-		 * items); a member's view is kept in the browse records.
-		 */
+		/* SERVICE_DEATIL {MerchantId}: ServiceDetaEntity (shop, scores, services grouped by the app, scopes, brands, error items). */
 		server.get("/api/AutoService/GetMerchantDetail", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				JSONObject shop = shop(call, "MerchantId");
 				String id = shop.getString("Id");
 				if (call.member() != null)
-					MyCenterApi.record(state, call.member(), 3, id, shop.getString("Name"), shop.getString("Address"), shop.getString("Cover"), "");
+					MyCenterApi.record(state, call.member(), 3, id, shop.getString("Name"), shop.getString("Address"),
+							shop.getString("Cover"), "");
 				JSONObject o = new JSONObject(true);
 				o.put("Pid", id);
 				o.put("Name", shop.getString("Name"));
@@ -525,10 +523,7 @@ public final class ServiceApi {
 			}
 		});
 
-		/*
-		 * SERVICE_GET_DETAIL {ServiceId}: MerchantServiceDetailEntyN (the service, its content and its shop); a member's
-		 * view is kept in the browse records.
-		 */
+		/* SERVICE_GET_DETAIL {ServiceId}: MerchantServiceDetailEntyN (the service, its content and its shop). */
 		server.get("/api/AutoService/GetServiceDetail", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -536,7 +531,8 @@ public final class ServiceApi {
 				JSONObject shop = shops.get(s.getString("ShopId"));
 				String shopId = shop.getString("Id");
 				if (call.member() != null)
-					MyCenterApi.record(state, call.member(), 2, s.getString("Id"), s.getString("Name"), shop.getString("Name"), shop.getString("Cover"), money(s.getString("Price")));
+					MyCenterApi.record(state, call.member(), 2, s.getString("Id"), s.getString("Name"), shop.getString("Name"),
+							shop.getString("Cover"), money(s.getString("Price")));
 				JSONObject item = items.get(s.getIntValue("ItemId"));
 				JSONObject o = new JSONObject(true);
 				o.put("serviceid", s.getString("Id"));

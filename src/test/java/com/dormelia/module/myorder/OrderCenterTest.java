@@ -11,7 +11,6 @@ import com.dormelia.entity.OrderListBean;
 import com.dormelia.module.evaluate.EvaluateActivity;
 import com.dormelia.module.myorder.activity.MyOrderCenterActivity;
 import com.dormelia.module.myorder.activity.MyOrderDetailActivity;
-import com.dormelia.module.myorder.activity.OrderRefundActivity;
 import com.dormelia.module.myorder.activity.RefundOrderDetailActivity;
 import com.dormelia.module.myorder.other.OrderCenterFragment;
 import com.dormelia.module.pay.OrderSteps;
@@ -96,18 +95,7 @@ public class OrderCenterTest extends OrderSteps {
         codes.dismiss();
 
         BigDecimal before = buyer.balance;
-        tap(detail.findViewById(R.id.detail_btn02)); // 申请退款
-        PopupWindow pick = shadowOf(app()).getLatestPopupWindow();
-        tap(rowOf((ListView) pick.getContentView().findViewById(R.id.return_item), 0));
-        final OrderRefundActivity refund = open(OrderRefundActivity.class, started(detail, OrderRefundActivity.class));
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text(refund, R.id.order_refund_chang_submit_money).equals("¥35.00");
-            }
-        });
-        ((EditText) refund.findViewById(R.id.order_refund_content)).setText("行程有变");
-        tap(refund.findViewById(R.id.order_refund_submit));
-        waitToast("申请退款成功");
+        refundFirstService(detail, "¥35.00");
         assertEquals(OrdersApi.REFUNDED, serviceState(orderId));
         assertEquals(0, before.add(new BigDecimal("35.00")).compareTo(buyer.balance));
 

@@ -105,6 +105,23 @@ public abstract class OrderSteps extends AppTestCase {
         return payIntent.getStringExtra("orderids");
     }
 
+    /** 申请退款 on the order's page for its first service, with a reason, once the refund screen shows the amount. */
+    protected static void refundFirstService(Activity detail, final String amount) throws Exception {
+        tap(detail.findViewById(R.id.detail_btn02)); // 申请退款
+        PopupWindow pick = shadowOf(app()).getLatestPopupWindow();
+        tap(rowOf((ListView) pick.getContentView().findViewById(R.id.return_item), 0));
+        final Activity refund = open(com.dormelia.module.myorder.activity.OrderRefundActivity.class,
+                started(detail, com.dormelia.module.myorder.activity.OrderRefundActivity.class));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(refund, R.id.order_refund_chang_submit_money).equals(amount);
+            }
+        });
+        ((EditText) refund.findViewById(R.id.order_refund_content)).setText("行程有变");
+        tap(refund.findViewById(R.id.order_refund_submit));
+        waitToast("申请退款成功");
+    }
+
     /** Opens the pay screen and waits for the amount and the answer whether a pay password is set. */
     protected static KuPayActivity openPay(Intent intent) throws Exception {
         final int asked = server().requests("/api/Accounts/HasPayPassword").size();
