@@ -1,4 +1,4 @@
-// The stand-in server: the rescue area (road rescue points sorted by distance from the caller, brands' after-sales rescue lines).
+// The stand-in server: the rescue area (road rescue points, nearest first with distances when the caller gives a position, brands' after-sales rescue lines).
 package com.dormelia.stubserver;
 
 import java.util.ArrayList;
