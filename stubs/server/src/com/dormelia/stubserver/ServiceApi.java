@@ -338,6 +338,9 @@ public final class ServiceApi {
 			public Object handle(Call call) throws ApiError {
 				JSONObject shop = shop(call, "MerchantId");
 				String id = shop.getString("Id");
+				if (call.member() != null)
+					MyCenterApi.record(state, call.member(), 3, id, shop.getString("Name"), shop.getString("Address"),
+							shop.getString("Cover"), "");
 				JSONObject o = new JSONObject(true);
 				o.put("Pid", id);
 				o.put("Name", shop.getString("Name"));
@@ -533,6 +536,9 @@ public final class ServiceApi {
 				JSONObject s = service(call, "ServiceId");
 				JSONObject shop = shops.get(s.getString("ShopId"));
 				String shopId = shop.getString("Id");
+				if (call.member() != null)
+					MyCenterApi.record(state, call.member(), 2, s.getString("Id"), s.getString("Name"), shop.getString("Name"),
+							shop.getString("Cover"), money(s.getString("Price")));
 				JSONObject item = items.get(s.getIntValue("ItemId"));
 				JSONObject o = new JSONObject(true);
 				o.put("serviceid", s.getString("Id"));
