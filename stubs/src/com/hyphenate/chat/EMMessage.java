@@ -133,6 +133,10 @@ public class EMMessage {
         return listened;
     }
 
+    public void setListened(boolean listened) {
+        this.listened = listened;
+    }
+
     public boolean isUnread() {
         return unread;
     }

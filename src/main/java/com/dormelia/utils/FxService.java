@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -148,7 +149,7 @@ public class FxService extends Service {
                         // so the banner is only dismissed. A smaller value opens the message
                         // target.
                         if (mdownPoint - mmovePoint < 130) {
-                            if (mJReceiverPojo != null) {
+                            if (mJReceiverPojo != null && !TextUtils.isEmpty(mJReceiverPojo.getToAction())) {
                                 KuServiceJumpUtil.startActivity(getApplicationContext(), mJReceiverPojo.getToAction());
                             } else {
                                 //默认进入系统信息列表

@@ -4,18 +4,25 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dormelia.AppTestCase;
+import com.dormelia.home.MainActivity;
 import com.dormelia.module.info.chatnew.NewChatActivity;
 import com.dormelia.service.R;
 import com.dormelia.stubserver.ChatApi;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, chat: one member's message reaches the other through the stand-in server, both ways. */
+/** Issue 13, chat: one member's message reaches the other through the stand-in server, both ways; issue 19: a voice message plays. */
 public class ChatTest extends AppTestCase {
 
     @Test
@@ -67,5 +74,55 @@ public class ChatTest extends AppTestCase {
         assertEquals(NewChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10002", open.getStringExtra("id"));
         assertTrue(shadowOf(n).getContentText().toString().contains("行驶证"));
+    }
+
+    @Test
+    public void aReceivedVoicePlaysOnATapAndIsMarkedListened() throws Exception {
+        loginDemo();
+        server().state().putFile("hello.amr", "#!AMR\nvoice".getBytes("UTF-8"), "audio/amr");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ChatApi.deliver("10002", "10001", "VOICE", "hello.amr", 3, "https://localhost:" + server().port() + "/files/hello.amr");
+        final NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shadowOf(nm).getAllNotifications().isEmpty();
+            }
+        }, 10000);
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
+        final RecyclerView rows = (RecyclerView) chat.findViewById(R.id.aaa_rv);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        }, 10000);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        final View dot = rows.getChildAt(0).findViewById(R.id.aaa_iv_item_voice_rec_unread);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals("3\"", ((TextView) rows.getChildAt(0).findViewById(R.id.aaa_tv_item_voice_rec_length)).getText().toString());
+
+        // the device's player takes any clip; the one the row starts is kept
+        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 0);
+            }
+        });
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(MediaPlayer mp, ShadowMediaPlayer shadow) {
+                player[0] = shadow;
+            }
+        });
+        click(rows.getChildAt(0).findViewById(R.id.aaa_lyt_item_voice_rec_buble));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dot.getVisibility() == View.INVISIBLE;
+            }
+        }, 10000);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+        assertEquals(1, server().requests("/files/hello.amr").size());
+        assertTrue(EMClient.getInstance().chatManager().getConversation("10002").getAllMessages().get(0).isListened());
     }
 }

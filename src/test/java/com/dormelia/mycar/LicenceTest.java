@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dormelia.home.MainActivity;
 import com.dormelia.module.insurance.InsuranceActivity;
 import com.dormelia.module.licenseconfirm.UploadDrivingPhotoActivity;
 import com.dormelia.module.licenseconfirm.activity.DrivingLicenseConfirm;
@@ -24,6 +25,7 @@ import com.dormelia.stubserver.LicenceApi;
 import com.dormelia.stubserver.Member;
 import com.dormelia.uiti.myphotos.PhotoSelectActivity;
 import com.dormelia.vipcard.activity.MyVipCardActivity;
+import com.kernal.passportreader.sdk.CameraActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 4 and 5: verifying the driving licence against a car of the member's; the insurance screen. */
+/** Issue 6, jobs 4 and 5: verifying the driving licence against a car of the member's; the insurance screen; issue 19: the licence photo's camera. */
 public class LicenceTest extends CarTestCase {
 
     private static final String VERIFY = "/api/Member/VerifyDrivingLicense";
@@ -208,6 +210,39 @@ public class LicenceTest extends CarTestCase {
         // coming back shows the review
         UploadDrivingPhotoActivity again = launch(UploadDrivingPhotoActivity.class, null);
         waitForText((TextView) again.findViewById(R.id.tv_ischeck), "审核中...");
+    }
+
+    @Test
+    public void theLicencePhotoTakenWithTheCameraGoesToReview() throws Exception {
+        final Member m = loginNewMember(licensedCar("粤B24680"));
+        m.memberType = 3;
+        m.drivingLicenseStatus = 2;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_center));
+        click(textView(root(main), "开通洗车会员卡"));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.home_driving_license_pop_confirm));
+        SelectCarType type = open(started(main));
+        click(type.findViewById(R.id.lyt_cartype_personal));
+        DrivingLicenseConfirm confirm = open(started(type));
+        click(confirm.findViewById(R.id.bind_fail));
+        final UploadDrivingPhotoActivity upload = open(started(confirm));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return upload.findViewById(R.id.tv_ischeck).getVisibility() == View.GONE;
+            }
+        }, 10000);
+        click(upload.findViewById(R.id.iv_uploadphoto));
+        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_opencamare));
+        Intent camera = started(upload);
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        open(camera);
+        assertTrue(upload.findViewById(R.id.btn_commit).isEnabled());
+        click(upload.findViewById(R.id.btn_commit));
+        waitToast("提交成功");
+        JSONObject audit = m.extra.getJSONObject(LicenceApi.AUDIT);
+        assertEquals(1, audit.getIntValue("state"));
+        String stored = audit.getString("licenseImgUrl");
+        assertTrue(server().state().file(stored.substring(stored.indexOf("/files/") + 7)).data.length > 0);
     }
 
     /** A tap on save a second after the last (the button drops taps within a second). */

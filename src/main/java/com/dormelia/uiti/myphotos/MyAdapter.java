@@ -2,7 +2,6 @@ package com.dormelia.uiti.myphotos;
 
 import android.app.Activity;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -10,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -200,12 +200,10 @@ public class MyAdapter extends CommonAdapter<String> {
 			imageUri = Uri.fromFile(photoFile);
 			mIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		} else {
-			// 7.0之后通过MediaStore插入记录获取contentUri
-			ContentValues contentValues = new ContentValues(1);
-			contentValues.put(MediaStore.Images.Media.DATA, photoFile
-					.getAbsolutePath());
-			imageUri = mContext.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+			// 7.0之后通过FileProvider获取contentUri（清单中的provider，路径见res/xml/file_paths）
+			imageUri = FileProvider.getUriForFile(mContext,
+					mContext.getPackageName() + ".fileprovider", photoFile);
+			mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			mIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		}
 

@@ -228,6 +228,37 @@ public class MyCenterTest extends AccountTestCase {
     }
 
     @Test
+    public void theCameraTileTakesTheAvatar() throws Exception {
+        // the app's folders are kept in a static, but each test has new temp storage: made again here
+        java.lang.reflect.Field kept = com.dormelia.uiti.KuPathUtil.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        com.dormelia.uiti.KuPathUtil.getInstance().initAppDir(app());
+        Member m = loginFresh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(myCenter(main).findViewById(R.id.iv_head));
+        PersonalInfoActivity p = launch(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        click(p.findViewById(R.id.head_layout));
+        PhotoSelectActivity picker = launch(PhotoSelectActivity.class, shadowOf(p).getNextStartedActivity());
+        GridView grid = (GridView) picker.findViewById(R.id.shared_photo_grid);
+        click(grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_image));
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture to the Uri it was handed and answers RESULT_OK
+        byte[] picture = Images.solidPng(48, 48, "#CC3333");
+        android.os.ParcelFileDescriptor output = app().getContentResolver()
+                .openFileDescriptor((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), "w");
+        FileOutputStream out = new FileOutputStream(output.getFileDescriptor());
+        out.write(picture);
+        out.close();
+        shadowOf(picker).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+        waitToast("修改头像成功");
+        assertTrue(m.avatar.startsWith("up_"));
+        assertEquals(picture.length, server().state().file(m.avatar).data.length);
+    }
+
+    @Test
     public void browseRecordsListOpenAndDeleteInBulk() throws Exception {
         Member m = loginFresh();
         MyCenterApi.record(server().state(), m, 2, "30005", "精致洗车", "车美汇洗车美容", "", "35.00");
