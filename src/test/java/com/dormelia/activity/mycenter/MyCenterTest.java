@@ -255,7 +255,8 @@ public class MyCenterTest extends AccountTestCase {
         assertTrue(picker.isFinishing());
         waitToast("修改头像成功");
         assertTrue(m.avatar.startsWith("up_"));
-        assertEquals(picture.length, server().state().file(m.avatar).data.length);
+        // the uploaded avatar is the camera's picture (the upload re-encodes it as JPEG)
+        assertEquals(48, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(server().state().file(m.avatar).data)).getWidth());
     }
 
     @Test
