@@ -81,7 +81,9 @@ public class ChatTest extends AppTestCase {
         loginDemo();
         server().state().putFile("hello.amr", "#!AMR\nvoice".getBytes("UTF-8"), "audio/amr");
         Robolectric.buildActivity(MainActivity.class).setup();
-        ChatApi.deliver("10002", "10001", "VOICE", "hello.amr", 3, "https://localhost:" + server().port() + "/files/hello.amr");
+        // a member who has not chatted with the demo member yet sends the clip
+        String peer = server().state().register("13700001919", com.dormelia.stubserver.Passwords.loginPass("pw1919"), "").memberId;
+        ChatApi.deliver(peer, "10001", "VOICE", "hello.amr", 3, "https://localhost:" + server().port() + "/files/hello.amr");
         final NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -123,6 +125,6 @@ public class ChatTest extends AppTestCase {
         }, 10000);
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
         assertEquals(1, server().requests("/files/hello.amr").size());
-        assertTrue(EMClient.getInstance().chatManager().getConversation("10002").getAllMessages().get(0).isListened());
+        assertTrue(EMClient.getInstance().chatManager().getConversation(peer).getAllMessages().get(0).isListened());
     }
 }

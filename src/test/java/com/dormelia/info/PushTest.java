@@ -90,11 +90,11 @@ public class PushTest extends AppTestCase {
         final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.lv_msglist_system);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount();
+                return rows.getAdapter() != null && rows.getItemAtPosition(rows.getHeaderViewsCount()) != null;
             }
         }, 10000);
         assertEquals("保养提醒", ((MsgDetailResponse) rows.getItemAtPosition(rows.getHeaderViewsCount())).getMsgTitle());
-        // the service stays on the (static) event bus: off it, it would take the next test's pushes
+        // the event bus is static: left on it, this service would also take the next test's pushes
         EventBus.getDefault().unregister(fx.get());
         fx.destroy();
     }

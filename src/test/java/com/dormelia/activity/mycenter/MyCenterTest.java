@@ -237,7 +237,9 @@ public class MyCenterTest extends AccountTestCase {
         Member m = loginFresh();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(myCenter(main).findViewById(R.id.iv_head));
-        PersonalInfoActivity p = launch(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        ActivityController<PersonalInfoActivity> profile =
+                Robolectric.buildActivity(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        PersonalInfoActivity p = profile.get();
         click(p.findViewById(R.id.head_layout));
         PhotoSelectActivity picker = launch(PhotoSelectActivity.class, shadowOf(p).getNextStartedActivity());
         GridView grid = (GridView) picker.findViewById(R.id.shared_photo_grid);
@@ -257,6 +259,7 @@ public class MyCenterTest extends AccountTestCase {
         assertTrue(m.avatar.startsWith("up_"));
         // the uploaded avatar is the camera's picture (the upload re-encodes it as JPEG)
         assertEquals(48, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(server().state().file(m.avatar).data)).getWidth());
+        profile.pause().stop().destroy(); // off the (static) event bus, which the next test's picker posts on
     }
 
     @Test
