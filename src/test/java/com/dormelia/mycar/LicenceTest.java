@@ -215,6 +215,7 @@ public class LicenceTest extends CarTestCase {
     @Test
     public void theLicencePhotoTakenWithTheCameraGoesToReview() throws Exception {
         final Member m = loginNewMember(licensedCar("粤B24680"));
+        // a recharge member (type 3) whose licence is not verified (2): 我的's card button offers the licence check
         m.memberType = 3;
         m.drivingLicenseStatus = 2;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -242,7 +243,9 @@ public class LicenceTest extends CarTestCase {
         JSONObject audit = m.extra.getJSONObject(LicenceApi.AUDIT);
         assertEquals(1, audit.getIntValue("state"));
         String stored = audit.getString("licenseImgUrl");
-        assertTrue(server().state().file(stored.substring(stored.indexOf("/files/") + 7)).data.length > 0);
+        // the camera stand-in's picture (64 x 40)
+        byte[] uploaded = server().state().file(stored.substring(stored.indexOf("/files/") + 7)).data;
+        assertEquals(64, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(uploaded)).getWidth());
     }
 
     /** A tap on save a second after the last (the button drops taps within a second). */

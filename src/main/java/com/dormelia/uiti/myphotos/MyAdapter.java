@@ -203,7 +203,6 @@ public class MyAdapter extends CommonAdapter<String> {
 			// 7.0之后通过FileProvider获取contentUri（清单中的provider，路径见res/xml/file_paths）
 			imageUri = FileProvider.getUriForFile(mContext,
 					mContext.getPackageName() + ".fileprovider", photoFile);
-			mIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			mIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		}
 
