@@ -95,7 +95,7 @@ public class MyCenterSettingsKpbActivity extends BasicActivity implements View.O
                         timer.cancel();
                         mGetCode.setEnabled(true);
                         // 按钮可点击再次点击
-                        mGetCode.setText("");
+                        mGetCode.setText("重新获取");
                     }
                     break;
             }

@@ -354,4 +354,71 @@ public class MaintenanceTest extends AppTestCase {
         }, 10000);
         assertEquals("维保单不存在", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The quotations' sort popup of the newest shown popup window (the sort button's). */
+    private static View sortOption(int id) {
+        android.view.WindowManager wm = (android.view.WindowManager) app().getSystemService(android.content.Context.WINDOW_SERVICE);
+        View found = null;
+        for (View w : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            found = w.findViewById(id) != null ? w.findViewById(id) : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void theQuotationsAreAskedAgainAndSortedByTheOptionTapped() throws Exception {
+        // the device near the 南山 shop: the nearest quotation is not the cheapest
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putString("stub_lat", "22.53").putString("stub_lon", "113.95").commit();
+        // the main screen opened with an ad's route (as the splash page hands it on): the maintenance orders
+        com.dormelia.app.Constant.isJumpAd = true;
+        com.dormelia.home.MainActivity main = launch(com.dormelia.home.MainActivity.class, new Intent(app(),
+                com.dormelia.home.MainActivity.class).putExtra("ad_action",
+                "{\"page\":\"com.dormelia.activity.maintenance.ServiceMaintenanceListActivity\",\"property\":{\"pos\":\"1\"}}"));
+        final ServiceMaintenanceListActivity list = launch(ServiceMaintenanceListActivity.class,
+                shadowOf(main).getNextStartedActivity());
+        final ListView orders = (ListView) list.findViewById(R.id.orderListView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rowWith(orders, "26121001") != null;
+            }
+        }, 10000);
+        View row = rowWith(orders, "26121001");
+        orders.performItemClick(row, orders.getPositionForView(row), 0);
+        ServiceMaintenanceDetailActivity detail = launch(ServiceMaintenanceDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        final ServiceMaintenanceDetailActivity loaded = detail;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(loaded).contains("查看报价");
+            }
+        }, 10000);
+        tap(detail.findViewById(R.id.sure_btnleft));
+        final InquiryListActivity quotes = launch(InquiryListActivity.class, shadowOf(detail).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(quotes).contains("南山快修");
+            }
+        }, 10000);
+
+        // each option: its label, the OrderBy it asks for, and the shop then listed first
+        String[][] options = { { "距离最近", "2", "南山快修" }, { "价格最低", "1", "罗湖车管家" }, { "最新报价", "0", "罗湖车管家" } };
+        int[] ids = { R.id.text_tv3, R.id.text_tv2, R.id.text_tv1 };
+        for (int i = 0; i < ids.length; i++) {
+            click(quotes.findViewById(R.id.right_image));
+            TextView option = (TextView) sortOption(ids[i]);
+            assertEquals(options[i][0], option.getText().toString());
+            int asked = server().requests("/api/AskPrice/SearchQuotationDocument").size();
+            click(option);
+            waitForRequest("/api/AskPrice/SearchQuotationDocument", asked + 1);
+            assertEquals(options[i][1], last("/api/AskPrice/SearchQuotationDocument").getParam("OrderBy"));
+            final String first = options[i][2];
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    List<String> t = shown(quotes);
+                    int other = t.indexOf("南山快修".equals(first) ? "罗湖车管家" : "南山快修");
+                    return t.indexOf(first) >= 0 && t.indexOf(first) < other;
+                }
+            }, 10000);
+        }
+    }
 }
