@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dormelia.AppTestCase;
 import com.dormelia.app.App;
@@ -133,5 +135,64 @@ public class MemberCardTest extends AppTestCase {
         launch(MyVipCardActivity.class, null);
         Request refused = answered("/api/Accounts/GetMemberCardInfoResponse", asked + 1);
         assertEquals(1001, refused.getCode());
+    }
+
+    /** The card as the 我的 tab's member-card link opens it from a main screen started with that intent. */
+    private static MyVipCardActivity cardFromMyTab(Intent intent) throws Exception {
+        MainActivity main = launch(MainActivity.class, intent);
+        click(main.findViewById(R.id.main_tab_center));
+        View tab = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof com.dormelia.home.MyCenterFragment ? f.getView() : tab;
+        }
+        final TextView link = (TextView) tab.findViewById(R.id.tv_card_status);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return link.getText().length() > 0;
+            }
+        }, 10000);
+        click(link);
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyVipCardActivity.class.getName(), card.getComponent().getClassName());
+        final int before = server().requests("/api/Accounts/GetMemberCardInfoResponse").size();
+        MyVipCardActivity opened = launch(MyVipCardActivity.class, card);
+        answered("/api/Accounts/GetMemberCardInfoResponse", before + 1);
+        return opened;
+    }
+
+    @Test
+    public void theLocationRowShowsOnlyOnceAMerchantIsBoundAndItsTapNavigates() throws Exception {
+        MyVipCardActivity card = cardFromMyTab(null);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.to_banding).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.rl_positon).getVisibility());
+
+        click(card.findViewById(R.id.to_banding));
+        final ExclusiveMerchantActivity merchants = launch(ExclusiveMerchantActivity.class, shadowOf(card).getNextStartedActivity());
+        final RecyclerView rows = (RecyclerView) merchants.findViewById(R.id.rl);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows.getChildCount() > 0;
+            }
+        }, 10000);
+        String name = texts(rows.getChildAt(0)).get(0);
+        click(rows.getChildAt(0).findViewById(R.id.rl_checked));
+        click(rows.getChildAt(0).findViewById(R.id.rl_checked));
+        click(merchants.findViewById(R.id.right_text));
+        assertEquals(0, answered("/api/Accounts/AddOrUpdateExclusiveMerchant", 1).getCode());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+
+        final MyVipCardActivity bound = cardFromMyTab(shadowOf(merchants).getNextStartedActivity());
+        assertTrue(shown(bound).contains(name));
+        assertEquals(View.VISIBLE, bound.findViewById(R.id.rl_positon).getVisibility());
+        // no map app on this device: the route opens in Baidu's web map
+        click(bound.findViewById(R.id.rl_positon));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(bound).peekNextStartedActivity() != null;
+            }
+        }, 10000);
+        Intent route = shadowOf(bound).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertTrue(route.getDataString(), route.getData().getQueryParameter("destination").endsWith("|name:" + name));
     }
 }
