@@ -17,13 +17,13 @@ import com.dormelia.activity.shopping.ShoppingProductActivity;
 import com.dormelia.module.pay.KuPayActivity;
 import com.dormelia.module.shopping.activity.FlashBuyActivity;
 import com.dormelia.service.R;
+import com.dormelia.stubserver.OrdersApi;
 import com.dormelia.stubserver.ShoppingApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.math.BigDecimal;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.dormelia.shopping.ShoppingListTest.settle;
@@ -130,22 +130,20 @@ public class ShopPagesTest extends AppTestCase {
         assertEquals(1, types.getCheckedRadioButtonId());
         ((EditText) pay.findViewById(R.id.et_flashprice)).setText("120");
         ((EditText) pay.findViewById(R.id.et_flashdescrip)).setText("换机油");
-        int before = ShoppingApi.of(server().state()).flashOrders().size();
+        int before = OrdersApi.store(server().state()).orders.size();
         click(pay.findViewById(R.id.btn_flashbuy));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return pay.isFinishing();
             }
         }, 10000);
-        List<ShoppingApi.FlashOrder> orders = ShoppingApi.of(server().state()).flashOrders();
-        assertEquals(before + 1, orders.size());
-        ShoppingApi.FlashOrder order = orders.get(orders.size() - 1);
-        assertEquals(DEMO_ID, order.memberId);
-        assertEquals(new BigDecimal("120.00"), order.amount);
-        assertEquals("换机油", order.remark);
+        assertEquals(before + 1, OrdersApi.store(server().state()).orders.size());
         Intent kupay = shadowOf(pay).getNextStartedActivity();
         assertEquals(KuPayActivity.class.getName(), kupay.getComponent().getClassName());
-        assertEquals(String.valueOf(order.orderId), kupay.getStringExtra("orderids"));
+        com.alibaba.fastjson.JSONObject order = OrdersApi.store(server().state()).orders.get(kupay.getStringExtra("orderids"));
+        assertEquals(DEMO_ID, order.getString("MemberId"));
+        assertEquals(new BigDecimal("120.00"), order.getBigDecimal("PaymentAmount"));
+        assertEquals("换机油", order.getString("Remark"));
         assertTrue(kupay.getIntExtra("payfrom", 0) == 1);
     }
 }

@@ -74,6 +74,25 @@ public final class OrdersApi {
 		}
 	}
 
+	/** Whether the member has claimed the coupon (used or not). */
+	public static boolean holds(State state, Member m, int couponId) {
+		synchronized (state) {
+			return held(store(state), m).containsKey(couponId);
+		}
+	}
+
+	/** The member's unused coupons that an order of this type, amount and shop (0 any) may take, as CouponChildBean. */
+	public static List<JSONObject> usableCoupons(State state, Member m, String orderType, BigDecimal amount, int shopId)
+			throws ApiError {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (Map.Entry<Integer, String> e : held(store(state), m).entrySet()) {
+			JSONObject c = coupon(state, e.getKey());
+			if (e.getValue() == null && usable(c, orderType, amount, shopId))
+				list.add(couponView(c, 2));
+		}
+		return list;
+	}
+
 	public static void register(final StubServer server) {
 		final State state = server.state();
 		final Store store = store(state);
@@ -143,7 +162,7 @@ public final class OrdersApi {
 					throw new ApiError(PRICE_CHANGED, "服务价格已变动，请重新下单");
 				int couponId = call.integer("CouponId", 0);
 				BigDecimal discount = couponId == 0 ? BigDecimal.ZERO
-						: deduction(state, seed, store, m, couponId, "1", price, service.getIntValue("ShopId"));
+						: deduction(state, store, m, couponId, "1", price, service.getIntValue("ShopId"));
 				JSONObject order = newOrder(store, m, "1", price, discount, couponId);
 				order.put("ShopId", service.getIntValue("ShopId"));
 				order.put("ShopName", service.getString("ShopName"));
@@ -194,7 +213,7 @@ public final class OrdersApi {
 				}
 				int couponId = call.integer("CouponItemId", 0);
 				BigDecimal discount = couponId == 0 ? BigDecimal.ZERO
-						: deduction(state, seed, store, m, couponId, "3", total, 0);
+						: deduction(state, store, m, couponId, "3", total, 0);
 				JSONObject order = newOrder(store, m, "3", total, discount, couponId);
 				order.put("ShopName", "违章代办");
 				order.put("IllegalIds", call.required("ThirdIllegalId").replace(" ", ""));
@@ -602,7 +621,7 @@ public final class OrdersApi {
 				List<JSONObject> list = new ArrayList<JSONObject>();
 				for (Map.Entry<Integer, String> e : held(store, m).entrySet())
 					if (e.getValue() == null)
-						list.add(couponView(coupon(seed, e.getKey()), 2));
+						list.add(couponView(coupon(state, e.getKey()), 2));
 				return page(call, list, 1, Integer.MAX_VALUE, "count", "list");
 			}
 		});
@@ -627,12 +646,17 @@ public final class OrdersApi {
 			}
 		});
 
-		/* GetCoupon {id}: the member claims a coupon, once. Data true. */
+		/*
+		 * GetCoupon {id}: the member claims a coupon (of the catalogue or of a service shop), once; a shop's red packet
+		 * of the shopping area joins the member's red packets. Data true.
+		 */
 		server.get("/api/Coupon/ReceiveCoupon", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
-				JSONObject c = coupon(seed, call.requiredInt("id"));
+				if (ShoppingApi.of(state).receivePacket(m, call.requiredInt("id")))
+					return Boolean.TRUE;
+				JSONObject c = coupon(state, call.requiredInt("id"));
 				if (expired(c))
 					throw new ApiError(COUPON_UNUSABLE, "优惠券已过期");
 				Map<Integer, String> held = held(store, m);
@@ -659,13 +683,7 @@ public final class OrdersApi {
 					total = total.add(money(it.getString("Price")).multiply(new BigDecimal(Math.max(1,
 							it.getIntValue("ServiceOrProductCount")))));
 				}
-				List<JSONObject> list = new ArrayList<JSONObject>();
-				for (Map.Entry<Integer, String> e : held(store, m).entrySet()) {
-					JSONObject c = coupon(seed, e.getKey());
-					if (e.getValue() == null && usable(c, type, total, 0))
-						list.add(couponView(c, 2));
-				}
-				return page(call, list, 1, Integer.MAX_VALUE, "count", "list");
+				return page(call, usableCoupons(state, m, type, total, 0), 1, Integer.MAX_VALUE, "count", "list");
 			}
 		});
 
@@ -674,7 +692,7 @@ public final class OrdersApi {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
-				BigDecimal d = deduction(state, seed, store, m, call.requiredInt("couponId"), call.required("orderType"),
+				BigDecimal d = deduction(state, store, m, call.requiredInt("couponId"), call.required("orderType"),
 						money(call.required("amount")), 0);
 				JSONObject data = new JSONObject(true);
 				data.put("deductionAmount", d.doubleValue());
@@ -686,7 +704,7 @@ public final class OrdersApi {
 		server.get("/api/Coupon/GetCouponSupportMerchantsPageList", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
-				JSONObject c = coupon(seed, call.requiredInt("couponId"));
+				JSONObject c = coupon(state, call.requiredInt("couponId"));
 				JSONArray shopIds = c.getJSONArray("ShopIds");
 				Map<Integer, JSONObject> shops = new LinkedHashMap<Integer, JSONObject>();
 				JSONArray all = state.seedObject("serviceArea").getJSONArray("Shops");
@@ -1148,11 +1166,32 @@ public final class OrdersApi {
 		return h;
 	}
 
-	private static JSONObject coupon(JSONObject seed, int id) throws ApiError {
-		JSONArray all = seed.getJSONArray("coupons");
+	/** A coupon of the catalogue, or a service shop's coupon (services area, a shop's "Coupons") in the catalogue's form. */
+	private static JSONObject coupon(State state, int id) throws ApiError {
+		JSONArray all = state.seedObject("orders").getJSONArray("coupons");
 		for (int i = 0; all != null && i < all.size(); i++)
 			if (all.getJSONObject(i).getIntValue("Id") == id)
 				return all.getJSONObject(i);
+		JSONArray shops = state.seedObject("serviceArea").getJSONArray("Shops");
+		for (int i = 0; shops != null && i < shops.size(); i++) {
+			JSONObject shop = shops.getJSONObject(i);
+			JSONArray cs = shop.getJSONArray("Coupons");
+			for (int j = 0; cs != null && j < cs.size(); j++)
+				if (cs.getJSONObject(j).getIntValue("Id") == id) {
+					JSONObject c = new JSONObject(true);
+					c.put("Id", id);
+					c.put("Amount", cs.getJSONObject(j).getBigDecimal("Amount"));
+					c.put("LowerAmount", cs.getJSONObject(j).getBigDecimal("LowerAmount"));
+					c.put("IsPlatformCoupon", false);
+					c.put("CouponDesc", shop.getString("Name") + "专用");
+					c.put("ExpiredDate", cs.getJSONObject(j).getString("ExpiredDate"));
+					c.put("OrderTypes", JSONArray.parseArray("[\"1\"]"));
+					JSONArray ids = new JSONArray();
+					ids.add(shop.getIntValue("Id"));
+					c.put("ShopIds", ids);
+					return c;
+				}
+		}
 		throw new ApiError(ApiError.NOT_FOUND, "优惠券不存在");
 	}
 
@@ -1168,41 +1207,18 @@ public final class OrdersApi {
 	}
 
 	/**
-	 * What the coupon takes off the amount: a coupon of this area's catalogue that the member holds unused, or a coupon
-	 * of the service's shop (services area, "Coupons" of the shop; CONFIRM_ORDER offers those to anyone). A coupon the
-	 * order can't take answers COUPON_UNUSABLE.
+	 * What the coupon takes off the amount: a coupon (of the catalogue or a service shop's) that the member holds
+	 * unused. A coupon the order can't take answers COUPON_UNUSABLE.
 	 */
-	private static BigDecimal deduction(State state, JSONObject seed, Store store, Member m, int couponId,
+	private static BigDecimal deduction(State state, Store store, Member m, int couponId,
 			String orderType, BigDecimal amount, int shopId) throws ApiError {
-		JSONObject own = shopCoupon(state, couponId, shopId);
-		if (own != null) {
-			if (!"1".equals(orderType) || own.getString("ExpiredDate").compareTo(State.today()) < 0
-					|| amount.compareTo(new BigDecimal(own.getString("LowerAmount"))) < 0)
-				throw new ApiError(COUPON_UNUSABLE, "订单不满足该优惠券的使用条件");
-			return new BigDecimal(own.getString("Amount")).min(amount);
-		}
-		JSONObject c = coupon(seed, couponId);
+		JSONObject c = coupon(state, couponId);
 		Map<Integer, String> held = held(store, m);
 		if (!held.containsKey(couponId) || held.get(couponId) != null)
 			throw new ApiError(COUPON_UNUSABLE, "该优惠券不可用");
 		if (!usable(c, orderType, amount, shopId))
 			throw new ApiError(COUPON_UNUSABLE, "订单不满足该优惠券的使用条件");
 		return c.getBigDecimal("Amount").min(amount);
-	}
-
-	/** A shop coupon of the services area by id (of that shop when shopId is not 0), or null. */
-	private static JSONObject shopCoupon(State state, int couponId, int shopId) {
-		JSONArray shops = state.seedObject("serviceArea").getJSONArray("Shops");
-		for (int i = 0; shops != null && i < shops.size(); i++) {
-			JSONObject shop = shops.getJSONObject(i);
-			if (shopId != 0 && shop.getIntValue("Id") != shopId)
-				continue;
-			JSONArray cs = shop.getJSONArray("Coupons");
-			for (int j = 0; cs != null && j < cs.size(); j++)
-				if (cs.getJSONObject(j).getIntValue("Id") == couponId)
-					return cs.getJSONObject(j);
-		}
-		return null;
 	}
 
 	private static JSONObject couponView(JSONObject c, int status) {

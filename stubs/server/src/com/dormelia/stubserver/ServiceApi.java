@@ -25,6 +25,8 @@ public final class ServiceApi {
 	static final int OWN_SHOP = 6001;
 	static final int WASHED_TODAY = 6002;
 	static final int NOT_MEMBER_SHOP = 6003;
+	static final int NO_WASH_CARD = 6004;
+	static final int NO_WASHES_LEFT = 6005;
 
 	private final State state;
 	private final JSONObject seed;
@@ -37,8 +39,6 @@ public final class ServiceApi {
 	private final List<JSONObject> favorites = new ArrayList<JSONObject>();
 	/** Every error report that AddSeekFault took. */
 	private final List<JSONObject> seekFaults = new ArrayList<JSONObject>();
-	/** Member washes: {MemberId, ShopId, Day}. */
-	private final List<JSONObject> washes = new ArrayList<JSONObject>();
 
 	private ServiceApi(State state) {
 		this.state = state;
@@ -302,7 +302,8 @@ public final class ServiceApi {
 		return out;
 	}
 
-	private JSONArray coupons(JSONObject shop) {
+	/** The shop's coupons; CouponStatus 1 the member may claim it, 2 the member holds it. */
+	private JSONArray coupons(JSONObject shop, Member m) {
 		JSONArray out = new JSONArray();
 		JSONArray cs = array(shop, "Coupons");
 		for (int i = 0; i < cs.size(); i++) {
@@ -313,7 +314,7 @@ public final class ServiceApi {
 			o.put("LowerAmountStr", "满" + c.getString("LowerAmount") + "元可用");
 			o.put("IsPlatformCoupon", false);
 			o.put("CouponDesc", shop.getString("Name") + "专用");
-			o.put("CouponStatus", 0);
+			o.put("CouponStatus", OrdersApi.holds(state, m, c.getIntValue("Id")) ? 2 : 1);
 			o.put("ExpiredDate", c.getString("ExpiredDate"));
 			o.put("IsExpired", c.getString("ExpiredDate").compareTo(State.today()) < 0);
 			o.put("LowerAmount", c.getString("LowerAmount"));
@@ -379,10 +380,39 @@ public final class ServiceApi {
 			}
 		});
 
-		/* SharePage {businessId}: {Title, Content, Url} of a shop's share page. */
+		/*
+		 * SharePage {businessId}: {Title, Content, Url} of a shop's share page; with shareType 5 and redPackageIds, of
+		 * a share of those red packets of the member's own.
+		 */
 		server.post("/api/AutoService/SharePage", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
+				if (call.integer("shareType", 0) == 5) {
+					Member m = call.requireMember();
+					JSONArray ids = call.params().getJSONArray("redPackageIds");
+					if (ids == null && call.has("redPackageIds"))
+						ids = JSON.parseArray(call.str("redPackageIds"));
+					if (ids == null || ids.isEmpty())
+						throw ApiError.badParam("redPackageIds");
+					BigDecimal sum = BigDecimal.ZERO;
+					StringBuilder shared = new StringBuilder();
+					for (int i = 0; i < ids.size(); i++) {
+						JSONObject found = null;
+						for (JSONObject v : state.vouchers(m.memberId))
+							if ("C".equals(v.getString("Kind")) && v.getLongValue("VoucherGiveOutId") == ids.getLongValue(i)
+									&& !v.getBooleanValue("IsUsed"))
+								found = v;
+						if (found == null)
+							throw new ApiError(ApiError.NOT_FOUND, "红包不存在或已使用");
+						sum = sum.add(found.getBigDecimal("Amount"));
+						shared.append(i == 0 ? "" : ",").append(found.getLongValue("VoucherGiveOutId"));
+					}
+					JSONObject o = new JSONObject(true);
+					o.put("Title", "送你" + ids.size() + "个红包");
+					o.put("Content", "共" + sum.stripTrailingZeros().toPlainString() + "元红包，领取后下单可抵扣");
+					o.put("Url", call.baseUrl() + "share/redpackage/" + m.memberId + "?ids=" + shared);
+					return o;
+				}
 				JSONObject shop = shop(call, "businessId");
 				JSONObject o = new JSONObject(true);
 				o.put("Title", shop.getString("Name"));
@@ -588,9 +618,9 @@ public final class ServiceApi {
 		server.get("/api/Coupon/GetCouponListByShopId", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
-				call.requireMember();
+				Member m = call.requireMember();
 				JSONObject shop = shop(call, "ShopId");
-				JSONArray list = coupons(shop);
+				JSONArray list = coupons(shop, m);
 				JSONObject data = new JSONObject(true);
 				data.put("count", list.size());
 				data.put("list", list);
@@ -598,7 +628,7 @@ public final class ServiceApi {
 			}
 		});
 
-		/* CONFIRM_ORDER {serviceId}: ConfirmOrderBean, the service to book with the shop coupons its price reaches. */
+		/* CONFIRM_ORDER {serviceId}: ConfirmOrderBean, the service to book with the member's unused coupons that fit it. */
 		server.get("/api/ServiceOrder/ConfirmOrder", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -608,13 +638,7 @@ public final class ServiceApi {
 				if (shop.getString("Id").equals(m.memberId))
 					throw new ApiError(OWN_SHOP, "不能购买自己服务");
 				BigDecimal price = new BigDecimal(s.getString("Price"));
-				JSONArray usable = new JSONArray();
-				JSONArray cs = coupons(shop);
-				for (int i = 0; i < cs.size(); i++) {
-					JSONObject c = cs.getJSONObject(i);
-					if (!c.getBooleanValue("IsExpired") && new BigDecimal(c.getString("LowerAmount")).compareTo(price) <= 0)
-						usable.add(c);
-				}
+				List<JSONObject> usable = OrdersApi.usableCoupons(state, m, "1", price, shop.getIntValue("Id"));
 				JSONObject o = new JSONObject(true);
 				o.put("serviceId", s.getString("Id"));
 				o.put("serviceName", s.getString("Name"));
@@ -855,7 +879,7 @@ public final class ServiceApi {
 			}
 		});
 
-		/* GET_SERVICE_FAV {PageIndex, PageSize}: {count, list} the member's favourite services, newest first. */
+		/* GET_SERVICE_FAV {PageIndex, PageSize}: {count, list} the member's favourite services, newest first; IsValid true: off the shelf. */
 		server.get("/api/Favorite/GetFavoritedServices", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -871,7 +895,7 @@ public final class ServiceApi {
 					o.put("serviceName", s.getString("Name"));
 					o.put("coverUrl", call.fileUrl(shop.getString("Cover")));
 					o.put("price", new BigDecimal(s.getString("Price")).doubleValue());
-					o.put("valid", s.getString("EndDate").compareTo(State.today()) >= 0);
+					o.put("IsValid", s.getString("EndDate").compareTo(State.today()) < 0);
 					list.add(o);
 				}
 				JSONObject data = new JSONObject(true);
@@ -893,22 +917,25 @@ public final class ServiceApi {
 			}
 		});
 
-		/* GET_VIP_CONFRIM {MemberId: the shop's id, Token}: records today's member wash; {toAction} opens the member card. */
+		/*
+		 * GET_VIP_CONFRIM {MemberId: the shop's id, Token}: records today's member wash in State's washes for a member
+		 * with a wash card and washes left this month, one a day; {toAction} opens the member card.
+		 */
 		server.post("/api/TransPay/ValidMemberWashService", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
 				JSONObject shop = shop(call, "MemberId");
-				washInfo(shop);
-				String day = State.today();
-				for (JSONObject w : washes)
-					if (w.getString("MemberId").equals(m.memberId) && w.getString("Day").equals(day))
+				JSONObject wash = washService(shop);
+				JSONObject card = state.washCard(m);
+				if (card == null)
+					throw new ApiError(NO_WASH_CARD, "您还没有会员洗车卡");
+				for (JSONObject w : state.washes(m))
+					if (w.getString("Day").equals(State.today()))
 						throw new ApiError(WASHED_TODAY, "今天已使用会员洗车，请明天再来");
-				JSONObject w = new JSONObject(true);
-				w.put("MemberId", m.memberId);
-				w.put("ShopId", shop.getString("Id"));
-				w.put("Day", day);
-				washes.add(w);
+				if (state.washesThisMonth(m) >= card.getIntValue("WashesPerMonth"))
+					throw new ApiError(NO_WASHES_LEFT, "本月会员洗车次数已用完");
+				state.addWash(m, shop.getString("Id"), shop.getString("Name"), money(wash.getString("Price")));
 				JSONObject route = new JSONObject(true);
 				route.put("page", "com.dormelia.vipcard.activity.MyVipCardActivity");
 				JSONObject o = new JSONObject(true);
@@ -919,6 +946,15 @@ public final class ServiceApi {
 	}
 
 	private JSONObject washInfo(JSONObject shop) throws ApiError {
+		JSONObject wash = washService(shop);
+		JSONObject o = new JSONObject(true);
+		o.put("shopName", shop.getString("Name"));
+		o.put("serviceName", wash.getString("Name"));
+		return o;
+	}
+
+	/** The member shop's wash service. */
+	private JSONObject washService(JSONObject shop) throws ApiError {
 		if (!shop.getBooleanValue("IsMemberMerchant"))
 			throw new ApiError(NOT_MEMBER_SHOP, "该商家不是会员商家，不能会员洗车");
 		JSONObject wash = null;
@@ -927,10 +963,7 @@ public final class ServiceApi {
 				wash = s;
 		if (wash == null)
 			throw new ApiError(NOT_MEMBER_SHOP, "该商家暂无洗车服务");
-		JSONObject o = new JSONObject(true);
-		o.put("shopName", shop.getString("Name"));
-		o.put("serviceName", wash.getString("Name"));
-		return o;
+		return wash;
 	}
 
 	private List<JSONObject> partsShops(String keyword, int type) {

@@ -60,25 +60,6 @@ public final class ShoppingApi {
 		}
 	}
 
-	/** An unpaid flash-pay order: a member pays a shop a typed amount. */
-	public static final class FlashOrder {
-		public final long orderId;
-		public final String memberId;
-		public final String sellerId;
-		public final int typeId;
-		public final BigDecimal amount;
-		public final String remark;
-
-		FlashOrder(long orderId, String memberId, String sellerId, int typeId, BigDecimal amount, String remark) {
-			this.orderId = orderId;
-			this.memberId = memberId;
-			this.sellerId = sellerId;
-			this.typeId = typeId;
-			this.amount = amount;
-			this.remark = remark;
-		}
-	}
-
 	private static final Map<State, ShoppingApi> INSTANCES = new WeakHashMap<State, ShoppingApi>();
 
 	private final State state;
@@ -89,11 +70,9 @@ public final class ShoppingApi {
 	private final Map<String, String> brands = new LinkedHashMap<String, String>();
 	private final List<CartLine> cart = new ArrayList<CartLine>();
 	private final List<Favourite> favourites = new ArrayList<Favourite>();
-	private final List<FlashOrder> flashOrders = new ArrayList<FlashOrder>();
 	private final JSONObject seed;
 	private long nextCartId = 5001;
 	private int nextFavourite = 9001;
-	private long nextFlashOrder = 880001;
 
 	private ShoppingApi(State state) {
 		this.state = state;
@@ -132,7 +111,7 @@ public final class ShoppingApi {
 				indexCategory((JSONObject) child, type, level + 1, id);
 	}
 
-	/** The shopping state of a running server (for tests: what the cart, favourites and flash orders hold). */
+	/** The shopping state of a running server (for tests: what the cart and favourites hold). */
 	public static synchronized ShoppingApi of(State state) {
 		return INSTANCES.get(state);
 	}
@@ -169,12 +148,6 @@ public final class ShoppingApi {
 	public void setStock(String skuId, int stock) throws ApiError {
 		synchronized (state) {
 			sku(skuId).put("Stock", stock);
-		}
-	}
-
-	public List<FlashOrder> flashOrders() {
-		synchronized (state) {
-			return new ArrayList<FlashOrder>(flashOrders);
 		}
 	}
 
@@ -423,11 +396,15 @@ public final class ShoppingApi {
 			}
 		});
 
-		/* GetRedPackageList {ProductOrServiceId, ShopType, ShopId}: {"list":[CouponChildBean]} of the shop's red packets. */
+		/*
+		 * GetRedPackageList {ProductOrServiceId, ShopType, ShopId}: {"list":[CouponChildBean]} of the shop's red packets;
+		 * CouponStatus 1 the caller may take it (GetCoupon), 2 the caller holds it.
+		 */
 		server.get("/api/RedPackage/GetRedPackageList", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				JSONObject shop = shop(call.required("ShopId"));
+				Member m = call.member();
 				JSONArray list = new JSONArray();
 				for (JSONObject r : packets(shop.getString("ShopId"))) {
 					JSONObject o = new JSONObject(true);
@@ -436,9 +413,9 @@ public final class ShoppingApi {
 					o.put("LowerAmountStr", r.getString("LowerAmountStr"));
 					o.put("IsPlatformCoupon", false);
 					o.put("CouponDesc", r.getString("CouponDesc"));
-					o.put("CouponStatus", 0);
+					o.put("CouponStatus", m != null && packetOf(m, r.getIntValue("Id")) != null ? 2 : 1);
 					o.put("ExpiredDate", r.getString("ExpiredDate"));
-					o.put("IsExpired", false);
+					o.put("IsExpired", r.getString("ExpiredDate").compareTo(State.today()) < 0);
 					list.add(o);
 				}
 				JSONObject data = new JSONObject(true);
@@ -734,7 +711,10 @@ public final class ShoppingApi {
 			}
 		});
 
-		/* BUILDFLASHPAY {kpPayItemTypeId, payMoney, remark, memberId, sellerId, fromApp}: makes an unpaid flash order; {"orderIds":[id]}. */
+		/*
+		 * BUILDFLASHPAY {kpPayItemTypeId, payMoney, remark, memberId, sellerId, fromApp}: an unpaid flash-pay order (type
+		 * "4", one item of the pay type) to the shop in OrdersApi's store, as SubmitOrder makes them; {"orderIds":[id]}.
+		 */
 		server.post("/api/FlashPay/BuildFlashPay", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -743,10 +723,11 @@ public final class ShoppingApi {
 				if (m.memberId.equals(shop.getString("ShopId")))
 					throw new ApiError(OWN_SHOP, "不可向自己的店铺买单");
 				int type = call.requiredInt("kpPayItemTypeId");
-				boolean known = false;
+				String typeName = null;
 				for (Object t : arr(shop, "FlashTypes"))
-					known |= ((JSONObject) t).getIntValue("TypeId") == type;
-				if (!known)
+					if (((JSONObject) t).getIntValue("TypeId") == type)
+						typeName = ((JSONObject) t).getString("TypeName");
+				if (typeName == null)
 					throw ApiError.badParam("kpPayItemTypeId");
 				BigDecimal amount;
 				try {
@@ -756,11 +737,14 @@ public final class ShoppingApi {
 				}
 				if (amount.signum() <= 0 || amount.compareTo(shop.getBigDecimal("FlashMax")) > 0)
 					throw new ApiError(BAD_AMOUNT, "金额不能超过" + money(shop.getBigDecimal("FlashMax")));
-				FlashOrder order = new FlashOrder(nextFlashOrder++, m.memberId, shop.getString("ShopId"), type,
-						amount.setScale(2, BigDecimal.ROUND_HALF_UP), call.str("remark", ""));
-				flashOrders.add(order);
+				amount = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
+				JSONObject order = OrdersApi.newOrder(OrdersApi.store(state), m, "4", amount, BigDecimal.ZERO, 0);
+				order.put("ShopId", Integer.parseInt(shop.getString("ShopId")));
+				order.put("ShopName", shop.getString("ShopName"));
+				order.put("Remark", call.str("remark", ""));
+				OrdersApi.addItem(order, 0, "闪电买单-" + typeName, amount);
 				JSONArray ids = new JSONArray();
-				ids.add(order.orderId);
+				ids.add(order.getString("OrderId"));
 				JSONObject data = new JSONObject(true);
 				data.put("orderIds", ids);
 				return data;
@@ -769,7 +753,8 @@ public final class ShoppingApi {
 
 		/*
 		 * ConfirmOrders {MemberId, CartIds ("5001,5002")}: the member's cart lines by shop, each with its SKU, price,
-		 * line total and the product's freight (fee by its type), and the goods, freight and whole fees (ToConfirmPojo).
+		 * line total and the product's freight (fee by its type), the member's unused red packets of the shop that its
+		 * goods reach, and the goods, freight and whole fees (ToConfirmPojo).
 		 */
 		server.post("/api/PurchaseOrder/ConfirmOrders", new StubServer.Endpoint() {
 			@Override
@@ -777,6 +762,7 @@ public final class ShoppingApi {
 				Member m = caller(call, "MemberId");
 				BigDecimal items = BigDecimal.ZERO, freight = BigDecimal.ZERO;
 				Map<String, JSONObject> groups = new LinkedHashMap<String, JSONObject>();
+				Map<String, BigDecimal> goods = new LinkedHashMap<String, BigDecimal>();
 				for (CartLine l : lines(m, call.required("CartIds"))) {
 					JSONObject p = products.get(l.productId);
 					JSONObject sku = skuOf(p, l.skuId);
@@ -818,7 +804,15 @@ public final class ShoppingApi {
 					group.getJSONArray("list").add(item);
 					items = items.add(total);
 					freight = freight.add(fee);
+					goods.put(shopId, goods.containsKey(shopId) ? goods.get(shopId).add(total) : total);
 				}
+				for (JSONObject group : groups.values())
+					for (JSONObject v : state.vouchers(m.memberId))
+						if ("C".equals(v.getString("Kind")) && !v.getBooleanValue("IsUsed")
+								&& group.getString("shopid").equals(v.getString("ShopId"))
+								&& v.getString("EnabledEnd").compareTo(State.today()) >= 0
+								&& v.getBigDecimal("LowerAmount").compareTo(goods.get(group.getString("shopid"))) <= 0)
+							group.getJSONArray("redPackageList").add(v);
 				JSONObject data = new JSONObject(true);
 				data.put("feeitems", items);
 				data.put("feefreight", freight);
@@ -1252,6 +1246,47 @@ public final class ShoppingApi {
 				out.add(r);
 		}
 		return out;
+	}
+
+	/**
+	 * The member takes a shop's red packet (GetCoupon with its id): it joins the member's red packets, once. False when
+	 * no shop has a red packet of that id.
+	 */
+	boolean receivePacket(Member m, int id) throws ApiError {
+		for (Object o : arr(seed, "redPackets")) {
+			JSONObject r = (JSONObject) o;
+			if (r.getIntValue("Id") != id)
+				continue;
+			if (r.getString("ExpiredDate").compareTo(State.today()) < 0)
+				throw new ApiError(OrdersApi.COUPON_UNUSABLE, "红包已过期");
+			if (packetOf(m, id) != null)
+				throw new ApiError(OrdersApi.COUPON_HELD, "您已领取过该红包");
+			JSONObject v = new JSONObject(true);
+			v.put("VoucherGiveOutId", state.newVoucherId());
+			v.put("Kind", "C");
+			v.put("VoucherType", 5);
+			v.put("Name", r.getString("CouponDesc"));
+			v.put("Amount", new BigDecimal(r.getString("AmountStr")));
+			v.put("SurplusAmt", r.getString("AmountStr"));
+			v.put("EnabledBegin", State.today());
+			v.put("EnabledEnd", r.getString("ExpiredDate"));
+			v.put("UseScenario", "店铺通用");
+			v.put("DeductibleExplain", r.getString("LowerAmountStr"));
+			v.put("LowerAmount", r.getBigDecimal("LowerAmount"));
+			v.put("ShopId", r.getString("ShopId"));
+			v.put("RedPackageId", id);
+			state.vouchers(m.memberId).add(v);
+			return true;
+		}
+		return false;
+	}
+
+	/** The member's red packet taken from the shop's red packet id, or null. */
+	private JSONObject packetOf(Member m, int id) {
+		for (JSONObject v : state.vouchers(m.memberId))
+			if (v.getIntValue("RedPackageId") == id)
+				return v;
+		return null;
 	}
 
 	private List<JSONObject> packets(String shopId) {

@@ -69,6 +69,12 @@ public class State {
 	private final List<JSONObject> ads = new ArrayList<JSONObject>();
 	private int nextMemberId = 10001;
 	private int nextUpload = 1;
+	/** Every member wash, oldest first: {MemberId, ShopId, ShopName, Day, Money}. */
+	private final List<JSONObject> washes = new ArrayList<JSONObject>();
+	/** Per member: wash tickets (seed memberCard.washingTickets) and red packets and car funds (seed walletVouchers). */
+	private final Map<String, List<JSONObject>> washTickets = new HashMap<String, List<JSONObject>>();
+	private final Map<String, List<JSONObject>> vouchers = new HashMap<String, List<JSONObject>>();
+	private long nextVoucher = 7101;
 
 	public State(JSONObject seed) {
 		this.seed = seed;
@@ -84,6 +90,20 @@ public class State {
 		JSONArray as = seedArray("ads");
 		for (int i = 0; i < as.size(); i++)
 			ads.add(as.getJSONObject(i));
+		JSONObject cards = seedObject("memberCard").getJSONObject("vipCards");
+		for (String id : cards == null ? new java.util.HashSet<String>() : cards.keySet()) {
+			JSONArray ws = cards.getJSONObject(id).getJSONArray("Washes");
+			for (int i = 0; ws != null && i < ws.size(); i++) {
+				JSONObject w = (JSONObject) ws.getJSONObject(i).clone();
+				w.put("MemberId", id);
+				washes.add(w);
+			}
+		}
+		JSONObject vs = seedObject("walletVouchers");
+		for (String id : vs.keySet())
+			if (!id.startsWith("_"))
+				for (int i = 0; i < vs.getJSONArray(id).size(); i++)
+					vouchers(id).add((JSONObject) vs.getJSONArray(id).getJSONObject(i).clone());
 	}
 
 	/** Reads the seed file: system property "stub.seed", default stubs/server/seed.json under the working directory. */
@@ -304,6 +324,71 @@ public class State {
 
 	public synchronized Map<Integer, ItemCounter> itemCounters() {
 		return new TreeMap<Integer, ItemCounter>(itemCounters);
+	}
+
+	// ---------------------------------------------------------------- member washes, wash tickets, red packets
+
+	/** The member's wash card (seed memberCard.vipCards: WashesPerMonth, CardMoney), or null without one. */
+	public JSONObject washCard(Member m) {
+		JSONObject cards = seedObject("memberCard").getJSONObject("vipCards");
+		return cards == null ? null : cards.getJSONObject(m.memberId);
+	}
+
+	/** The member's washes, oldest first. */
+	public synchronized List<JSONObject> washes(Member m) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject w : washes)
+			if (m.memberId.equals(w.getString("MemberId")))
+				out.add(w);
+		return out;
+	}
+
+	/** The member's washes this month (Day yyyy-MM-dd). */
+	public synchronized int washesThisMonth(Member m) {
+		int n = 0;
+		for (JSONObject w : washes(m))
+			if (w.getString("Day").startsWith(today().substring(0, 7)))
+				n++;
+		return n;
+	}
+
+	/** Records a member wash of today at the shop, worth money. */
+	public synchronized void addWash(Member m, String shopId, String shopName, String money) {
+		JSONObject w = new JSONObject(true);
+		w.put("MemberId", m.memberId);
+		w.put("ShopId", shopId);
+		w.put("ShopName", shopName);
+		w.put("Day", today());
+		w.put("Money", money);
+		washes.add(w);
+	}
+
+	/** The member's wash tickets: each member gets the seed's tickets unused (TicketState 0) when first asked. */
+	public synchronized List<JSONObject> washTickets(Member m) {
+		List<JSONObject> list = washTickets.get(m.memberId);
+		if (list == null) {
+			list = new ArrayList<JSONObject>();
+			JSONArray seeded = seedObject("memberCard").getJSONArray("washingTickets");
+			for (int i = 0; seeded != null && i < seeded.size(); i++)
+				list.add((JSONObject) seeded.getJSONObject(i).clone());
+			washTickets.put(m.memberId, list);
+		}
+		return list;
+	}
+
+	/** The member's red packets (Kind "C") and car funds (Kind "F"), oldest first; the live list. */
+	public synchronized List<JSONObject> vouchers(String memberId) {
+		List<JSONObject> list = vouchers.get(memberId);
+		if (list == null) {
+			list = new ArrayList<JSONObject>();
+			vouchers.put(memberId, list);
+		}
+		return list;
+	}
+
+	/** A new VoucherGiveOutId for a red packet a member takes. */
+	public synchronized long newVoucherId() {
+		return nextVoucher++;
 	}
 
 	// ---------------------------------------------------------------- helpers

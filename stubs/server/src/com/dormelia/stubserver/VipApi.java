@@ -64,17 +64,15 @@ public final class VipApi {
 
 		/*
 		 * GET_VIP_CARD_INFO {Lat, Lng}: the member's card. A washing member (seed memberCard.vipCards) is state 2 with
-		 * this month's washes used and left and the wash records; any other member is state 1 with the wash tickets
-		 * and red packets on offer. MemberExclusiveMerchantInfo is the exclusive merchant: Status 0 none, 1 a change
-		 * waiting for review, 2 bound; its Distance in metres from the position.
+		 * this month's washes used and left and the wash records (State's washes); any other member is state 1 with
+		 * its wash tickets and red packets (Type 4 used, 5 expired). MemberExclusiveMerchantInfo is the exclusive
+		 * merchant: Status 0 none, 1 a change waiting for review, 2 bound; its Distance in metres from the position.
 		 */
 		server.get("/api/Accounts/GetMemberCardInfoResponse", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
-				JSONObject seed = state.seedObject("memberCard");
-				JSONObject vip = seed.getJSONObject("vipCards") == null ? null
-						: seed.getJSONObject("vipCards").getJSONObject(m.memberId);
+				JSONObject vip = state.washCard(m);
 				JSONObject data = new JSONObject(true);
 				data.put("MemberIdentidyState", vip == null ? 1 : 2);
 				data.put("HelpUrl", call.baseUrl() + "files/vipcard-help.html");
@@ -84,13 +82,11 @@ public final class VipApi {
 				JSONArray records = new JSONArray();
 				if (vip != null) {
 					int perMonth = vip.getIntValue("WashesPerMonth");
-					String month = State.today().substring(0, 7);
-					int used = 0;
-					JSONArray washes = vip.getJSONArray("Washes");
-					for (int i = 0; washes != null && i < washes.size(); i++) {
-						JSONObject w = washes.getJSONObject(i);
-						if (w.getString("Day").startsWith(month))
-							used++;
+					int used = state.washesThisMonth(m);
+					BigDecimal money = BigDecimal.ZERO;
+					List<JSONObject> washes = state.washes(m);
+					for (JSONObject w : washes) {
+						money = money.add(new BigDecimal(w.getString("Money")));
 						JSONObject r = new JSONObject(true);
 						r.put("ShopName", w.getString("ShopName"));
 						r.put("Pic", "");
@@ -102,13 +98,28 @@ public final class VipApi {
 					info.put("tips", "本月剩余" + Math.max(0, perMonth - used) + "次会员洗车");
 					info.put("currentMonthUsedCount", used);
 					info.put("currentMonthRemainCount", Math.max(0, perMonth - used));
-					info.put("usedCount", washes == null ? 0 : washes.size());
-					info.put("remainMoney", vip.getIntValue("RemainMoney"));
-					info.put("usedMoney", vip.getIntValue("UsedMoney"));
+					info.put("usedCount", washes.size());
+					info.put("remainMoney", vip.getBigDecimal("CardMoney").subtract(money).max(BigDecimal.ZERO).intValue());
+					info.put("usedMoney", money.intValue());
 					data.put("RechargeInfo", info);
 				} else {
-					data.put("WashingTicketList", seed.getJSONArray("washingTickets"));
-					data.put("RedPackageList", seed.getJSONArray("redPackages"));
+					data.put("WashingTicketList", state.washTickets(m));
+					JSONArray reds = new JSONArray();
+					for (JSONObject v : state.vouchers(m.memberId)) {
+						if (!"C".equals(v.getString("Kind")))
+							continue;
+						JSONObject r = new JSONObject(true);
+						r.put("Type", v.getBooleanValue("IsUsed") ? 4 : v.getString("EnabledEnd").compareTo(State.today()) < 0 ? 5 : 1);
+						r.put("Title", "红包");
+						r.put("Name", v.getString("Name"));
+						r.put("Amount", v.getString("Amount"));
+						r.put("UseScenario", v.getString("UseScenario"));
+						r.put("DeductibleExplain", v.getString("DeductibleExplain"));
+						r.put("EnabledEnd", v.getString("EnabledEnd"));
+						r.put("ToAction", "");
+						reds.add(r);
+					}
+					data.put("RedPackageList", reds);
 				}
 				data.put("RechargeWashingList", records);
 				data.put("MemberExclusiveMerchantInfo", api.exclusiveInfo(call, m));

@@ -305,8 +305,8 @@ public final class WalletApi {
 		});
 
 		/*
-		 * ME_MAIN_GETVOUCHERLIST {MemberId, VoucherType}: "C" the red packets, anything else the car funds, from seed
-		 * "walletVouchers" by MemberId. Data {"voucherGiveOut":[...]}.
+		 * ME_MAIN_GETVOUCHERLIST {MemberId, VoucherType}: "C" the red packets, anything else the car funds, that the
+		 * member holds (State's vouchers, seeded from "walletVouchers"). Data {"voucherGiveOut":[...]}.
 		 */
 		server.get("/api/RedPackage/GetMemberVoucherList", new StubServer.Endpoint() {
 			@Override
@@ -314,11 +314,9 @@ public final class WalletApi {
 				Member m = AccountApi.ownMember(call, "MemberId");
 				boolean red = "C".equals(call.str("VoucherType", ""));
 				JSONArray out = new JSONArray();
-				JSONArray all = state.seedObject("walletVouchers").getJSONArray(m.memberId);
-				if (all != null)
-					for (Object o : all)
-						if (red == "C".equals(((JSONObject) o).getString("Kind")))
-							out.add(o);
+				for (JSONObject o : state.vouchers(m.memberId))
+					if (red == "C".equals(o.getString("Kind")))
+						out.add(o);
 				JSONObject data = new JSONObject(true);
 				data.put("voucherGiveOut", out);
 				return data;

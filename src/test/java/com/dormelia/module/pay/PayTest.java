@@ -78,6 +78,7 @@ public class PayTest extends OrderSteps {
     @Test
     public void bookFromTheServicePageWithItsShopCouponAndPay() throws Exception {
         loginBuyer();
+        OrdersApi.hold(server().state(), buyer, 501); // the shop's ¥20 coupon, claimed on its page
         final com.dormelia.module.service.MerchantServiceDetailActivity service = open(
                 com.dormelia.module.service.MerchantServiceDetailActivity.class,
                 new Intent(app(), com.dormelia.module.service.MerchantServiceDetailActivity.class).putExtra("id", "30001"));
@@ -98,9 +99,9 @@ public class PayTest extends OrderSteps {
         });
         final ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, shadowOf(app()).getNextStartedActivity());
         assertEquals("¥268.00", text(confirm, R.id.combine_text));
-        tap(confirm.findViewById(R.id.ll_top_coupon)); // the shop's ¥20 coupon (from ¥100)
+        tap(confirm.findViewById(R.id.ll_top_coupon)); // the shop's ¥20 coupon (from ¥100), after the ¥10 one
         MyCouponActivity pick = open(MyCouponActivity.class, started(confirm, MyCouponActivity.class));
-        tap(row(pick.findViewById(R.id.rv_coupon), 0).findViewById(R.id.iv_rb_check));
+        tap(row(pick.findViewById(R.id.rv_coupon), 1).findViewById(R.id.iv_rb_check));
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return text(confirm, R.id.combine_text).equals("¥248.00");

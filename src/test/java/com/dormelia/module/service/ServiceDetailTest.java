@@ -118,9 +118,9 @@ public class ServiceDetailTest extends AppTestCase {
         assertEquals("30001", bean.getServiceId());
         assertEquals("福田精修汽车服务中心", bean.getShopName());
         assertEquals(268.0, bean.getServicePrice(), 0.001);
-        // the 20-off coupon (from 100) fits the price, the 50-off one (from 300) does not
+        // the member's coupons that fit the price: the demo member's 10-off one (from 30); the shop's are not taken
         assertEquals(1, bean.getUseableCouponList().size());
-        assertEquals(501, bean.getUseableCouponList().get(0).getId());
+        assertEquals(9001, bean.getUseableCouponList().get(0).getId());
     }
 
     @Test
