@@ -879,7 +879,7 @@ public final class ServiceApi {
 			}
 		});
 
-		/* GET_SERVICE_FAV {PageIndex, PageSize}: {count, list} the member's favourite services, newest first; IsValid true: off the shelf. */
+		/* GET_SERVICE_FAV {PageIndex, PageSize}: {count, list} the member's favourite services, newest first, valid true off the shelf. */
 		server.get("/api/Favorite/GetFavoritedServices", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -895,7 +895,7 @@ public final class ServiceApi {
 					o.put("serviceName", s.getString("Name"));
 					o.put("coverUrl", call.fileUrl(shop.getString("Cover")));
 					o.put("price", new BigDecimal(s.getString("Price")).doubleValue());
-					o.put("IsValid", s.getString("EndDate").compareTo(State.today()) < 0);
+					o.put("valid", s.getString("EndDate").compareTo(State.today()) < 0);
 					list.add(o);
 				}
 				JSONObject data = new JSONObject(true);
