@@ -1,0 +1,120 @@
+package com.dormelia.shopping;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dormelia.activity.shopping.ChoseRedPocketActivity;
+import com.dormelia.activity.shopping.ShoppingProductActivity;
+import com.dormelia.activity.shopping.ShoppingProductTrueBuyActivity;
+import com.dormelia.fragment.mycenter.RedPocketActivity;
+import com.dormelia.module.pay.ConfirmOrderActivity;
+import com.dormelia.module.pay.OrderSteps;
+import com.dormelia.service.R;
+import com.dormelia.stubserver.Request;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 18, job 5: take a shop's red packet on a product page, have it offered at the order confirm, give red packets away. */
+public class RedPacketTest extends OrderSteps {
+
+    /** The product page's 领取红包 popup, its rows laid out. */
+    private static RecyclerView packetPopup(ShoppingProductActivity detail) throws Exception {
+        final int asked = server().requests("/api/RedPackage/GetRedPackageList").size();
+        tap(detail.findViewById(R.id.lyt_productdetail_redpocket));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+                return server().requests("/api/RedPackage/GetRedPackageList").size() > asked && p != null && p.isShowing();
+            }
+        });
+        return (RecyclerView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pop_selectredpocket);
+    }
+
+    /** 立即购买 of the one-SKU product: the confirm screen's shop list once ConfirmOrders answered. */
+    private static ListView confirmShops(ShoppingProductActivity detail) throws Exception {
+        final ShoppingProductTrueBuyActivity buy = ShoppingProductTest.openSheet(detail, R.id.product_buy);
+        tap(buy.findViewById(R.id.trolley_true_buy_ok));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return buy.isFinishing();
+            }
+        });
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, started(buy, ConfirmOrderActivity.class));
+        final ListView shops = (ListView) confirm.findViewById(R.id.lsw_confirm_shops);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shops.getAdapter() != null;
+            }
+        });
+        return shops;
+    }
+
+    /** What the shop's 店铺红包 line shows. */
+    private static String redText(ListView shops) {
+        return ((TextView) shops.getAdapter().getView(0, null, shops).findViewById(R.id.tv_confirmorder_red)).getText().toString();
+    }
+
+    @Test
+    public void takeAShopsRedPacketAndHaveItOfferedAtTheConfirm() throws Exception {
+        loginBuyer();
+        ShoppingProductActivity detail = ShoppingProductTest.openProduct("p1003"); // ¥189 at 驰诚汽配城
+        final RecyclerView packets = packetPopup(detail);
+        assertTrue(texts(row(packets, 0)).contains("满100可用"));
+        assertEquals("立即领取", ((TextView) row(packets, 0).findViewById(R.id.btn_command)).getText().toString());
+        tap(row(packets, 0).findViewById(R.id.btn_command));
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return row(packets, 0).findViewById(R.id.btn_command).getVisibility() == View.GONE;
+            }
+        });
+        List<JSONObject> mine = server().state().vouchers(buyer.memberId);
+        assertEquals(1, mine.size());
+        assertEquals(7001, mine.get(0).getIntValue("RedPackageId"));
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+
+        ListView shops = confirmShops(detail);
+        assertEquals("请选择红包", redText(shops));
+        assertEquals(mine.get(0).getLongValue("VoucherGiveOutId"), ((com.dormelia.module.shopping.adapter.ConfrimAdapter)
+                shops.getAdapter()).getDatas().get(0).getRedPackageList().get(0).getVoucherGiveOutId());
+    }
+
+    @Test
+    public void giveOwnRedPacketsAway() throws Exception {
+        loginDemo(); // holds 新人红包
+        RedPocketActivity red = open(RedPocketActivity.class, new Intent(app(), RedPocketActivity.class)); // as its route opens it
+        final ListView list = (ListView) red.findViewById(R.id.lv_revenue_redpocket);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        tap(red.findViewById(R.id.examples_of_btn)); // 转赠红包
+        ChoseRedPocketActivity pick = open(ChoseRedPocketActivity.class, started(red, ChoseRedPocketActivity.class));
+        ListView packets = (ListView) pick.findViewById(R.id.voucher_packet_listview);
+        tap(rowOf(packets, 0).findViewById(R.id.cb_check));
+        final int shared = server().requests("/api/AutoService/SharePage").size();
+        tap(pick.findViewById(R.id.voucher_button)); // 转赠
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests("/api/AutoService/SharePage").size() > shared;
+            }
+        });
+        settle();
+        Request share = server().requests("/api/AutoService/SharePage").get(shared);
+        assertEquals(0, share.getCode());
+        assertEquals("5", share.getParam("shareType"));
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing()); // 选择转赠方式
+    }
+}
