@@ -44,6 +44,7 @@ public class RedPacketTest extends OrderSteps {
 
     /** 立即购买 of the one-SKU product: the confirm screen's shop list once ConfirmOrders answered. */
     private static ListView confirmShops(ShoppingProductActivity detail) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the double-tap guard
         final ShoppingProductTrueBuyActivity buy = ShoppingProductTest.openSheet(detail, R.id.product_buy);
         tap(buy.findViewById(R.id.trolley_true_buy_ok));
         waitUntil(new Callable<Boolean>() {
@@ -116,5 +117,25 @@ public class RedPacketTest extends OrderSteps {
         assertEquals(0, share.getCode());
         assertEquals("5", share.getParam("shareType"));
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing()); // 选择转赠方式
+    }
+
+    @Test
+    public void aRedPacketTheOrderDoesNotReachIsNotOffered() throws Exception {
+        loginBuyer();
+        ShoppingProductActivity detail = ShoppingProductTest.openProduct("p1003"); // ¥189
+        final RecyclerView packets = packetPopup(detail);
+        tap(row(packets, 1).findViewById(R.id.btn_command)); // ¥30 from ¥300
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return row(packets, 1).findViewById(R.id.btn_command).getVisibility() == View.GONE;
+            }
+        });
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        // taken once: the page opened again offers only the other one
+        RecyclerView again = packetPopup(ShoppingProductTest.openProduct("p1003"));
+        assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.btn_command).getVisibility());
+        assertEquals(View.GONE, row(again, 1).findViewById(R.id.btn_command).getVisibility());
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        assertEquals("无可用", redText(confirmShops(detail)));
     }
 }
