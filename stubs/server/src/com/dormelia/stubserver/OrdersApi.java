@@ -67,7 +67,7 @@ public final class OrdersApi {
 	private OrdersApi() {
 	}
 
-	/** Gives the member an unused coupon of the catalogue (as seed orders.memberCoupons does; for tests' own members). */
+	/** Gives the member an unused coupon, of the catalogue or a service shop's (as seed orders.memberCoupons does; for tests' own members). */
 	public static void hold(State state, Member m, int couponId) {
 		synchronized (state) {
 			held(store(state), m).put(couponId, null);

@@ -399,11 +399,10 @@ public final class ServiceApi {
 					for (int i = 0; i < ids.size(); i++) {
 						JSONObject found = null;
 						for (JSONObject v : state.vouchers(m.memberId))
-							if ("C".equals(v.getString("Kind")) && v.getLongValue("VoucherGiveOutId") == ids.getLongValue(i)
-									&& !v.getBooleanValue("IsUsed"))
+							if ("C".equals(v.getString("Kind")) && v.getLongValue("VoucherGiveOutId") == ids.getLongValue(i))
 								found = v;
 						if (found == null)
-							throw new ApiError(ApiError.NOT_FOUND, "红包不存在或已使用");
+							throw new ApiError(ApiError.NOT_FOUND, "红包不存在");
 						sum = sum.add(found.getBigDecimal("Amount"));
 						shared.append(i == 0 ? "" : ",").append(found.getLongValue("VoucherGiveOutId"));
 					}

@@ -753,8 +753,8 @@ public final class ShoppingApi {
 
 		/*
 		 * ConfirmOrders {MemberId, CartIds ("5001,5002")}: the member's cart lines by shop, each with its SKU, price,
-		 * line total and the product's freight (fee by its type), the member's unused red packets of the shop that its
-		 * goods reach, and the goods, freight and whole fees (ToConfirmPojo).
+		 * line total and the product's freight (fee by its type), the member's red packets of the shop that its goods
+		 * reach, and the goods, freight and whole fees (ToConfirmPojo).
 		 */
 		server.post("/api/PurchaseOrder/ConfirmOrders", new StubServer.Endpoint() {
 			@Override
@@ -808,8 +808,7 @@ public final class ShoppingApi {
 				}
 				for (JSONObject group : groups.values())
 					for (JSONObject v : state.vouchers(m.memberId))
-						if ("C".equals(v.getString("Kind")) && !v.getBooleanValue("IsUsed")
-								&& group.getString("shopid").equals(v.getString("ShopId"))
+						if ("C".equals(v.getString("Kind")) && group.getString("shopid").equals(v.getString("ShopId"))
 								&& v.getString("EnabledEnd").compareTo(State.today()) >= 0
 								&& v.getBigDecimal("LowerAmount").compareTo(goods.get(group.getString("shopid"))) <= 0)
 							group.getJSONArray("redPackageList").add(v);

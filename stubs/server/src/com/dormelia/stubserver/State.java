@@ -101,9 +101,8 @@ public class State {
 		}
 		JSONObject vs = seedObject("walletVouchers");
 		for (String id : vs.keySet())
-			if (!id.startsWith("_"))
-				for (int i = 0; i < vs.getJSONArray(id).size(); i++)
-					vouchers(id).add((JSONObject) vs.getJSONArray(id).getJSONObject(i).clone());
+			for (int i = 0; i < vs.getJSONArray(id).size(); i++)
+				vouchers(id).add((JSONObject) vs.getJSONArray(id).getJSONObject(i).clone());
 	}
 
 	/** Reads the seed file: system property "stub.seed", default stubs/server/seed.json under the working directory. */

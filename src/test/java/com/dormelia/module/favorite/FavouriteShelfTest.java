@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 18, job 3: my favourite services show 下架 only over those off the shelf. */
 public class FavouriteShelfTest extends HomeTestCase {
@@ -59,9 +60,5 @@ public class FavouriteShelfTest extends HomeTestCase {
         assertEquals(View.GONE, onSale.findViewById(R.id.collect_xiajia).getVisibility());
         assertTrue(texts(gone).contains("轮胎更换工时"));
         assertEquals(View.VISIBLE, gone.findViewById(R.id.collect_xiajia).getVisibility());
-    }
-
-    private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {
-        return org.robolectric.Shadows.shadowOf(looper);
     }
 }
