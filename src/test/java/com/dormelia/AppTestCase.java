@@ -36,7 +36,8 @@ public abstract class AppTestCase {
 
     /**
      * Each test is a new start of the app, but Robolectric keeps static fields and restarts the clock: the double-tap guard's
-     * last tap would fall into the next test's first second, and the last member's auth string would go along.
+     * last tap would fall into the next test's first second, the last member's auth string would go along, and the screens of
+     * the last test would still be subscribed on the event bus until they are collected.
      */
     @Before
     public void forgetTheLastTap() throws Exception {
@@ -44,6 +45,11 @@ public abstract class AppTestCase {
         last.setAccessible(true);
         last.setLong(null, 0L);
         com.squareup.okhttp.OkHttp.SIG = "";
+        java.lang.reflect.Field subscribed = org.simple.eventbus.EventBus.class.getDeclaredField("mRegistrations");
+        subscribed.setAccessible(true);
+        synchronized (subscribed.get(org.simple.eventbus.EventBus.getDefault())) {
+            ((List<?>) subscribed.get(org.simple.eventbus.EventBus.getDefault())).clear();
+        }
     }
 
     /** Requests still under way when a test ends get no callback (it would land in the next test's looper). */

@@ -67,7 +67,8 @@ public class LicenceTest extends CarTestCase {
         click(textView(root(confirm), "切换车辆"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(app()).getLatestPopupWindow() != null;
+                PopupWindow shown = shadowOf(app()).getLatestPopupWindow(); // the car list, not a popup shown before it
+                return shown != null && shown.getContentView().findViewById(R.id.pop_car_select_rl) != null;
             }
         }, 10000);
         PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
