@@ -74,6 +74,12 @@ public final class ServiceApi {
 		return it;
 	}
 
+	/** A list parameter, sent as a JSON array or as its text; null when absent. */
+	private static JSONArray ids(Call call, String name) {
+		JSONArray ids = call.params().getJSONArray(name);
+		return ids == null && call.has(name) ? JSON.parseArray(call.str(name)) : ids;
+	}
+
 	private static JSONArray array(JSONObject o, String key) {
 		JSONArray a = o.getJSONArray(key);
 		return a == null ? new JSONArray() : a;
@@ -398,9 +404,7 @@ public final class ServiceApi {
 			public Object handle(Call call) throws ApiError {
 				if (call.integer("shareType", 0) == 5) {
 					Member m = call.requireMember();
-					JSONArray ids = call.params().getJSONArray("redPackageIds");
-					if (ids == null && call.has("redPackageIds"))
-						ids = JSON.parseArray(call.str("redPackageIds"));
+					JSONArray ids = ids(call, "redPackageIds");
 					if (ids == null || ids.isEmpty())
 						throw ApiError.badParam("redPackageIds");
 					BigDecimal sum = BigDecimal.ZERO;
@@ -727,9 +731,7 @@ public final class ServiceApi {
 				String tel = call.required("TelNo");
 				String address = call.required("Address");
 				JSONArray known = array(seed, "ErrorItems");
-				JSONArray ids = call.params().getJSONArray("ItemIds");
-				if (ids == null && call.has("ItemIds"))
-					ids = JSON.parseArray(call.str("ItemIds"));
+				JSONArray ids = ids(call, "ItemIds");
 				List<String> itemIds = new ArrayList<String>();
 				if (ids != null)
 					for (int i = 0; i < ids.size(); i++) {
@@ -840,9 +842,7 @@ public final class ServiceApi {
 			@Override
 			public Object handle(Call call) throws ApiError {
 				Member m = call.requireMember();
-				JSONArray ids = call.params().getJSONArray("FavoriteIdList");
-				if (ids == null && call.has("FavoriteIdList"))
-					ids = JSON.parseArray(call.str("FavoriteIdList"));
+				JSONArray ids = ids(call, "FavoriteIdList");
 				if (ids == null || ids.isEmpty())
 					throw ApiError.badParam("FavoriteIdList");
 				List<JSONObject> gone = new ArrayList<JSONObject>();
