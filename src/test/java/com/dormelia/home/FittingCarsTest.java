@@ -1,12 +1,15 @@
 package com.dormelia.home;
 
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dormelia.activity.shopping.ShoppingListActivity;
 import com.dormelia.databack.pojo.ProductPojo;
+import com.dormelia.databack.pojo.Supplies;
+import com.dormelia.module.shopping.activity.ShoppingMainActivity;
 import com.dormelia.utils.CarMgr;
 import com.dormelia.service.R;
 import com.dormelia.stubserver.CarApi;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 18, job 8: the fittings list of a member's 大众 朗逸 holds the brake pads made for it. */
 public class FittingCarsTest extends HomeTestCase {
@@ -32,17 +36,21 @@ public class FittingCarsTest extends HomeTestCase {
         JSONArray cars = new JSONArray();
         cars.add(langyi);
         m.extra.put(CarApi.CARS, cars);
-        server().state().seedObject("home").getJSONObject("qrCodes").put("FIT163",
-                JSON.parseObject("{\"page\":\"com.dormelia.activity.shopping.ShoppingListActivity\",\"property\":{\"id\":\"163\",\"classname\":\"刹车片\"}}"));
-        final MainActivity main = openHome();
+        ShoppingMainActivity parts = shoppingHome();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return CarMgr.getNormalSelectedCar(app()) != null && "4".equals(CarMgr.getNormalSelectedCar(app()).getBrandId());
             }
         }, 10000);
 
-        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class,
-                ScanAndLinkTest.scanRoute(main, "FIT163")).setup().get();
+        // 配件 → 汽车配件, its second page → 刹车片: a list that the member's car filters (not opened as "classify")
+        ViewPager pager = (ViewPager) parts.findViewById(R.id.frgm_fittings_group).findViewById(R.id.group_pager);
+        pager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView page = (GridView) pager.getChildAt(1);
+        assertEquals("刹车片", ((Supplies) page.getItemAtPosition(5)).getName());
+        page.performItemClick(null, 5, 0);
+        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class, started(parts)).setup().get();
         final ListView list = (ListView) shopping.findViewById(R.id.orderListView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

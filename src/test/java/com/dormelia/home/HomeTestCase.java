@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.dormelia.AppTestCase;
 import com.dormelia.app.AccountMgr;
+import com.dormelia.module.kuweb.AggregationActivity;
+import com.dormelia.module.shopping.activity.ShoppingMainActivity;
 import com.dormelia.service.R;
 import com.dormelia.stubserver.Member;
 import com.dormelia.stubserver.Passwords;
@@ -111,6 +115,45 @@ public abstract class HomeTestCase extends AppTestCase {
             }
         }, 10000);
         return slider;
+    }
+
+    /** The home slider's 重磅活动 (its second slide): the aggregation page, once it lists its 14 rows. */
+    public static AggregationActivity aggregation() throws Exception {
+        MainActivity main = openHome();
+        click(slide(main, 1).getCurrentSlider().getView());
+        AggregationActivity page = Robolectric.buildActivity(
+                AggregationActivity.class, started(main)).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.aggregation_listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 14;
+            }
+        }, 10000);
+        return page;
+    }
+
+    /**
+     * The screen that a row of 重磅活动 routes to (the seed's type-7 ads in their order): 4 救援, 6 维修进度, 12 服务分类, 13 红包.
+     */
+    public static Intent aggregationRoute(int row) throws Exception {
+        AggregationActivity page = aggregation();
+        ((ListView) page.findViewById(R.id.aggregation_listView)).performItemClick(null, row, 0);
+        return started(page);
+    }
+
+    /** The home menu's 配件: the shopping home, once its recommended products have come. */
+    public static ShoppingMainActivity shoppingHome() throws Exception {
+        MainActivity main = openHome();
+        tap(((RecyclerView) main.findViewById(R.id.rv_column)).getChildAt(1).findViewById(R.id.iv_column_icon));
+        ShoppingMainActivity shopping = Robolectric.buildActivity(
+                ShoppingMainActivity.class, started(main)).setup().get();
+        final GridView recommended = (GridView) shopping.findViewById(R.id.gridView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return recommended.getAdapter() != null;
+            }
+        }, 10000);
+        return shopping;
     }
 
     protected static boolean shown(Activity activity, int id) {

@@ -2,7 +2,6 @@ package com.dormelia.home;
 
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.dormelia.module.resuce.EmergencyRescueActivity;
 import com.dormelia.module.resuce.RescueRoadActivity;
 import com.dormelia.service.R;
@@ -21,13 +20,9 @@ public class RoadRescueTest extends HomeTestCase {
 
     @Test
     public void roadRescueListsThePointsWithoutDistances() throws Exception {
-        // the rescue hub is reached by a shop's printed code naming it
-        server().state().seedObject("home").getJSONObject("qrCodes").put("RESCUE",
-                JSON.parseObject("{\"page\":\"com.dormelia.module.resuce.EmergencyRescueActivity\"}"));
         loginDemo();
-        final MainActivity main = openHome();
-        EmergencyRescueActivity hub = Robolectric.buildActivity(EmergencyRescueActivity.class,
-                ScanAndLinkTest.scanRoute(main, "RESCUE")).setup().get();
+        // 重磅活动 → 救援 → 高速路段救援
+        EmergencyRescueActivity hub = Robolectric.buildActivity(EmergencyRescueActivity.class, aggregationRoute(4)).setup().get();
         tap(hub.findViewById(R.id.rescue_road));
         RescueRoadActivity road = Robolectric.buildActivity(RescueRoadActivity.class, started(hub)).setup().get();
         final ListView list = (ListView) road.findViewById(R.id.listview);

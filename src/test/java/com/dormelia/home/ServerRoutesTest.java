@@ -14,8 +14,6 @@ import com.dormelia.service.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,20 +42,14 @@ public class ServerRoutesTest extends HomeTestCase {
     @Test
     public void theAggregationPageOpensTheScreensOnlyServerRoutesReach() throws Exception {
         com.dormelia.AppTestCase.loginDemo();
-        MainActivity main = openHome();
-        click(slide(main, 1).getCurrentSlider().getView()); // 重磅活动
-        final AggregationActivity aggregation = Robolectric.buildActivity(AggregationActivity.class, started(main)).setup().get();
+        final AggregationActivity aggregation = aggregation();
         final ListView list = (ListView) aggregation.findViewById(R.id.aggregation_listView);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 13;
-            }
-        }, 10000);
         String[] screens = { "module.oilstation.OilElectricStationActivity", "module.resuce.EmergencyRescueActivity",
                 "activity.shopping.ShoppingListActivity", "activity.maintenance.ServiceMaintenanceListActivity",
                 "module.question.SolveListActivity", "module.home.activity.QuestionSendActivity",
                 "module.oilcard.activity.OilCardRecharge", "module.oilcard.activity.OilCardRechargeHistory",
-                "activity.mycenter.RechargeAccountActivity", "module.service.ServiceSortActivity" };
+                "activity.mycenter.RechargeAccountActivity", "module.service.ServiceSortActivity",
+                "fragment.mycenter.RedPocketActivity" };
         for (int i = 0; i < screens.length; i++) {
             list.performItemClick(null, 3 + i, 0);
             Intent route = started(aggregation);

@@ -1,7 +1,6 @@
 package com.dormelia.shopping;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,7 +11,6 @@ import com.dormelia.activity.service.ServiceBuyNowActivity;
 import com.dormelia.activity.shopping.ShoppingProductActivity;
 import com.dormelia.activity.shopping.ShoppingProductTrueBuyActivity;
 import com.dormelia.home.HomeTestCase;
-import com.dormelia.home.MainActivity;
 import com.dormelia.module.shopping.activity.ShoppingMainActivity;
 import com.dormelia.service.R;
 import com.dormelia.stubserver.Request;
@@ -30,27 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 17, job 5: the product page's nearby installers, a service bought with it, back on the product page. */
 public class BuyNowTest extends HomeTestCase {
 
+    /** 配件 → the recommended product at position (3: p3001, 博世 front brake pads, ¥200 at 驰诚汽配城), its page loaded. */
+    static ShoppingProductActivity productFromMain(int position) throws Exception {
+        ShoppingMainActivity shopping = shoppingHome();
+        ((GridView) shopping.findViewById(R.id.gridView)).performItemClick(null, position, 0);
+        return ShoppingProductTest.openProduct(started(shopping));
+    }
+
     @Test
     public void aNearbyInstallersServiceIsPickedWithItsQuantityForTheProduct() throws Exception {
         ShoppingProductTest.login();
-        MainActivity main = openHome();
-        View parts = ((RecyclerView) main.findViewById(R.id.rv_column)).getChildAt(1);
-        tap(parts.findViewById(R.id.iv_column_icon));
-        ShoppingMainActivity shopping = Robolectric.buildActivity(ShoppingMainActivity.class, started(main)).setup().get();
-        final GridView recommended = (GridView) shopping.findViewById(R.id.gridView);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return recommended.getAdapter() != null;
-            }
-        }, 10000);
-        recommended.performItemClick(null, 3, 0); // p3001, front brake pads (category 163)
-        final ShoppingProductActivity product = Robolectric.buildActivity(ShoppingProductActivity.class, started(shopping)).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((TextView) product.findViewById(R.id.product_dizhi_num)).getText().length() > 0;
-            }
-        }, 10000);
-        ShoppingListTest.settle();
+        ShoppingProductActivity product = productFromMain(3); // p3001, front brake pads (category 163)
 
         // 附近安装服务商, located again from the popup: the shops near the member that install brake pads
         click(product.findViewById(R.id.shopping_product_services));

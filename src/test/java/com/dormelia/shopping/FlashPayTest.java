@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.dormelia.activity.shopping.ShoppingMessageMain;
+import com.dormelia.activity.shopping.ShoppingProductActivity;
 import com.dormelia.module.pay.KuPayActivity;
 import com.dormelia.module.pay.OrderSteps;
 import com.dormelia.module.pay.PaySuccessedActivity;
@@ -22,9 +23,11 @@ import static org.junit.Assert.assertEquals;
 /** Issue 18, job 6: flash pay on a shop's page makes an order that the pay screen pays from the balance. */
 public class FlashPayTest extends OrderSteps {
 
-    /** 闪电买单 on the shop's page: the form, once it has the shop's pay types. */
+    /** 配件 → a recommended product (p3001) → its shop 驰诚汽配城 → 闪电买单: the form, once it has the shop's pay types. */
     private static FlashBuyActivity flashForm() throws Exception {
-        ShoppingMessageMain shop = ShopPagesTest.openShop("20001");
+        ShoppingProductActivity product = BuyNowTest.productFromMain(3);
+        tap(product.findViewById(R.id.product_pro_mane));
+        ShoppingMessageMain shop = ShopPagesTest.openShop(started(product, ShoppingMessageMain.class));
         tap(shop.findViewById(R.id.img_flashbuy));
         final FlashBuyActivity flash = open(FlashBuyActivity.class, started(shop, FlashBuyActivity.class));
         waitUntil(new Callable<Boolean>() {

@@ -1,6 +1,5 @@
 package com.dormelia.shopping;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +11,7 @@ import com.dormelia.activity.shopping.ChoseRedPocketActivity;
 import com.dormelia.activity.shopping.ShoppingProductActivity;
 import com.dormelia.activity.shopping.ShoppingProductTrueBuyActivity;
 import com.dormelia.fragment.mycenter.RedPocketActivity;
+import com.dormelia.home.HomeTestCase;
 import com.dormelia.module.pay.ConfirmOrderActivity;
 import com.dormelia.module.pay.OrderSteps;
 import com.dormelia.service.R;
@@ -26,7 +26,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, job 5: take a shop's red packet on a product page, have it offered at the order confirm, give red packets away. */
+/**
+ * Issue 18, job 5: take a shop's red packet on a product page (配件 → a recommended product), have it offered at the order
+ * confirm, give red packets away (重磅活动 → 红包).
+ */
 public class RedPacketTest extends OrderSteps {
 
     /** The product page's 领取红包 popup, its rows laid out. */
@@ -70,7 +73,7 @@ public class RedPacketTest extends OrderSteps {
     @Test
     public void takeAShopsRedPacketAndHaveItOfferedAtTheConfirm() throws Exception {
         loginBuyer();
-        ShoppingProductActivity detail = ShoppingProductTest.openProduct("p1003"); // ¥189 at 驰诚汽配城
+        ShoppingProductActivity detail = BuyNowTest.productFromMain(3); // ¥200 at 驰诚汽配城
         final RecyclerView packets = packetPopup(detail);
         assertTrue(texts(row(packets, 0)).contains("满100可用"));
         assertEquals("立即领取", ((TextView) row(packets, 0).findViewById(R.id.btn_command)).getText().toString());
@@ -94,7 +97,7 @@ public class RedPacketTest extends OrderSteps {
     @Test
     public void giveOwnRedPacketsAway() throws Exception {
         loginDemo(); // holds 新人红包
-        RedPocketActivity red = open(RedPocketActivity.class, new Intent(app(), RedPocketActivity.class)); // as its route opens it
+        RedPocketActivity red = open(RedPocketActivity.class, HomeTestCase.aggregationRoute(13)); // 重磅活动 → 红包
         final ListView list = (ListView) red.findViewById(R.id.lv_revenue_redpocket);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -122,7 +125,7 @@ public class RedPacketTest extends OrderSteps {
     @Test
     public void aRedPacketTheOrderDoesNotReachIsNotOffered() throws Exception {
         loginBuyer();
-        ShoppingProductActivity detail = ShoppingProductTest.openProduct("p1003"); // ¥189
+        ShoppingProductActivity detail = BuyNowTest.productFromMain(3); // ¥200
         final RecyclerView packets = packetPopup(detail);
         tap(row(packets, 1).findViewById(R.id.btn_command)); // ¥30 from ¥300
         waitUntil(new Callable<Boolean>() {
@@ -132,7 +135,7 @@ public class RedPacketTest extends OrderSteps {
         });
         shadowOf(app()).getLatestPopupWindow().dismiss();
         // taken once: the page opened again offers only the other one
-        RecyclerView again = packetPopup(ShoppingProductTest.openProduct("p1003"));
+        RecyclerView again = packetPopup(BuyNowTest.productFromMain(3));
         assertEquals(View.VISIBLE, row(again, 0).findViewById(R.id.btn_command).getVisibility());
         assertEquals(View.GONE, row(again, 1).findViewById(R.id.btn_command).getVisibility());
         shadowOf(app()).getLatestPopupWindow().dismiss();

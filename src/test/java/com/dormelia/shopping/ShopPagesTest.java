@@ -39,6 +39,11 @@ public class ShopPagesTest extends AppTestCase {
     static ShoppingMessageMain openShop(String shopId) throws Exception {
         Intent intent = new Intent(app(), ShoppingMessageMain.class);
         intent.putExtra("shopid", shopId);
+        return openShop(intent);
+    }
+
+    /** The shop's page of that Intent, once it shows the shop and its products. */
+    static ShoppingMessageMain openShop(Intent intent) throws Exception {
         final ShoppingMessageMain shop = Robolectric.buildActivity(ShoppingMessageMain.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

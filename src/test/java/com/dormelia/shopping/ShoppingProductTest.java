@@ -37,6 +37,11 @@ public class ShoppingProductTest extends AppTestCase {
     static ShoppingProductActivity openProduct(String pid) throws Exception {
         Intent intent = new Intent(app(), ShoppingProductActivity.class);
         intent.putExtra("shopdetailsid", pid);
+        return openProduct(intent);
+    }
+
+    /** The product page of that Intent, once its freight has come. */
+    static ShoppingProductActivity openProduct(Intent intent) throws Exception {
         final ShoppingProductActivity activity = Robolectric.buildActivity(ShoppingProductActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -370,14 +370,12 @@ public class MaintenanceTest extends AppTestCase {
         // the device near the 南山 shop: the nearest quotation is not the cheapest
         android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
                 .putString("stub_lat", "22.53").putString("stub_lon", "113.95").commit();
-        // the main screen opened with an ad's route (as the splash page hands it on): the maintenance orders
-        com.dormelia.app.Constant.isJumpAd = true;
-        com.dormelia.home.MainActivity main = launch(com.dormelia.home.MainActivity.class, new Intent(app(),
-                com.dormelia.home.MainActivity.class).putExtra("ad_action",
-                "{\"page\":\"com.dormelia.activity.maintenance.ServiceMaintenanceListActivity\",\"property\":{\"pos\":\"1\"}}"));
+        // 重磅活动 → 维修进度: the maintenance orders
         final ServiceMaintenanceListActivity list = launch(ServiceMaintenanceListActivity.class,
-                shadowOf(main).getNextStartedActivity());
-        final ListView orders = (ListView) list.findViewById(R.id.orderListView);
+                com.dormelia.home.HomeTestCase.aggregationRoute(6));
+        click(list.findViewById(R.id.radio02)); // 待确认, the pager's second page
+        final ListView orders = (ListView) ((ViewGroup) list.findViewById(R.id.maintenance_list_viewPager)).getChildAt(1)
+                .findViewById(R.id.orderListView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rowWith(orders, "26121001") != null;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dormelia.home.MainActivity;
+import com.dormelia.home.HomeTestCase;
 import com.dormelia.module.coupon.MyCouponActivity;
 import com.dormelia.module.coupon.bean.CouponBean;
 import com.dormelia.module.pay.ConfirmOrderActivity;
@@ -32,20 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 18, jobs 1 and 2: take a shop's coupon on a service page, and book the service with a coupon the member holds. */
 public class ServiceCouponTest extends OrderSteps {
 
-    /** From the main screen: 保养 → the first shop (福田精修) → its first service (小保养, ¥268). */
+    /** From the main screen: 重磅活动 → 服务分类 → 小保养 → the first shop (福田精修) → its first service (小保养, ¥268). */
     private static MerchantServiceDetailActivity maintenanceFromMain() throws Exception {
         grantPermissions();
         ServiceListTest.located();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_column);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return menu.getChildCount() > 1;
-            }
-        });
-        MerchantDetailTest.forgetStarted();
-        tap(menu.getChildAt(1).findViewById(R.id.iv_column_icon));
-        ServiceListActivity list = open(ServiceListActivity.class, started(main, ServiceListActivity.class));
+        ServiceSortActivity sort = open(ServiceSortActivity.class, HomeTestCase.aggregationRoute(12));
+        ServiceListActivity list = open(ServiceListActivity.class, ServiceListTest.smallMaintenance(sort));
         ListView rows = (ListView) list.findViewById(R.id.service_list);
         assertEquals("福田精修汽车服务中心", ServiceListTest.waitShops(rows, 9).get(0));
         MerchantDetailTest.forgetStarted();
@@ -158,6 +150,6 @@ public class ServiceCouponTest extends OrderSteps {
         OrdersApi.hold(server().state(), buyer, 9004); // another shop's
         OrdersApi.hold(server().state(), buyer, 502); // this shop's, from ¥300
         OrdersApi.hold(server().state(), buyer, 501); // this shop's, from ¥100
-        assertEquals(java.util.Arrays.asList(9001, 501), offered(book(ServiceDetailTest.openService("30001"))));
+        assertEquals(java.util.Arrays.asList(9001, 501), offered(book(maintenanceFromMain())));
     }
 }

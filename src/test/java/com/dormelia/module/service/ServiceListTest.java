@@ -76,25 +76,30 @@ public class ServiceListTest extends AppTestCase {
         return all.get(all.size() - 1);
     }
 
-    @Test
-    public void navigationOpensTheShopsOfAServiceSortedAndFiltered() throws Exception {
-        located();
-        final ServiceSortActivity sort = launch(ServiceSortActivity.class, null);
+    /** 小保养 in the service navigation (its first section's first cell), once the sections have come: the shops' Intent. */
+    static Intent smallMaintenance(ServiceSortActivity sort) throws Exception {
         final ListView sections = (ListView) sort.findViewById(R.id.service_sort_listview);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return sections.getAdapter() != null;
             }
         }, 10000);
-        assertEquals(3, sections.getAdapter().getCount());
-        View first = sections.getAdapter().getView(0, null, sections);
-        assertTrue(texts(first).contains("维修保养"));
-        GridView grid = (GridView) first.findViewById(R.id.list_ser_sort_gridview);
+        GridView grid = (GridView) sections.getAdapter().getView(0, null, sections).findViewById(R.id.list_ser_sort_gridview);
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("小保养", ((TextView) cell.findViewById(R.id.class_textView1)).getText().toString());
         forgetStarted();
         click(cell.findViewById(R.id.category_class_lin));
-        Intent open = shadowOf(sort).getNextStartedActivity();
+        return shadowOf(sort).getNextStartedActivity();
+    }
+
+    @Test
+    public void navigationOpensTheShopsOfAServiceSortedAndFiltered() throws Exception {
+        located();
+        final ServiceSortActivity sort = launch(ServiceSortActivity.class, null);
+        Intent open = smallMaintenance(sort);
+        ListView sections = (ListView) sort.findViewById(R.id.service_sort_listview);
+        assertEquals(3, sections.getAdapter().getCount());
+        assertTrue(texts(sections.getAdapter().getView(0, null, sections)).contains("维修保养"));
         assertEquals(ServiceListActivity.class.getName(), open.getComponent().getClassName());
 
         ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class, open).setup().get();
