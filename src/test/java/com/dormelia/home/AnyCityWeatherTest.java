@@ -37,6 +37,14 @@ public class AnyCityWeatherTest extends HomeTestCase {
     @Test
     public void chengduAndWuxiShowTheirOwnWeather() throws Exception {
         final MainActivity main = openHome();
+        // 深圳's weather, asked at the start and again on the location fix: both answers in before the user picks a city
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server().requests("/api/Index/GetIndexWeather").size() >= 2;
+            }
+        }, 5000);
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(main.findViewById(R.id.tv_city));
         Intent pick = started(main);
         String shenzhen = ((TextView) main.findViewById(R.id.tv_weather2)).getText().toString();
