@@ -33,7 +33,8 @@ public class PushTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(FxService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(FxService.class, service).create();
+        // held to the end of the test: the event bus holds its subscribers weakly
+        org.robolectric.android.controller.ServiceController<FxService> fx = Robolectric.buildService(FxService.class, service).create();
         click(main.findViewById(R.id.main_tab_message));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -61,6 +62,7 @@ public class PushTest extends AppTestCase {
         }
         assertEquals("订单消息", ((TextView) banner.findViewById(R.id.internal_title)).getText().toString());
         assertTrue(texts(banner).contains("您的订单已完成"));
+        fx.destroy();
     }
 
     @Test

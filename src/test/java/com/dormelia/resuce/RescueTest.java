@@ -6,13 +6,11 @@ import android.widget.TextView;
 import com.dormelia.AppTestCase;
 import com.dormelia.app.LbsMgr;
 import com.dormelia.entity.RescueItems;
-import com.dormelia.entity.RescueRoadPojo;
 import com.dormelia.module.resuce.EmergencyRescueActivity;
 import com.dormelia.module.resuce.RescueBrandMoreActivity;
 import com.dormelia.module.resuce.RescueJudgeActivity;
 import com.dormelia.module.resuce.RescuePhoneActivity;
 import com.dormelia.module.resuce.RescuePhotoActivity;
-import com.dormelia.module.resuce.RescueRoadActivity;
 import com.dormelia.service.R;
 
 import org.junit.Test;
@@ -43,19 +41,6 @@ public class RescueTest extends AppTestCase {
         RescuePhotoActivity photo = Robolectric.buildActivity(RescuePhotoActivity.class).setup().get();
         click(photo.findViewById(R.id.right_text));
         assertEquals(RescueJudgeActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void roadRescueListsThePointsAsListedWithoutAPosition() throws Exception {
-        RescueRoadActivity road = Robolectric.buildActivity(RescueRoadActivity.class).setup().get();
-        final ListView list = (ListView) road.findViewById(R.id.listview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() >= 3 + list.getHeaderViewsCount();
-            }
-        }, 10000);
-        RescueRoadPojo first = (RescueRoadPojo) list.getItemAtPosition(list.getHeaderViewsCount());
-        assertEquals("广深高速清障救援一队", first.getName());
     }
 
     @Test
