@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the member card, its wash code, and binding an exclusive merchant. */
+/** Issue 12: the member card, its wash code, and binding an exclusive merchant; issue 20: the location row only once bound. */
 public class MemberCardTest extends AppTestCase {
 
     @Before
@@ -60,21 +60,16 @@ public class MemberCardTest extends AppTestCase {
         return server().requests(path).get(count - 1);
     }
 
-    private static MyVipCardActivity openCard() throws Exception {
-        final int before = server().requests("/api/Accounts/GetMemberCardInfoResponse").size();
-        MyVipCardActivity card = launch(MyVipCardActivity.class, null);
-        answered("/api/Accounts/GetMemberCardInfoResponse", before + 1);
-        return card;
-    }
-
     @Test
     public void theCardShowsItsWashCodeAndAnExclusiveMerchantIsBound() throws Exception {
-        final MyVipCardActivity card = openCard();
+        final MyVipCardActivity card = cardFromMyTab(null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shown(card).toString().contains("本月剩余");
             }
         }, 10000);
+        // no exclusive merchant yet: no location row to tap
+        assertEquals(View.GONE, card.findViewById(R.id.rl_positon).getVisibility());
 
         // the wash code: a QR image of "3,<member id>"
         click(card.findViewById(R.id.vip_wash_car));
@@ -112,12 +107,24 @@ public class MemberCardTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("center", App.JUMP_TYPE);
 
-        final MyVipCardActivity again = openCard();
+        // back on the 我的 tab: the card shows the merchant and its location row, whose tap opens the route (no map app on
+        // this device: Baidu's web map)
+        final MyVipCardActivity again = cardFromMyTab(back);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shown(again).contains(name);
             }
         }, 10000);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_positon).getVisibility());
+        click(again.findViewById(R.id.rl_positon));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(again).peekNextStartedActivity() != null;
+            }
+        }, 10000);
+        Intent route = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertTrue(route.getDataString(), route.getData().getQueryParameter("destination").endsWith("|name:" + name));
     }
 
     @Test
@@ -158,41 +165,5 @@ public class MemberCardTest extends AppTestCase {
         MyVipCardActivity opened = launch(MyVipCardActivity.class, card);
         answered("/api/Accounts/GetMemberCardInfoResponse", before + 1);
         return opened;
-    }
-
-    @Test
-    public void theLocationRowShowsOnlyOnceAMerchantIsBoundAndItsTapNavigates() throws Exception {
-        MyVipCardActivity card = cardFromMyTab(null);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.to_banding).getVisibility());
-        assertEquals(View.GONE, card.findViewById(R.id.rl_positon).getVisibility());
-
-        click(card.findViewById(R.id.to_banding));
-        final ExclusiveMerchantActivity merchants = launch(ExclusiveMerchantActivity.class, shadowOf(card).getNextStartedActivity());
-        final RecyclerView rows = (RecyclerView) merchants.findViewById(R.id.rl);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getChildCount() > 0;
-            }
-        }, 10000);
-        String name = texts(rows.getChildAt(0)).get(0);
-        click(rows.getChildAt(0).findViewById(R.id.rl_checked));
-        click(rows.getChildAt(0).findViewById(R.id.rl_checked));
-        click(merchants.findViewById(R.id.right_text));
-        assertEquals(0, answered("/api/Accounts/AddOrUpdateExclusiveMerchant", 1).getCode());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
-
-        final MyVipCardActivity bound = cardFromMyTab(shadowOf(merchants).getNextStartedActivity());
-        assertTrue(shown(bound).contains(name));
-        assertEquals(View.VISIBLE, bound.findViewById(R.id.rl_positon).getVisibility());
-        // no map app on this device: the route opens in Baidu's web map
-        click(bound.findViewById(R.id.rl_positon));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(bound).peekNextStartedActivity() != null;
-            }
-        }, 10000);
-        Intent route = shadowOf(bound).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, route.getAction());
-        assertTrue(route.getDataString(), route.getData().getQueryParameter("destination").endsWith("|name:" + name));
     }
 }
