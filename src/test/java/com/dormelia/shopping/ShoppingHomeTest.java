@@ -68,13 +68,21 @@ public class ShoppingHomeTest extends AppTestCase {
         assertEquals(2, pager.getAdapter().getCount());
         GridView page = (GridView) pager.getChildAt(0);
         assertEquals(6, page.getAdapter().getCount());
+        // a cell is as high as its icon, and two rows fit the pager
+        TextView cell = (TextView) page.getAdapter().getView(0, null, page);
+        cell.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(cell.getMeasuredHeight() >= cell.getCompoundDrawables()[0].getIntrinsicHeight());
+        assertTrue(2 * cell.getMeasuredHeight() <= pager.getLayoutParams().height);
         page.performItemClick(null, 0, 0);
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShoppingListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("111", list.getStringExtra("id"));
         assertEquals("机油", list.getStringExtra("classname"));
 
-        // the title's mall button
+        // the title's mall and cart buttons show, each its own picture
+        android.graphics.drawable.Drawable mall = ((android.widget.ImageView) activity.findViewById(R.id.rightImageView2)).getDrawable();
+        android.graphics.drawable.Drawable cart = ((android.widget.ImageView) activity.findViewById(R.id.rightImageView)).getDrawable();
+        assertTrue(mall != null && cart != null && mall.getConstantState() != cart.getConstantState());
         click(activity.findViewById(R.id.rightImageView2));
         assertEquals(DormeliaMallActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

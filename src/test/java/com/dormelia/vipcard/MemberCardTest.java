@@ -52,7 +52,7 @@ public class MemberCardTest extends AppTestCase {
     private static Request answered(final String path, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests(path).size() >= count;
+                return server().requests(path).size() >= count && answered();
             }
         }, 10000);
         Thread.sleep(300);
@@ -68,6 +68,7 @@ public class MemberCardTest extends AppTestCase {
                 return shown(card).toString().contains("本月剩余");
             }
         }, 10000);
+        assertEquals("[洗车券, 红包, 商家]", texts(card.findViewById(R.id.tabs_rg)).toString());
         // no exclusive merchant yet: no location row to tap
         assertEquals(View.GONE, card.findViewById(R.id.rl_positon).getVisibility());
 
