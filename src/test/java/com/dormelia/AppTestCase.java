@@ -86,6 +86,30 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Whether the app has had the answer of every request that it sent through OkHttp (none is under way). */
+    protected static boolean answered() {
+        List<?> calls;
+        try {
+            java.lang.reflect.Field pending = com.squareup.okhttp.OkHttp.class.getDeclaredField("sPending");
+            pending.setAccessible(true);
+            calls = (List<?>) pending.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        synchronized (calls) {
+            return calls.isEmpty();
+        }
+    }
+
+    /** Runs the main looper until the app has had the answer of every request that it sent. */
+    protected static void waitAnswers() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return answered();
+            }
+        }, 60000);
+    }
+
     /** The seeded demo member (stubs/server/seed.json). */
     protected static final String DEMO_MOBILE = "13800138000";
     protected static final String DEMO_PASSWORD = "demo123";

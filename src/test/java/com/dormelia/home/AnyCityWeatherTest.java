@@ -27,7 +27,7 @@ public class AnyCityWeatherTest extends HomeTestCase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return cityCode.equals(lastRequest("/api/Index/GetIndexWeather").getParam("cityCode"))
-                        && !temperature.getText().toString().equals(before);
+                        && !temperature.getText().toString().equals(before) && answered();
             }
         }, 5000);
         assertTrue(temperature.getText().toString(), temperature.getText().toString().matches("-?\\d+~-?\\d+℃"));
@@ -40,7 +40,7 @@ public class AnyCityWeatherTest extends HomeTestCase {
         // 深圳's weather, asked at the start and again on the location fix: both answers in before the user picks a city
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests("/api/Index/GetIndexWeather").size() >= 2;
+                return server().requests("/api/Index/GetIndexWeather").size() >= 2 && answered();
             }
         }, 5000);
         Thread.sleep(300);

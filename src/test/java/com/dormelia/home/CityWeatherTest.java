@@ -43,7 +43,7 @@ public class CityWeatherTest extends HomeTestCase {
         assertTrue(select.isFinishing());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "310100".equals(lastWeatherCity());
+                return "310100".equals(lastWeatherCity()) && answered();
             }
         }, 5000);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
@@ -65,7 +65,7 @@ public class CityWeatherTest extends HomeTestCase {
         assertTrue(select.isFinishing());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "330100".equals(lastWeatherCity());
+                return "330100".equals(lastWeatherCity()) && answered();
             }
         }, 5000);
         assertEquals("杭州", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
@@ -106,7 +106,7 @@ public class CityWeatherTest extends HomeTestCase {
         final MainActivity main = openHome();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "440100".equals(lastWeatherCity());
+                return "440100".equals(lastWeatherCity()) && answered();
             }
         }, 5000);
         assertEquals("广州", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());

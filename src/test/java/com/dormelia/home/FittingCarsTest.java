@@ -55,7 +55,7 @@ public class FittingCarsTest extends HomeTestCase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !server().requests("/api/Product/GetProductByCategoryId").isEmpty() && list.getAdapter() != null
-                        && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+                        && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() && answered();
             }
         }, 10000);
         assertEquals("4", lastRequest("/api/Product/GetProductByCategoryId").getParam("ProductBrandId"));

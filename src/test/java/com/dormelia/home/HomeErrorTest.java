@@ -37,7 +37,7 @@ public class HomeErrorTest extends HomeTestCase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !server().requests("/api/QrCode/GetToAction").isEmpty()
-                        && "GONE".equals(lastRequest("/api/QrCode/GetToAction").getParam("code"));
+                        && "GONE".equals(lastRequest("/api/QrCode/GetToAction").getParam("code")) && answered();
             }
         }, 5000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));

@@ -109,7 +109,7 @@ public class HomeTabTest extends HomeTestCase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !server().requests("/api/Member/SetRedDisplayState").isEmpty()
-                        && memberId.equals(lastRequest("/api/Member/SetRedDisplayState").getMemberId());
+                        && memberId.equals(lastRequest("/api/Member/SetRedDisplayState").getMemberId()) && answered();
             }
         }, 5000);
         assertTrue(m.extra.containsKey("WalletSeenAt"));

@@ -43,7 +43,7 @@ public abstract class HomeTestCase extends AppTestCase {
         lastClick.setLong(null, 0L);
     }
 
-    /** Opens the main screen and waits until the home tab has its menu and member block from the server. */
+    /** Opens the main screen and waits until the home tab has its menu and member block, and every answer, from the server. */
     protected static MainActivity openHome() throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -52,6 +52,7 @@ public abstract class HomeTestCase extends AppTestCase {
                 return menu.getChildCount() > 0 && main.findViewById(R.id.ll_promotecontent).getVisibility() == View.VISIBLE;
             }
         }, 10000);
+        waitAnswers();
         // what was opened before the user looks at the home tab (the login's own return to the main screen)
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drained

@@ -38,7 +38,7 @@ public class PushTest extends AppTestCase {
         click(main.findViewById(R.id.main_tab_message));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !server().requests("/api/MessageCenter/MessageCenter").isEmpty();
+                return !server().requests("/api/MessageCenter/MessageCenter").isEmpty() && answered();
             }
         }, 10000);
         final int asked = server().requests("/api/MessageCenter/MessageCenter").size();
@@ -51,7 +51,7 @@ public class PushTest extends AppTestCase {
         app().sendBroadcast(push);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests("/api/MessageCenter/MessageCenter").size() > asked;
+                return server().requests("/api/MessageCenter/MessageCenter").size() > asked && answered();
             }
         }, 10000);
         android.view.WindowManager wm = (android.view.WindowManager) app().getSystemService(android.content.Context.WINDOW_SERVICE);

@@ -81,7 +81,7 @@ public class LicenceCheckTest extends CarTestCase {
         View card = myCenter(again).findViewById(R.id.tv_card_status);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests("/api/Member/GetItemAndCount").size() > counted;
+                return server().requests("/api/Member/GetItemAndCount").size() > counted && answered();
             }
         }, 10000);
         click(card);

@@ -46,20 +46,20 @@ public class ShoppingListTest extends AppTestCase {
     static void waitRequests(final String path, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests(path).size() >= count;
+                return server().requests(path).size() >= count && answered();
             }
         }, 10000);
         settle();
     }
 
-    /** Runs the main looper for a while (the answers of requests land; the clock passes the double-tap window). */
+    /** Runs the main looper for a while and until the answers of requests have landed (the clock passes the double-tap window). */
     static void settle() throws Exception {
         final long until = System.currentTimeMillis() + 500;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return System.currentTimeMillis() >= until;
+                return System.currentTimeMillis() >= until && answered();
             }
-        }, 5000);
+        }, 60000);
         // the double-tap window may hold a tap of an earlier test (its clock started again): take a tap's time now, then pass it
         com.dormelia.utils.KuUtils.isFastDoubleClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));

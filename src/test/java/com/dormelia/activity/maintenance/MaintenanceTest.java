@@ -73,7 +73,7 @@ public class MaintenanceTest extends AppTestCase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 List<Request> rs = server().requests(path);
-                return rs.size() >= count;
+                return rs.size() >= count && answered();
             }
         }, 10000);
         // the answer reaches the app after the server has logged its code

@@ -57,21 +57,23 @@ public abstract class WalletCase extends AppTestCase {
         return n;
     }
 
-    /** Runs the main looper until the logged-in member has sent n requests to path, then a while longer for the answer. */
+    /** Runs the main looper until the logged-in member has sent n requests to path and the app has had the answers. */
     protected static void waitRequests(final String path, final int n) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return sent(path) >= n;
+                return sent(path) >= n && answered();
             }
-        }, 10000);
+        }, 60000);
         idle(400);
     }
 
+    /** Runs the main looper for ms of its clock, then until every request under way has been answered. */
     protected static void idle(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(40);
         }
+        waitAnswers();
     }
 
     /**

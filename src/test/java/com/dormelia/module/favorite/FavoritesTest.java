@@ -137,7 +137,7 @@ public class FavoritesTest extends AppTestCase {
         View page = fragmentView(a, ServiceFavoriteFragment.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !server().requests("/api/Favorite/GetFavoritedServices").isEmpty();
+                return !server().requests("/api/Favorite/GetFavoritedServices").isEmpty() && answered();
             }
         }, 10000);
         int removals = server().requests("/api/Favorite/RemoveFavorites").size();

@@ -150,7 +150,7 @@ public class OrderCenterTest extends OrderSteps {
                 new Intent(app(), EvaluateActivity.class).putExtra("order_id", orderId)); // as EvaluatePopUtil opens it
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests("/api/Comment/GetAllEvalualGradeAndTagInfo").size() > 0;
+                return server().requests("/api/Comment/GetAllEvalualGradeAndTagInfo").size() > 0 && answered();
             }
         });
         tap(review.findViewById(R.id.btn_submit));

@@ -53,7 +53,7 @@ public class QuestionTest extends AppTestCase {
     private static Request waitAnswered(final String path, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests(path).size() >= count;
+                return server().requests(path).size() >= count && answered();
             }
         }, 10000);
         Thread.sleep(300);

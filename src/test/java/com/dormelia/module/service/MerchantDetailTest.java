@@ -49,7 +49,7 @@ public class MerchantDetailTest extends AppTestCase {
     static void answered(final String path) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !server().requests(path).isEmpty();
+                return !server().requests(path).isEmpty() && answered();
             }
         }, 10000);
         final long until = System.currentTimeMillis() + 500;
@@ -167,7 +167,7 @@ public class MerchantDetailTest extends AppTestCase {
 
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !server().requests("/api/AutoService/SharePage").isEmpty();
+                return !server().requests("/api/AutoService/SharePage").isEmpty() && answered();
             }
         }, 10000);
         tap(a.findViewById(R.id.iv_shopdetail_share));
@@ -191,6 +191,8 @@ public class MerchantDetailTest extends AppTestCase {
                 return list.getAdapter() != null && list.getAdapter().getCount() >= 3;
             }
         }, 10000);
+        // the overall score comes with a request of its own
+        waitAnswers();
         // newest first; the merchant's reply under the comment
         List<String> newest = new java.util.ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
