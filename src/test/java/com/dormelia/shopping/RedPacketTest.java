@@ -1,5 +1,6 @@
 package com.dormelia.shopping;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -13,12 +14,14 @@ import com.dormelia.activity.shopping.ShoppingProductTrueBuyActivity;
 import com.dormelia.fragment.mycenter.RedPocketActivity;
 import com.dormelia.home.HomeTestCase;
 import com.dormelia.module.pay.ConfirmOrderActivity;
+import com.dormelia.module.pay.KuPayActivity;
 import com.dormelia.module.pay.OrderSteps;
 import com.dormelia.service.R;
 import com.dormelia.stubserver.Request;
 
 import org.junit.Test;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 18, job 5: take a shop's red packet on a product page (配件 → a recommended product), have it offered at the order
- * confirm, give red packets away (重磅活动 → 红包).
+ * confirm, give red packets away (重磅活动 → 红包). Issue 23, item 1: the packet picked at the confirm comes off the order
+ * that is paid, and is used.
  */
 public class RedPacketTest extends OrderSteps {
 
@@ -71,7 +75,7 @@ public class RedPacketTest extends OrderSteps {
     }
 
     @Test
-    public void takeAShopsRedPacketAndHaveItOfferedAtTheConfirm() throws Exception {
+    public void aShopsRedPacketTakenOnTheProductPageLowersTheOrderPaidAtTheConfirm() throws Exception {
         loginBuyer();
         ShoppingProductActivity detail = BuyNowTest.productFromMain(3); // ¥200 at 驰诚汽配城
         final RecyclerView packets = packetPopup(detail);
@@ -92,6 +96,35 @@ public class RedPacketTest extends OrderSteps {
         assertEquals("请选择红包", redText(shops));
         assertEquals(mine.get(0).getLongValue("VoucherGiveOutId"), ((com.dormelia.module.shopping.adapter.ConfrimAdapter)
                 shops.getAdapter()).getDatas().get(0).getRedPackageList().get(0).getVoucherGiveOutId());
+
+        // picked: ¥200 and ¥12 freight less ¥10, submitted, paid from the balance (¥268.50)
+        final ConfirmOrderActivity confirm = (ConfirmOrderActivity) shops.getContext();
+        assertEquals("¥212.00", text(confirm, R.id.combine_text));
+        tap(row(shops, 0).findViewById(R.id.lyt_confirmorder_red));
+        Intent chose = started(confirm, ChoseRedPocketActivity.class);
+        ChoseRedPocketActivity pick = open(ChoseRedPocketActivity.class, chose);
+        tap(rowOf((ListView) pick.findViewById(R.id.voucher_packet_listview), 0).findViewById(R.id.cb_check));
+        tap(pick.findViewById(R.id.voucher_button)); // 确定
+        shadowOf(confirm).receiveResult(chose, 13, shadowOf(pick).getResultIntent());
+        assertEquals("¥202.00", text(confirm, R.id.combine_text));
+        tap(confirm.findViewById(R.id.btn_submit));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return confirm.isFinishing();
+            }
+        }, 30000);
+        final KuPayActivity pay = openPay(started(confirm, KuPayActivity.class));
+        assertEquals("¥202.00", text(pay, R.id.tv_order_amount));
+        tap(pay.findViewById(R.id.ll_kpb_pay));
+        tap(pay.findViewById(R.id.btn_pay));
+        enterPayPassword("123456");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        }, 30000);
+        assertEquals(0, new BigDecimal("66.50").compareTo(buyer.balance));
+        assertEquals("无可用", redText(confirmShops(detail))); // used: not offered again
     }
 
     @Test

@@ -397,7 +397,7 @@ public final class ServiceApi {
 
 		/*
 		 * SharePage {businessId}: {Title, Content, Url} of a shop's share page; with shareType 5 and redPackageIds, of
-		 * a share of those red packets of the member's own.
+		 * a share of those unused red packets of the member's own.
 		 */
 		server.post("/api/AutoService/SharePage", new StubServer.Endpoint() {
 			@Override
@@ -412,10 +412,11 @@ public final class ServiceApi {
 					for (int i = 0; i < ids.size(); i++) {
 						JSONObject found = null;
 						for (JSONObject v : state.vouchers(m.memberId))
-							if ("C".equals(v.getString("Kind")) && v.getLongValue("VoucherGiveOutId") == ids.getLongValue(i))
+							if ("C".equals(v.getString("Kind")) && v.getLongValue("VoucherGiveOutId") == ids.getLongValue(i)
+									&& !v.getBooleanValue("IsUsed"))
 								found = v;
 						if (found == null)
-							throw new ApiError(ApiError.NOT_FOUND, "红包不存在");
+							throw new ApiError(ApiError.NOT_FOUND, "红包不存在或已使用");
 						sum = sum.add(found.getBigDecimal("Amount"));
 						shared.append(i == 0 ? "" : ",").append(found.getLongValue("VoucherGiveOutId"));
 					}

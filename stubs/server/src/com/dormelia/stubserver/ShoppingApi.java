@@ -753,8 +753,8 @@ public final class ShoppingApi {
 
 		/*
 		 * ConfirmOrders {MemberId, CartIds ("5001,5002")}: the member's cart lines by shop, each with its SKU, price,
-		 * line total and the product's freight (fee by its type), the member's red packets of the shop that its goods
-		 * reach, and the goods, freight and whole fees (ToConfirmPojo).
+		 * line total and the product's freight (fee by its type), the member's unused red packets of the shop that its
+		 * goods reach, and the goods, freight and whole fees (ToConfirmPojo).
 		 */
 		server.post("/api/PurchaseOrder/ConfirmOrders", new StubServer.Endpoint() {
 			@Override
@@ -808,9 +808,7 @@ public final class ShoppingApi {
 				}
 				for (JSONObject group : groups.values())
 					for (JSONObject v : state.vouchers(m.memberId))
-						if ("C".equals(v.getString("Kind")) && group.getString("shopid").equals(v.getString("ShopId"))
-								&& v.getString("EnabledEnd").compareTo(State.today()) >= 0
-								&& v.getBigDecimal("LowerAmount").compareTo(goods.get(group.getString("shopid"))) <= 0)
+						if (fits(v, group.getString("shopid"), goods.get(group.getString("shopid"))))
 							group.getJSONArray("redPackageList").add(v);
 				JSONObject data = new JSONObject(true);
 				data.put("feeitems", items);
@@ -825,8 +823,10 @@ public final class ShoppingApi {
 
 		/*
 		 * SubmitOrder {MemberId, CartIds, ItemOrderInfo ("cartIds__freightId|type|shopId|fee in cents;" a segment per
-		 * line or shop)}: one order per shop in OrdersApi's store, to pay: goods plus freight; the SKUs' stock goes down
-		 * and the lines leave the cart. A freight fee other than the server's is refused. Data {"orderIds":[...]}.
+		 * line or shop), VoucherGiveOutIds ([id], optional: a red packet per shop)}: one order per shop in OrdersApi's
+		 * store, to pay: goods plus freight, less the shop's red packet, which is then used; the SKUs' stock goes down
+		 * and the lines leave the cart. A freight fee other than the server's is refused, and so is a red packet that
+		 * ConfirmOrders would not offer for its shop's goods (COUPON_UNUSABLE). Data {"orderIds":[...]}.
 		 */
 		server.post("/api/PurchaseOrder/SubmitOrder", new StubServer.Endpoint() {
 			@Override
@@ -866,14 +866,37 @@ public final class ShoppingApi {
 					if (!byShop.containsKey(products.get(l.productId).getString("ShopId"))
 							|| !byShop.get(products.get(l.productId).getString("ShopId")).contains(l))
 						throw ApiError.badParam("ItemOrderInfo");
+				Map<String, JSONObject> packets = new LinkedHashMap<String, JSONObject>();
+				List<Long> chosen;
+				try {
+					chosen = call.has("VoucherGiveOutIds")
+							? call.params().getJSONArray("VoucherGiveOutIds").toJavaList(Long.class) : new ArrayList<Long>();
+				} catch (RuntimeException e) {
+					throw ApiError.badParam("VoucherGiveOutIds");
+				}
+				for (Long id : chosen) {
+					JSONObject v = null;
+					for (JSONObject o : state.vouchers(m.memberId))
+						if (id != null && o.getLongValue("VoucherGiveOutId") == id)
+							v = o;
+					String shopId = v == null ? "" : v.getString("ShopId");
+					if (v == null || !byShop.containsKey(shopId) || packets.containsKey(shopId)
+							|| !fits(v, shopId, goods(byShop.get(shopId))))
+						throw new ApiError(OrdersApi.COUPON_UNUSABLE, "红包不可用");
+					packets.put(shopId, v);
+				}
 				JSONArray ids = new JSONArray();
 				OrdersApi.Store store = OrdersApi.store(state);
 				for (Map.Entry<String, List<CartLine>> e : byShop.entrySet()) {
 					JSONObject shop = shops.get(e.getKey());
-					BigDecimal amount = freight.get(e.getKey());
-					for (CartLine l : e.getValue())
-						amount = amount.add(skuOf(products.get(l.productId), l.skuId).getBigDecimal("Price").multiply(new BigDecimal(l.count)));
-					JSONObject order = OrdersApi.newOrder(store, m, "2", amount, BigDecimal.ZERO, 0);
+					BigDecimal amount = freight.get(e.getKey()).add(goods(e.getValue()));
+					JSONObject packet = packets.get(e.getKey());
+					JSONObject order = OrdersApi.newOrder(store, m, "2", amount,
+							packet == null ? BigDecimal.ZERO : packet.getBigDecimal("Amount"), 0);
+					if (packet != null) {
+						packet.put("IsUsed", true);
+						packet.put("OrderId", order.getString("OrderId"));
+					}
 					order.put("ShopId", Integer.parseInt(e.getKey()));
 					order.put("ShopName", shop.getString("ShopName"));
 					for (CartLine l : e.getValue()) {
@@ -907,6 +930,21 @@ public final class ShoppingApi {
 			out.add(found);
 		}
 		return out;
+	}
+
+	/** The lines' goods: their SKUs' prices times the counts. */
+	private BigDecimal goods(List<CartLine> lines) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (CartLine l : lines)
+			sum = sum.add(skuOf(products.get(l.productId), l.skuId).getBigDecimal("Price").multiply(new BigDecimal(l.count)));
+		return sum;
+	}
+
+	/** Whether the member's voucher is a red packet of the shop, unused and unexpired, that goods of this amount reach. */
+	private static boolean fits(JSONObject v, String shopId, BigDecimal goods) {
+		return "C".equals(v.getString("Kind")) && !v.getBooleanValue("IsUsed") && shopId.equals(v.getString("ShopId"))
+				&& v.getString("EnabledEnd").compareTo(State.today()) >= 0
+				&& v.getBigDecimal("LowerAmount").compareTo(goods) <= 0;
 	}
 
 	/** The product's freight for a quantity: type 0 free, 1 a fixed fee, 2 a fee per piece. */

@@ -375,7 +375,10 @@ public class State {
 		return list;
 	}
 
-	/** The member's red packets (Kind "C") and car funds (Kind "F"), oldest first; the live list. */
+	/**
+	 * The member's red packets (Kind "C") and car funds (Kind "F"), oldest first; the live list. A red packet an order
+	 * took (ShoppingApi's SubmitOrder) carries IsUsed true and that OrderId.
+	 */
 	public synchronized List<JSONObject> vouchers(String memberId) {
 		List<JSONObject> list = vouchers.get(memberId);
 		if (list == null) {

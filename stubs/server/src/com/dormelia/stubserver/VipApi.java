@@ -65,7 +65,7 @@ public final class VipApi {
 		/*
 		 * GET_VIP_CARD_INFO {Lat, Lng}: the member's card. A washing member (seed memberCard.vipCards) is state 2 with
 		 * this month's washes used and left and the wash records (State's washes); any other member is state 1 with
-		 * its wash tickets and red packets (Type 5 expired). MemberExclusiveMerchantInfo is the exclusive
+		 * its wash tickets and red packets (Type 4 used, 5 expired). MemberExclusiveMerchantInfo is the exclusive
 		 * merchant: Status 0 none, 1 a change waiting for review, 2 bound; its Distance in metres from the position.
 		 */
 		server.get("/api/Accounts/GetMemberCardInfoResponse", new StubServer.Endpoint() {
@@ -109,7 +109,7 @@ public final class VipApi {
 						if (!"C".equals(v.getString("Kind")))
 							continue;
 						JSONObject r = new JSONObject(true);
-						r.put("Type", v.getString("EnabledEnd").compareTo(State.today()) < 0 ? 5 : 1);
+						r.put("Type", v.getBooleanValue("IsUsed") ? 4 : v.getString("EnabledEnd").compareTo(State.today()) < 0 ? 5 : 1);
 						r.put("Title", "红包");
 						r.put("Name", v.getString("Name"));
 						r.put("Amount", v.getString("Amount"));

@@ -306,7 +306,7 @@ public final class WalletApi {
 
 		/*
 		 * ME_MAIN_GETVOUCHERLIST {MemberId, VoucherType}: "C" the red packets, anything else the car funds, that the
-		 * member holds (State's vouchers, seeded from "walletVouchers"). Data {"voucherGiveOut":[...]}.
+		 * member holds unused (State's vouchers, seeded from "walletVouchers"). Data {"voucherGiveOut":[...]}.
 		 */
 		server.get("/api/RedPackage/GetMemberVoucherList", new StubServer.Endpoint() {
 			@Override
@@ -315,7 +315,7 @@ public final class WalletApi {
 				boolean red = "C".equals(call.str("VoucherType", ""));
 				JSONArray out = new JSONArray();
 				for (JSONObject o : state.vouchers(m.memberId))
-					if (red == "C".equals(o.getString("Kind")))
+					if (red == "C".equals(o.getString("Kind")) && !o.getBooleanValue("IsUsed"))
 						out.add(o);
 				JSONObject data = new JSONObject(true);
 				data.put("voucherGiveOut", out);

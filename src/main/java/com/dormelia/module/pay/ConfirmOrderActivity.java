@@ -304,14 +304,20 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
     }
 
 
-    /** Product order: one ItemOrderInfo segment per line (its cart id, freight and shop), then SubmitOrder. */
+    /**
+     * Product order: one ItemOrderInfo segment per line (its cart id, freight and shop), and the shops' chosen red
+     * packets (VoucherGiveOutIds), then SubmitOrder.
+     */
     private void submitProducts() {
         if (mShopAdapter == null) {
             Toaster.show(this, "未获取到数据");
             return;
         }
         StringBuilder info = new StringBuilder();
+        List<Long> vouchers = new ArrayList<>();
         for (ToConfirmPojo.ItemShop shop : mShopAdapter.getDatas()) {
+            if (shop.getVoucherId() > 0)
+                vouchers.add(shop.getVoucherId());
             for (ToConfirmPojo.ItemShop.ItemProduct p : shop.getList()) {
                 ToConfirmPojo.ItemShop.ItemProduct.Freight f = p.defaultFreight;
                 info.append(mPresenter.getItemOrderInfo(p.getPid(), f == null ? "" : f.getFreightid(),
@@ -323,6 +329,7 @@ public class ConfirmOrderActivity extends BasicActivity implements ICouponValidA
         params.add("MemberId", AccountMgr.getMemberId(this));
         params.add("CartIds", mCartIds);
         params.add("ItemOrderInfo", info.toString());
+        params.add("VoucherGiveOutIds", vouchers);
         loadDialog.show();
         mPresenter.submitOrder(this, params);
     }
