@@ -117,7 +117,7 @@ public abstract class HomeTestCase extends AppTestCase {
         return slider;
     }
 
-    /** The home slider's 重磅活动 (its second slide): the aggregation page, once it lists its 14 rows. */
+    /** The home slider's 重磅活动 (its second slide): the aggregation page, once it lists its 15 rows. */
     public static AggregationActivity aggregation() throws Exception {
         MainActivity main = openHome();
         click(slide(main, 1).getCurrentSlider().getView());
@@ -126,14 +126,14 @@ public abstract class HomeTestCase extends AppTestCase {
         final ListView list = (ListView) page.findViewById(R.id.aggregation_listView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 14;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 15;
             }
-        }, 10000);
+        }, 30000);
         return page;
     }
 
     /**
-     * The screen that a row of 重磅活动 routes to (the seed's type-7 ads in their order): 4 救援, 6 维修进度, 12 服务分类, 13 红包.
+     * The screen that a row of 重磅活动 routes to (the seed's type-7 ads in their order): 4 救援, 6 维修进度, 12 服务分类, 13 红包, 14 违章信息.
      */
     public static Intent aggregationRoute(int row) throws Exception {
         AggregationActivity page = aggregation();

@@ -55,7 +55,7 @@ public class WebPageTest extends AppTestCase {
         final ListView list = (ListView) activity.findViewById(R.id.aggregation_listView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 14;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 15;
             }
         }, 10000);
         list.performItemClick(null, 0, 0);
