@@ -36,8 +36,9 @@ public abstract class AppTestCase {
 
     /**
      * Each test is a new start of the app, but Robolectric keeps static fields and restarts the clock: the double-tap guard's
-     * last tap would fall into the next test's first second, the last member's auth string would go along, and the screens of
-     * the last test would still be subscribed on the event bus until they are collected.
+     * last tap would fall into the next test's first second, the last member's auth string would go along, the screens of
+     * the last test would still be subscribed on the event bus until they are collected, and its requests, cancelled when it
+     * ended, would still be counted as under way.
      */
     @Before
     public void forgetTheLastTap() throws Exception {
@@ -49,6 +50,10 @@ public abstract class AppTestCase {
         subscribed.setAccessible(true);
         synchronized (subscribed.get(org.simple.eventbus.EventBus.getDefault())) {
             ((List<?>) subscribed.get(org.simple.eventbus.EventBus.getDefault())).clear();
+        }
+        List<?> calls = pending();
+        synchronized (calls) {
+            calls.clear();
         }
     }
 
@@ -88,16 +93,20 @@ public abstract class AppTestCase {
 
     /** Whether the app has had the answer of every request that it sent through OkHttp (none is under way). */
     protected static boolean answered() {
-        List<?> calls;
+        List<?> calls = pending();
+        synchronized (calls) {
+            return calls.isEmpty();
+        }
+    }
+
+    /** OkHttp's calls whose callback has not run yet. */
+    private static List<?> pending() {
         try {
             java.lang.reflect.Field pending = com.squareup.okhttp.OkHttp.class.getDeclaredField("sPending");
             pending.setAccessible(true);
-            calls = (List<?>) pending.get(null);
+            return (List<?>) pending.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-        synchronized (calls) {
-            return calls.isEmpty();
         }
     }
 
