@@ -373,7 +373,7 @@ public final class OrdersApi {
 			}
 		});
 
-		/* CANCEL_ORDER {OrderId}: cancels an unpaid order and gives its coupon back. Data true. */
+		/* CANCEL_ORDER {OrderId}: cancels an unpaid order and gives its coupon and red packet back. Data true. */
 		server.get("/api/Order/CancelOrder", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -386,6 +386,11 @@ public final class OrdersApi {
 				Integer coupon = o.getInteger("CouponId");
 				if (coupon != null && o.getString("OrderId").equals(held.get(coupon)))
 					held.put(coupon, null);
+				for (JSONObject v : state.vouchers(m.memberId))
+					if (o.getString("OrderId").equals(v.getString("OrderId"))) {
+						v.remove("IsUsed");
+						v.remove("OrderId");
+					}
 				return Boolean.TRUE;
 			}
 		});

@@ -377,7 +377,7 @@ public class State {
 
 	/**
 	 * The member's red packets (Kind "C") and car funds (Kind "F"), oldest first; the live list. A red packet an order
-	 * took (ShoppingApi's SubmitOrder) carries IsUsed true and that OrderId.
+	 * took (ShoppingApi's SubmitOrder) carries IsUsed true and that OrderId, until OrdersApi cancels that order.
 	 */
 	public synchronized List<JSONObject> vouchers(String memberId) {
 		List<JSONObject> list = vouchers.get(memberId);
