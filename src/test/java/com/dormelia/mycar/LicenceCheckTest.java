@@ -85,6 +85,11 @@ public class LicenceCheckTest extends CarTestCase {
             }
         }, 10000);
         click(card);
-        assertEquals(MyVipCardActivity.class.getName(), started(again).getComponent().getClassName());
+        android.content.Intent open = started(again);
+        assertEquals(MyVipCardActivity.class.getName(), open.getComponent().getClassName());
+        // a card without the recharge card: its tabs are the wash tickets, red packets and merchants
+        MyVipCardActivity vip = Robolectric.buildActivity(MyVipCardActivity.class, open).setup().get();
+        waitAnswers();
+        assertEquals("[洗车券, 红包, 商家]", texts(vip.findViewById(R.id.tabs_rg)).toString());
     }
 }

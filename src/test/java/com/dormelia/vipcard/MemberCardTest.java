@@ -68,7 +68,6 @@ public class MemberCardTest extends AppTestCase {
                 return shown(card).toString().contains("本月剩余");
             }
         }, 10000);
-        assertEquals("[洗车券, 红包, 商家]", texts(card.findViewById(R.id.tabs_rg)).toString());
         // no exclusive merchant yet: no location row to tap
         assertEquals(View.GONE, card.findViewById(R.id.rl_positon).getVisibility());
 
