@@ -1,4 +1,4 @@
-// The stand-in server: orders and payment (submit a service or violation-agency order, pay by balance with the pay password or through WeChat/Alipay, order lists and detail, cancel, delete, refunds, reviews), coupons, trade records, the identity check (SavePersonalAttest) and the older screens' service reviews and return shipments.
+// The stand-in server: orders and payment (submit a service or violation-agency order, pay by balance with the pay password or through WeChat/Alipay, WeChat Pay's paid notices, order lists and detail, cancel, delete, refunds, reviews), coupons, trade records, the identity check (SavePersonalAttest) and the older screens' service reviews and return shipments.
 package com.dormelia.stubserver;
 
 import java.math.BigDecimal;
@@ -40,7 +40,7 @@ public final class OrdersApi {
 	public static final class Store {
 		/** Orders by id, oldest first: JSON of OrderListBean.OrderEntity plus MemberId, Deleted, PayMethod, Comment. */
 		public final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
-		/** Payments by PayNumber: {PayNumber, MemberId, OrderIds, PayAmount, Paid, PayMethod}. */
+		/** Payments by PayNumber: {PayNumber, MemberId, OrderIds, PayAmount, Paid, PayMethod; WeChat: PrepayId, Sign; top-up: TopUp, Reward}. */
 		final Map<String, JSONObject> payments = new LinkedHashMap<String, JSONObject>();
 		/** Refunds by id: JSON of RefundDetailBean plus MemberId. */
 		final Map<String, JSONObject> refunds = new LinkedHashMap<String, JSONObject>();
@@ -269,8 +269,8 @@ public final class OrdersApi {
 		 * PAY {PayNumber, PayAmount, PayMethod, IP} (no PayNumber: a top-up, see topUp). Balance (1): the member must have passed VerifyPswd just before
 		 * (unless the amount is 0) and hold the amount; the balance goes down, the orders are paid and their service
 		 * codes issued. WeChat (2) / Alipay (3): the server hands out the billing parameters ("payDic") and the order
-		 * stays unpaid until the billing provider reports it, which the stand-ins never do. Data {"flag":true} or
-		 * {"payDic":...}.
+		 * stays unpaid until the billing provider reports it: WeChat Pay's notice (WxPayNotify), which its stand-in sends
+		 * only when a test sets it paid; the Alipay stand-in never reports. Data {"flag":true} or {"payDic":...}.
 		 */
 		server.post("/api/Pay/Pay", new StubServer.Endpoint() {
 			@Override
@@ -314,6 +314,8 @@ public final class OrdersApi {
 					dic.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 					dic.put("sign", Passwords.md5Hex(dic.toJSONString()).toUpperCase());
 					pay.put("PayMethod", PAY_WECHAT);
+					pay.put("PrepayId", dic.getString("prepayid"));
+					pay.put("Sign", dic.getString("sign"));
 					data.put("payDic", dic);
 				} else if (method == PAY_ALIPAY) {
 					JSONObject dic = new JSONObject(true);
@@ -325,6 +327,30 @@ public final class OrdersApi {
 					throw ApiError.badParam("PayMethod");
 				}
 				return data;
+			}
+		});
+
+		/*
+		 * WxPayNotify {prepayid, sign}: WeChat Pay's notice (sent by the WeChat stand-in once a test sets it paid) that
+		 * the payment PAY handed these parameters out for is paid: its orders are paid, a top-up is credited
+		 * (WalletApi.toppedUp). A repeated notice changes nothing. Data true.
+		 */
+		server.post("/api/Pay/WxPayNotify", new StubServer.Endpoint() {
+			@Override
+			public Object handle(Call call) throws ApiError {
+				String prepayId = call.required("prepayid");
+				for (JSONObject pay : store.payments.values()) {
+					if (!prepayId.equals(pay.getString("PrepayId")) || !call.str("sign", "").equals(pay.getString("Sign")))
+						continue;
+					if (!pay.getBooleanValue("Paid")) {
+						Member m = state.member(pay.getString("MemberId"));
+						paid(store, m, pay, PAY_WECHAT);
+						if (pay.getBooleanValue("TopUp"))
+							WalletApi.toppedUp(state, m, pay);
+					}
+					return Boolean.TRUE;
+				}
+				throw new ApiError(ApiError.NOT_FOUND, "支付单不存在");
 			}
 		});
 

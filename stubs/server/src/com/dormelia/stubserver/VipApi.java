@@ -265,7 +265,7 @@ public final class VipApi {
 		 * OilCardRechargeList {PageIndex, pageSize}: the member's recharges, newest first; a paid one is recharging
 		 * (1), then recharged (4) once a minute has passed since payment. Data {count, pageIndex,
 		 * oilCardRechargeItems:[{oilCardNo, serialNumber, purchaseStatus, companyType, logo, paymentTime,
-		 * partnersOrderNo, rechargeAmount, saleQty, actualPaymentAmount}]}.
+		 * partnersOrderNo, rechargeAmount, saleQty (the price, as 售价), actualPaymentAmount}]}.
 		 */
 		server.get("/api/OilCard/GetRechargeList", new StubServer.Endpoint() {
 			@Override
@@ -291,7 +291,7 @@ public final class VipApi {
 					o.put("paymentTime", status == WAITING ? r.getString("time") : order.getString("PaidedTime"));
 					o.put("partnersOrderNo", r.getString("OrderId"));
 					o.put("rechargeAmount", r.getString("amount"));
-					o.put("saleQty", "1");
+					o.put("saleQty", r.getString("saleAmount"));
 					o.put("actualPaymentAmount", r.getString("saleAmount"));
 					items.add(o);
 				}

@@ -1,4 +1,4 @@
-// The stand-in server: the wallet area (pay password, bank cards and real-name check, withdrawals, top-up results, red packets and car funds, their rules, delivery addresses, the older screen's login-password changes).
+// The stand-in server: the wallet area (pay password, bank cards and real-name check, withdrawals, paid top-ups with the car funds they earn and their results, red packets and car funds, their rules, delivery addresses, the older screen's login-password changes).
 package com.dormelia.stubserver;
 
 import java.math.BigDecimal;
@@ -286,7 +286,7 @@ public final class WalletApi {
 
 		/*
 		 * GetRechargeResult {MemberId, PayNumber}: the member's top-up that OrdersApi's PAY opened (a payment marked
-		 * TopUp), once it is paid; a top-up earns no car fund here. Data {"msg", "rewardAmount"}.
+		 * TopUp), once it is paid, with the car fund it earned (toppedUp). Data {"msg", "rewardAmount"}.
 		 */
 		server.get("/api/Recharge/GetRechargeResult", new StubServer.Endpoint() {
 			@Override
@@ -298,8 +298,10 @@ public final class WalletApi {
 				if (!r.getBooleanValue("Paid"))
 					throw new ApiError(AMOUNT_WRONG, "充值尚未到账");
 				JSONObject data = new JSONObject(true);
-				data.put("msg", "充值" + r.getBigDecimal("PayAmount").toPlainString() + "元成功");
-				data.put("rewardAmount", "0");
+				BigDecimal reward = r.getBigDecimal("Reward") == null ? BigDecimal.ZERO : r.getBigDecimal("Reward");
+				data.put("msg", "充值" + r.getBigDecimal("PayAmount").toPlainString() + "元成功"
+						+ (reward.signum() > 0 ? ",获赠养车基金" + reward.toPlainString() + "元" : ""));
+				data.put("rewardAmount", reward.toPlainString());
 				return data;
 			}
 		});
@@ -435,6 +437,39 @@ public final class WalletApi {
 		if (m.auditStatus != 2)
 			throw new ApiError(NOT_VERIFIED, "请先完成实名认证");
 		return m;
+	}
+
+	/**
+	 * A paid top-up (OrdersApi's WxPayNotify): the balance rises by its amount, and the highest rule of seed
+	 * "walletRechargeRewards" whose Minimum it reaches gives a car fund (State's vouchers, Kind "F"); the payment keeps
+	 * the reward ("Reward") for GetRechargeResult.
+	 */
+	static void toppedUp(State state, Member m, JSONObject pay) {
+		BigDecimal amount = pay.getBigDecimal("PayAmount");
+		m.balance = m.balance.add(amount);
+		JSONObject rule = null;
+		for (Object o : state.seedArray("walletRechargeRewards")) {
+			JSONObject r = (JSONObject) o;
+			if (amount.compareTo(r.getBigDecimal("Minimum")) >= 0
+					&& (rule == null || r.getBigDecimal("Minimum").compareTo(rule.getBigDecimal("Minimum")) > 0))
+				rule = r;
+		}
+		pay.put("Reward", rule == null ? BigDecimal.ZERO : rule.getBigDecimal("Reward"));
+		if (rule == null)
+			return;
+		JSONObject v = new JSONObject(true);
+		v.put("VoucherGiveOutId", state.newVoucherId());
+		v.put("Kind", "F");
+		v.put("VoucherType", 3);
+		v.put("Name", rule.getString("Name"));
+		v.put("Amount", rule.getBigDecimal("Reward"));
+		v.put("SurplusAmt", rule.getBigDecimal("Reward").toPlainString());
+		v.put("EnabledBegin", State.today());
+		v.put("EnabledEnd", java.time.LocalDate.parse(State.today()).plusDays(rule.getIntValue("ValidDays")).toString());
+		v.put("UseScenario", rule.getString("UseScenario"));
+		v.put("DeductibleExplain", rule.getString("DeductibleExplain"));
+		v.put("PayNumber", pay.getString("PayNumber"));
+		state.vouchers(m.memberId).add(v);
 	}
 
 	/** Checks a pay password as the app sends it (encryptPayPass) against the member's. */

@@ -9,21 +9,31 @@ import android.widget.TextView;
 
 import com.dormelia.fragment.mycenter.RedPocketActivity;
 import com.dormelia.fragment.mycenter.UseRuleActivity;
+import com.dormelia.home.HomeTestCase;
 import com.dormelia.service.R;
+import com.dormelia.service.wxapi.WXPayEntryActivity;
 import com.dormelia.stubserver.Member;
 import com.dormelia.stubserver.Request;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXApiStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: top-up through the pay-type dialog (the Alipay stand-in answers unpaid), red packets and car funds, their rules. */
+/**
+ * Issue 10: top-up through the pay-type dialog (the Alipay stand-in answers unpaid), red packets and car funds, their rules;
+ * issue 23: a paid WeChat top-up's car fund.
+ */
 public class TopUpTest extends WalletCase {
 
     @Test
@@ -50,6 +60,73 @@ public class TopUpTest extends WalletCase {
         assertEquals(View.VISIBLE, top.findViewById(R.id.onChargeLayout).getVisibility());
         assertEquals(View.GONE, top.findViewById(R.id.chargeOverLayout).getVisibility());
         assertEquals(0, m.balance.compareTo(new BigDecimal("20")));
+    }
+
+    /**
+     * Issue 23, item 3: 重磅活动 → 钱包充值 through WeChat (its stand-in set paid by this test): 50 元, below the seed's
+     * reward rule (100 元), shows no 查看养车基金; 100 元 earns the rule's car fund, which 查看养车基金 lists.
+     */
+    @Test
+    public void aPaidTopUpReachingTheRewardRuleLeadsToItsCarFund() throws Exception {
+        Member m = newMember(2, "20");
+        grantPermissions();
+        login(m);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+        WXApiStandIn.testPayErrCode = BaseResp.ErrCode.ERR_OK;
+        try {
+            ActivityController<RechargeAccountActivity> small = topUpByWechat("50");
+            RechargeAccountActivity page = small.get();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.chargeOverLayout).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.text_kufunds).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.text_getfund).getVisibility());
+            click(page.findViewById(R.id.titlebar).findViewById(R.id.left_image)); // back
+            assertTrue(page.isFinishing());
+            small.destroy();
+
+            RechargeAccountActivity top = topUpByWechat("100").get();
+            assertEquals(View.VISIBLE, top.findViewById(R.id.text_getfund).getVisibility());
+            assertEquals("充值100.00元成功,获赠养车基金10元", ((TextView) top.findViewById(R.id.text_kufunds)).getText().toString());
+            assertEquals(0, m.balance.compareTo(new BigDecimal("170")));
+
+            click(top.findViewById(R.id.text_getfund)); // 查看养车基金
+            RedPocketActivity funds = next(top, RedPocketActivity.class);
+            final ListView list = (ListView) funds.findViewById(R.id.lv_revenue_redpocket);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+                }
+            }, 30000);
+            List<String> row = texts(list.getAdapter().getView(0, null, list));
+            assertTrue(row.toString(), row.contains("充值送养车基金") && row.contains("10"));
+        } finally {
+            WXApiStandIn.testPayErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        }
+    }
+
+    /** 重磅活动 → 钱包充值 → amount → 微信支付, WeChat's answer to its entry activity: the page once GetRechargeResult answered. */
+    private static ActivityController<RechargeAccountActivity> topUpByWechat(String amount) throws Exception {
+        ActivityController<RechargeAccountActivity> controller = Robolectric.buildActivity(
+                RechargeAccountActivity.class, HomeTestCase.aggregationRoute(11)).setup();
+        final RechargeAccountActivity top = controller.get();
+        ((EditText) top.findViewById(R.id.edit_inputAmount)).setText(amount);
+        click(top.findViewById(R.id.tv_next));
+        click(inDialog(R.id.shared_pay_type_wechat));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent answer = shadowOf(app()).peekNextStartedActivity();
+                return answer != null && WXPayEntryActivity.class.getName().equals(answer.getComponent().getClassName());
+            }
+        }, 30000);
+        launch(WXPayEntryActivity.class, shadowOf(app()).getNextStartedActivity());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                android.app.Dialog loading = field(top, "mLoadDialog");
+                return sent("/api/Recharge/GetRechargeResult") > 0 && !loading.isShowing();
+            }
+        }, 30000);
+        return controller;
     }
 
     @Test

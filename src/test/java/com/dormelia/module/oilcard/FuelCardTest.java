@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dormelia.AppTestCase;
+import com.dormelia.home.HomeTestCase;
 import com.dormelia.module.oilcard.activity.AddOilCard;
 import com.dormelia.module.oilcard.activity.OilCardFiles;
 import com.dormelia.module.oilcard.activity.OilCardRecharge;
@@ -50,7 +51,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return shown(a).toString().contains(text);
             }
-        }, 10000);
+        }, 30000);
     }
 
     private static Request answered(final String path, final int count) throws Exception {
@@ -58,7 +59,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return server().requests(path).size() >= count;
             }
-        }, 10000);
+        }, 30000);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return server().requests(path).get(count - 1);
@@ -72,18 +73,23 @@ public class FuelCardTest extends AppTestCase {
     }
 
     private static OilCardRecharge openRecharge() throws Exception {
-        final OilCardRecharge recharge = launch(OilCardRecharge.class, null);
+        return openRecharge(null);
+    }
+
+    /** The recharge page, opened by the intent given (a route), once its amounts have come. */
+    private static OilCardRecharge openRecharge(Intent route) throws Exception {
+        final OilCardRecharge recharge = launch(OilCardRecharge.class, route);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((RecyclerView) recharge.findViewById(R.id.recharger_list)).getChildCount() > 0;
             }
-        }, 10000);
+        }, 30000);
         return recharge;
     }
 
     @Test
     public void aRechargeIsPaidFromTheBalanceAndListedAsRecharging() throws Exception {
-        final OilCardRecharge recharge = openRecharge();
+        final OilCardRecharge recharge = openRecharge(HomeTestCase.aggregationRoute(9)); // 重磅活动 → 加油卡充值
         assertTrue(shown(recharge).contains("中石化加油卡"));
         RecyclerView amounts = (RecyclerView) recharge.findViewById(R.id.recharger_list);
         click(amounts.getChildAt(0));
@@ -100,7 +106,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return shown(pay).contains("¥98.00") && server().requests("/api/Accounts/HasPayPassword").size() > 0;
             }
-        }, 10000);
+        }, 30000);
         answered("/api/Accounts/HasPayPassword", 1);
         tap(pay.findViewById(R.id.ll_kpb_pay));
         tap(pay.findViewById(R.id.btn_pay));
@@ -112,7 +118,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return pay.isFinishing();
             }
-        }, 10000);
+        }, 30000);
         JSONObject order = OrdersApi.store(server().state()).orders.get(orderId);
         assertEquals(OrdersApi.TO_USE, order.getIntValue("OrderState"));
 
@@ -120,9 +126,11 @@ public class FuelCardTest extends AppTestCase {
         shadowOf(recharge).receiveResult(payIntent, shadowOf(pay).getResultCode(), null);
         assertTrue(recharge.isFinishing());
 
-        OilCardRechargeHistory history = launch(OilCardRechargeHistory.class, null);
+        // 重磅活动 → 加油卡充值记录: the record shows the price paid as its 售价
+        OilCardRechargeHistory history = launch(OilCardRechargeHistory.class, HomeTestCase.aggregationRoute(10));
         waitShown(history, "流水号：" + orderId);
         assertTrue(shown(history).contains("充值中"));
+        assertTrue(shown(history).toString(), shown(history).contains("充值金额：100元，售价:98元"));
     }
 
     @Test

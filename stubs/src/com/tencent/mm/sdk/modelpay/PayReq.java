@@ -1,4 +1,4 @@
-// Stand-in for WeChat SDK PayReq: a WeChat Pay request (the stand-in never pays).
+// Stand-in for WeChat SDK PayReq: a WeChat Pay request (the stand-in pays it only when a test sets WXApiStandIn paid).
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;

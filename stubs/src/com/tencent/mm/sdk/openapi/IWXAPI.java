@@ -1,4 +1,4 @@
-// Stand-in for WeChat SDK IWXAPI: register, send a request (answered "user cancelled"), and decode WeChat's answer in the entry activity.
+// Stand-in for WeChat SDK IWXAPI: register, send a request (answered "user cancelled" unless a test sets WXApiStandIn paid), and decode WeChat's answer in the entry activity.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;

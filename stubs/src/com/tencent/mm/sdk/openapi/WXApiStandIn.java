@@ -1,4 +1,4 @@
-// Part of the WeChat SDK stand-in (share / WeChat Pay): sendReq pays or shares nothing; like WeChat, it answers "user cancelled" to the app's <package>.wxapi entry activity when the manifest has one, else the app is told nothing.
+// Part of the WeChat SDK stand-in (share / WeChat Pay): sendReq pays or shares nothing; like WeChat, it answers "user cancelled" to the app's <package>.wxapi entry activity when the manifest has one, else the app is told nothing; only tests may set testPayErrCode (ERR_OK: paid, WeChat Pay's notice reaching the stand-in server's api/Pay/WxPayNotify first).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dormelia.app.UrlPool;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -14,7 +15,21 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-class WXApiStandIn implements IWXAPI {
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class WXApiStandIn implements IWXAPI {
+    /** Test hook: the errCode a pay request answers (BaseResp.ErrCode.ERR_OK pays it). Only test code sets it. */
+    public static int testPayErrCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+    private static OkHttpClient sClient;
+
     private static final String EXTRA_TYPE = "_wxapi_command_type";
     private static final String EXTRA_ERRCODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_ERRSTR = "_wxapi_baseresp_errstr";
@@ -48,20 +63,51 @@ class WXApiStandIn implements IWXAPI {
         } else {
             answer = entry("WXEntryActivity");
         }
+        boolean paid = req instanceof PayReq && testPayErrCode == BaseResp.ErrCode.ERR_OK;
         answer.putExtra(EXTRA_TYPE, req.getType());
-        answer.putExtra(EXTRA_ERRCODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+        answer.putExtra(EXTRA_ERRCODE, req instanceof PayReq ? testPayErrCode : BaseResp.ErrCode.ERR_USER_CANCEL);
         answer.putExtra(EXTRA_ERRSTR, "");
         answer.putExtra(EXTRA_TRANSACTION, req.transaction);
         answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        if (mContext.getPackageManager().resolveActivity(answer, 0) != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        final boolean told = mContext.getPackageManager().resolveActivity(answer, 0) != null;
+        final Runnable tell = new Runnable() {
+            @Override
+            public void run() {
+                if (told) {
                     mContext.startActivity(answer);
                 }
-            });
+            }
+        };
+        if (paid) {
+            notifyPaid((PayReq) req, tell);
+        } else {
+            new Handler(Looper.getMainLooper()).post(tell);
         }
         return true;
+    }
+
+    /** WeChat Pay tells the merchant's server (the stand-in server) that the prepay order is paid, then the app is answered. */
+    private static void notifyPaid(PayReq req, final Runnable then) {
+        synchronized (WXApiStandIn.class) {
+            if (sClient == null) {
+                sClient = new OkHttpClient();
+            }
+        }
+        FormBody form = new FormBody.Builder().add("prepayid", String.valueOf(req.prepayId))
+                .add("sign", String.valueOf(req.sign)).build();
+        sClient.newCall(new Request.Builder().url(UrlPool.API + "api/Pay/WxPayNotify").post(form).build())
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        new Handler(Looper.getMainLooper()).post(then);
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        response.close();
+                        new Handler(Looper.getMainLooper()).post(then);
+                    }
+                });
     }
 
     private Intent entry(String simpleName) {
