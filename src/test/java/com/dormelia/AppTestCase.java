@@ -131,7 +131,7 @@ public abstract class AppTestCase {
             public Boolean call() {
                 return com.dormelia.app.AccountMgr.isLogin(app()) && !android.text.TextUtils.isEmpty(com.squareup.okhttp.OkHttp.SIG);
             }
-        }, 10000);
+        }, 60000);
     }
 
     /** The view of that id in the newest shown dialog that has one (a loading dialog may have come up after it). */

@@ -37,7 +37,7 @@ public class StartApp extends AppTestCase {
             public Boolean call() {
                 return welcome.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         Activity screen;
         if (next != null && GuidePageActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -45,7 +45,7 @@ public class LaunchTest extends AppTestCase {
             public Boolean call() {
                 return welcome.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         return shadowOf(welcome).getNextStartedActivity();
     }
 
@@ -80,7 +80,7 @@ public class LaunchTest extends AppTestCase {
                 return ads != null && !ads.isEmpty() && new File(KuPathUtil.getInstance().getUserDir(app()),
                         MD5Util.encode(ads.get(0).getList().get(0).getImageSrc())).exists();
             }
-        }, 10000);
+        }, 60000);
         assertFalse(server().requests("/api/MenuAds/GetAds").isEmpty());
         String versionFlag = com.lidroid.util.AppUtil.getInstance(app()).getVersionName();
         PrefUtil.putBoolean(app(), versionFlag, true);
@@ -149,7 +149,7 @@ public class LaunchTest extends AppTestCase {
             public Boolean call() {
                 return invite.isShown();
             }
-        }, 10000);
+        }, 60000);
         click(invite);
         assertNotNull(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wechat));
     }

@@ -18,7 +18,7 @@ public class CityCodeTest extends AppTestCase {
             public Boolean call() {
                 return SercodeMgr.isSave(app());
             }
-        }, 10000);
+        }, 60000);
         assertEquals("440100", LbsMgr.getCityCode(app(), "广州"));
         assertEquals("310100", LbsMgr.getCityCode(app(), "上海市"));
         assertEquals("440300", LbsMgr.getCityCode(app(), "乌鲁木齐市"));

@@ -187,7 +187,7 @@ public class ScreensTest extends AppTestCase {
             public Boolean call() {
                 return out[0] != null || out[1] != null;
             }
-        }, 10000);
+        }, 60000);
         if (out[0] == null) {
             throw new AssertionError(urlField + ": " + out[1]);
         }

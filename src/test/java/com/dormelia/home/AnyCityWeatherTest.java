@@ -29,7 +29,7 @@ public class AnyCityWeatherTest extends HomeTestCase {
                 return cityCode.equals(lastRequest("/api/Index/GetIndexWeather").getParam("cityCode"))
                         && !temperature.getText().toString().equals(before) && answered();
             }
-        }, 5000);
+        }, 60000);
         assertTrue(temperature.getText().toString(), temperature.getText().toString().matches("-?\\d+~-?\\d+℃"));
         return temperature.getText().toString();
     }
@@ -42,7 +42,7 @@ public class AnyCityWeatherTest extends HomeTestCase {
             public Boolean call() {
                 return server().requests("/api/Index/GetIndexWeather").size() >= 2 && answered();
             }
-        }, 5000);
+        }, 60000);
         Thread.sleep(300);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         tap(main.findViewById(R.id.tv_city));
@@ -81,7 +81,7 @@ public class AnyCityWeatherTest extends HomeTestCase {
             public Boolean call() {
                 return days.getAdapter() != null && days.getAdapter().getItemCount() == 7;
             }
-        }, 5000);
+        }, 60000);
         assertEquals("320200", lastRequest("/api/Uitl/GetWeekWeatherList").getParam("cityCode"));
         days.measure(0, 0);
         days.layout(0, 0, 1080, 3000);

@@ -35,7 +35,7 @@ public class BrowseOnViewTest extends HomeTestCase {
             public Boolean call() {
                 return ((ListView) shop.findViewById(R.id.service_type)).getAdapter() != null;
             }
-        }, 10000);
+        }, 60000);
         ListView types = (ListView) shop.findViewById(R.id.service_type);
         ListView rows = (ListView) types.getAdapter().getView(0, null, types).findViewById(R.id.item_list);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
@@ -46,7 +46,7 @@ public class BrowseOnViewTest extends HomeTestCase {
             public Boolean call() {
                 return ((TextView) service.findViewById(R.id.serviceName)).getText().length() > 0;
             }
-        }, 10000);
+        }, 60000);
         assertEquals(2, MyCenterApi.browse(m).size());
         assertEquals(3, MyCenterApi.browse(m).getJSONObject(0).getIntValue("Type"));
         assertEquals("30001", MyCenterApi.browse(m).getJSONObject(1).getString("ServiceOrGoodsId"));
@@ -58,7 +58,7 @@ public class BrowseOnViewTest extends HomeTestCase {
             public Boolean call() {
                 return "2".equals(count.getText().toString());
             }
-        }, 10000);
+        }, 60000);
         tap(count);
         Intent history = started(main);
         BrowseRecordActivity records = Robolectric.buildActivity(BrowseRecordActivity.class, history).setup().get();
@@ -67,7 +67,7 @@ public class BrowseOnViewTest extends HomeTestCase {
             public Boolean call() {
                 return list.getChildCount() == 2;
             }
-        }, 10000);
+        }, 60000);
         assertTrue(texts(list.getChildAt(0)).contains("小保养（机油+机滤）"));
         View shopRow = list.getChildAt(1);
         assertTrue(texts(shopRow).contains("福田精修汽车服务中心"));

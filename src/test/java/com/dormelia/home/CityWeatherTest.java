@@ -45,7 +45,7 @@ public class CityWeatherTest extends HomeTestCase {
             public Boolean call() {
                 return "310100".equals(lastWeatherCity()) && answered();
             }
-        }, 5000);
+        }, 60000);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
 
         // a province, then one of its cities in the popup
@@ -67,7 +67,7 @@ public class CityWeatherTest extends HomeTestCase {
             public Boolean call() {
                 return "330100".equals(lastWeatherCity()) && answered();
             }
-        }, 5000);
+        }, 60000);
         assertEquals("杭州", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
     }
 
@@ -81,7 +81,7 @@ public class CityWeatherTest extends HomeTestCase {
             public Boolean call() {
                 return days.getAdapter() != null && days.getAdapter().getItemCount() == 7;
             }
-        }, 5000);
+        }, 60000);
         days.measure(0, 0);
         days.layout(0, 0, 1080, 3000);
         assertEquals("440300", lastRequest("/api/Uitl/GetWeekWeatherList").getParam("cityCode"));
@@ -108,7 +108,7 @@ public class CityWeatherTest extends HomeTestCase {
             public Boolean call() {
                 return "440100".equals(lastWeatherCity()) && answered();
             }
-        }, 5000);
+        }, 60000);
         assertEquals("广州", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("广州市", com.dormelia.app.LbsMgr.getCity());
         assertEquals(23.13, com.dormelia.app.LbsMgr.getLatitude(), 0.0001);

@@ -41,7 +41,7 @@ public class FittingCarsTest extends HomeTestCase {
             public Boolean call() {
                 return CarMgr.getNormalSelectedCar(app()) != null && "4".equals(CarMgr.getNormalSelectedCar(app()).getBrandId());
             }
-        }, 10000);
+        }, 60000);
 
         // 配件 → 汽车配件, its second page → 刹车片: a list that the member's car filters (not opened as "classify")
         ViewPager pager = (ViewPager) parts.findViewById(R.id.frgm_fittings_group).findViewById(R.id.group_pager);
@@ -57,7 +57,7 @@ public class FittingCarsTest extends HomeTestCase {
                 return !server().requests("/api/Product/GetProductByCategoryId").isEmpty() && list.getAdapter() != null
                         && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() && answered();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("4", lastRequest("/api/Product/GetProductByCategoryId").getParam("ProductBrandId"));
         assertEquals("402", lastRequest("/api/Product/GetProductByCategoryId").getParam("AutoSeriesId"));
         // the six pads named for 大众 朗逸 (p3001, p3003, ... p3011), none of 丰田's

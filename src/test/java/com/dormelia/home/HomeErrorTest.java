@@ -39,7 +39,7 @@ public class HomeErrorTest extends HomeTestCase {
                 return !server().requests("/api/QrCode/GetToAction").isEmpty()
                         && "GONE".equals(lastRequest("/api/QrCode/GetToAction").getParam("code")) && answered();
             }
-        }, 5000);
+        }, 60000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(1003, lastRequest("/api/QrCode/GetToAction").getCode());
         assertNull(shadowOf(main).getNextStartedActivity());

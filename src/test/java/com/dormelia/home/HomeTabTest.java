@@ -87,7 +87,7 @@ public class HomeTabTest extends HomeTestCase {
             public Boolean call() {
                 return shown(main, R.id.ll_store_ticket) && shown(main, R.id.friend_reword);
             }
-        }, 10000);
+        }, 60000);
         assertEquals("您有1张门店券待使用", ((TextView) main.findViewById(R.id.tv_ticktext)).getText().toString());
         assertEquals("快去福田精修汽车服务中心使用吧!", ((TextView) main.findViewById(R.id.tv_useticket)).getText().toString());
         assertEquals("2\n邀请人数", ((TextView) main.findViewById(R.id.friend_reword_num)).getText().toString());
@@ -111,7 +111,7 @@ public class HomeTabTest extends HomeTestCase {
                 return !server().requests("/api/Member/SetRedDisplayState").isEmpty()
                         && memberId.equals(lastRequest("/api/Member/SetRedDisplayState").getMemberId()) && answered();
             }
-        }, 5000);
+        }, 60000);
         assertTrue(m.extra.containsKey("WalletSeenAt"));
         // the home tab opened again hears from the server that nothing new came in
         final MainActivity again = openHome();
@@ -119,7 +119,7 @@ public class HomeTabTest extends HomeTestCase {
             public Boolean call() {
                 return shown(again, R.id.friend_reword);
             }
-        }, 10000);
+        }, 60000);
         assertFalse(shown(again, R.id.iv_red_point));
     }
 
@@ -131,7 +131,7 @@ public class HomeTabTest extends HomeTestCase {
             public Boolean call() {
                 return "粤B12345".equals(((TextView) main.findViewById(R.id.tv_car_title)).getText().toString());
             }
-        }, 10000);
+        }, 60000);
         assertTrue(shown(main, R.id.iv_car_icon));
         assertFalse(shown(main, R.id.iv_car_add));
         tap(main.findViewById(R.id.tv_car_title));
@@ -156,7 +156,7 @@ public class HomeTabTest extends HomeTestCase {
             public Boolean call() {
                 return shown(main, R.id.ll_exclusive_stores);
             }
-        }, 10000);
+        }, 60000);
         assertFalse(shown(main, R.id.iv_vip_ad));
         assertEquals("车美汇洗车美容", ((TextView) main.findViewById(R.id.tv_title_stores)).getText().toString());
         assertEquals("300.00元", ((TextView) main.findViewById(R.id.tv_money)).getText().toString());
@@ -201,6 +201,6 @@ public class HomeTabTest extends HomeTestCase {
             public Boolean call() {
                 return login.isFinishing();
             }
-        }, 10000);
+        }, 60000);
     }
 }

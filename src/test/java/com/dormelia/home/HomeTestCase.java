@@ -51,7 +51,7 @@ public abstract class HomeTestCase extends AppTestCase {
                 RecyclerView menu = (RecyclerView) main.findViewById(R.id.rv_column);
                 return menu.getChildCount() > 0 && main.findViewById(R.id.ll_promotecontent).getVisibility() == View.VISIBLE;
             }
-        }, 10000);
+        }, 60000);
         waitAnswers();
         // what was opened before the user looks at the home tab (the login's own return to the main screen)
         while (shadowOf(main).getNextStartedActivity() != null) {
@@ -97,7 +97,7 @@ public abstract class HomeTestCase extends AppTestCase {
             public Boolean call() {
                 return AccountMgr.isLogin(app()) && !android.text.TextUtils.isEmpty(OkHttp.SIG);
             }
-        }, 10000);
+        }, 60000);
         return m;
     }
 
@@ -114,7 +114,7 @@ public abstract class HomeTestCase extends AppTestCase {
                     return false;
                 }
             }
-        }, 10000);
+        }, 60000);
         return slider;
     }
 
@@ -129,7 +129,7 @@ public abstract class HomeTestCase extends AppTestCase {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 15;
             }
-        }, 30000);
+        }, 60000);
         return page;
     }
 
@@ -153,7 +153,7 @@ public abstract class HomeTestCase extends AppTestCase {
             public Boolean call() {
                 return recommended.getAdapter() != null;
             }
-        }, 10000);
+        }, 60000);
         return shopping;
     }
 

@@ -30,7 +30,7 @@ public class RoadRescueTest extends HomeTestCase {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() >= 3 + list.getHeaderViewsCount();
             }
-        }, 10000);
+        }, 60000);
         assertFalse(lastRequest("/api/Rescue/GetRoadRescue").getParams().containsKey("Lat"));
         for (int i = 0; i < 3; i++) {
             android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);

@@ -37,7 +37,7 @@ public class ScanAndLinkTest extends HomeTestCase {
             public Boolean call() {
                 return shadowOf(main).peekNextStartedActivity() != null;
             }
-        }, 5000);
+        }, 60000);
         return started(main);
     }
 

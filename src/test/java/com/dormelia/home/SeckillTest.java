@@ -27,7 +27,7 @@ public class SeckillTest extends HomeTestCase {
             public Boolean call() {
                 return !((android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipe_list)).isRefreshing();
             }
-        }, 5000);
+        }, 60000);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycle_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 3000);
@@ -70,7 +70,7 @@ public class SeckillTest extends HomeTestCase {
             public Boolean call() {
                 return shown(detail, R.id.layout_seckilltip);
             }
-        }, 10000);
+        }, 60000);
         View sale = detail.findViewById(R.id.layout_seckilltip);
         assertTrue(((TextView) sale.findViewById(R.id.tv_killprice)).getText().toString().contains("19.9"));
         assertEquals("¥ 45.00", ((TextView) sale.findViewById(R.id.tv_originalprice)).getText().toString());

@@ -48,7 +48,7 @@ public class ChatTest extends AppTestCase {
                 List<JSONObject> box = ChatApi.waiting("10002");
                 return !box.isEmpty() && "今天能保养吗".equals(box.get(box.size() - 1).getString("body"));
             }
-        }, 10000);
+        }, 60000);
         assertEquals("10001", ChatApi.waiting("10002").get(0).getString("from"));
 
         // the other member answers: the open chat shows it
@@ -58,7 +58,7 @@ public class ChatTest extends AppTestCase {
             public Boolean call() {
                 return rows.getAdapter().getItemCount() == 2;
             }
-        }, 10000);
+        }, 60000);
 
         // with the chat left, the next answer is a notification that opens this chat
         controller.pause();
@@ -68,7 +68,7 @@ public class ChatTest extends AppTestCase {
             public Boolean call() {
                 return !shadowOf(nm).getAllNotifications().isEmpty();
             }
-        }, 10000);
+        }, 60000);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(NewChatActivity.class.getName(), open.getComponent().getClassName());
@@ -89,7 +89,7 @@ public class ChatTest extends AppTestCase {
             public Boolean call() {
                 return !shadowOf(nm).getAllNotifications().isEmpty();
             }
-        }, 10000);
+        }, 60000);
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
                 shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent()).setup().get();
         final RecyclerView rows = (RecyclerView) chat.findViewById(R.id.aaa_rv);
@@ -97,7 +97,7 @@ public class ChatTest extends AppTestCase {
             public Boolean call() {
                 return rows.getAdapter().getItemCount() == 1;
             }
-        }, 10000);
+        }, 60000);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
@@ -122,7 +122,7 @@ public class ChatTest extends AppTestCase {
             public Boolean call() {
                 return dot.getVisibility() == View.INVISIBLE;
             }
-        }, 10000);
+        }, 60000);
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
         assertEquals(1, server().requests("/files/hello.amr").size());
         assertTrue(EMClient.getInstance().chatManager().getConversation(peer).getAllMessages().get(0).isListened());

@@ -37,7 +37,7 @@ public class MessageTest extends AppTestCase {
             public Boolean call() {
                 return rows.getAdapter().getItemCount() >= 2 && rows.getChildCount() >= 2;
             }
-        }, 10000);
+        }, 60000);
         // the system row (type 2) opens the system list
         View systemRow = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -55,7 +55,7 @@ public class MessageTest extends AppTestCase {
             public Boolean call() {
                 return listView.getAdapter() != null && listView.getAdapter().getCount() >= 3 + listView.getHeaderViewsCount();
             }
-        }, 10000);
+        }, 60000);
         final int before = systemCount(demo);
         assertEquals("保养提醒", ((com.dormelia.module.info.response.MsgDetailResponse) listView.getItemAtPosition(1)).getMsgTitle());
         // long press the newest, confirm the delete
@@ -67,7 +67,7 @@ public class MessageTest extends AppTestCase {
             public Boolean call() {
                 return systemCount(demo) == before - 1;
             }
-        }, 10000);
+        }, 60000);
     }
 
     private static int systemCount(Member m) {

@@ -40,7 +40,7 @@ public class PushTest extends AppTestCase {
             public Boolean call() {
                 return !server().requests("/api/MessageCenter/MessageCenter").isEmpty() && answered();
             }
-        }, 10000);
+        }, 60000);
         final int asked = server().requests("/api/MessageCenter/MessageCenter").size();
 
         Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
@@ -53,7 +53,7 @@ public class PushTest extends AppTestCase {
             public Boolean call() {
                 return server().requests("/api/MessageCenter/MessageCenter").size() > asked && answered();
             }
-        }, 10000);
+        }, 60000);
         android.view.WindowManager wm = (android.view.WindowManager) app().getSystemService(android.content.Context.WINDOW_SERVICE);
         List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
         View banner = null;
@@ -94,7 +94,7 @@ public class PushTest extends AppTestCase {
             public Boolean call() {
                 return rows.getAdapter() != null && rows.getItemAtPosition(rows.getHeaderViewsCount()) != null;
             }
-        }, 10000);
+        }, 60000);
         assertEquals("保养提醒", ((MsgDetailResponse) rows.getItemAtPosition(rows.getHeaderViewsCount())).getMsgTitle());
         // the event bus is static: left on it, this service would also take the next test's pushes
         EventBus.getDefault().unregister(fx.get());

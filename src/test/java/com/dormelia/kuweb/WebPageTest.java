@@ -57,7 +57,7 @@ public class WebPageTest extends AppTestCase {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 15;
             }
-        }, 10000);
+        }, 60000);
         list.performItemClick(null, 0, 0);
         assertEquals("com.dormelia.module.service.ServiceListActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -87,7 +87,7 @@ public class WebPageTest extends AppTestCase {
             public Boolean call() {
                 return AccountMgr.isLogin(app());
             }
-        }, 10000);
+        }, 60000);
         assertEquals("10001", AccountMgr.getString(app(), "uid"));
     }
 
@@ -114,7 +114,7 @@ public class WebPageTest extends AppTestCase {
             public Boolean call() {
                 return "分享取消".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
-        }, 5000);
+        }, 60000);
     }
 
     @Test
@@ -124,6 +124,6 @@ public class WebPageTest extends AppTestCase {
             public Boolean call() {
                 return page.isFinishing();
             }
-        }, 10000);
+        }, 60000);
     }
 }

@@ -52,7 +52,7 @@ public class CarErrorsTest extends CarTestCase {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test

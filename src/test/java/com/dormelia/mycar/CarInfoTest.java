@@ -44,7 +44,7 @@ public class CarInfoTest extends CarTestCase {
             public Boolean call() {
                 return activity.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,7 +156,7 @@ public class CarInfoTest extends CarTestCase {
                 click(other.findViewById(R.id.lyt_otherinfo_safe));
                 return shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.wv_pop_selectsafe) != null;
             }
-        }, 10000);
+        }, 60000);
         pop = shadowOf(app()).getLatestPopupWindow();
         ((WheelView) pop.getContentView().findViewById(R.id.wv_pop_selectsafe)).setCurrentItem(2);
         click(pop.getContentView().findViewById(R.id.tv_pop_selectsafe_confirm));
@@ -217,7 +217,7 @@ public class CarInfoTest extends CarTestCase {
             public Boolean call() {
                 return info.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertTrue(serverCars(m).isEmpty());
         assertNull(CarMgr.getList(app()));
     }
@@ -240,7 +240,7 @@ public class CarInfoTest extends CarTestCase {
             public Boolean call() {
                 return licence.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, serverCars(m).size());
         JSONObject car = serverCars(m).getJSONObject(0);

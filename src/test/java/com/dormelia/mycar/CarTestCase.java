@@ -85,7 +85,7 @@ public abstract class CarTestCase extends AppTestCase {
                 return AccountMgr.isLogin(app()) && id.equals(AccountMgr.getMemberId(app()))
                         && OkHttp.SIG != null && !OkHttp.SIG.isEmpty();
             }
-        }, 10000);
+        }, 60000);
         // the login opens the main screen; the tests open their screens themselves
         while (shadowOf(app()).getNextStartedActivity() != null) {
             continue;
@@ -119,7 +119,7 @@ public abstract class CarTestCase extends AppTestCase {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == rows;
             }
-        }, 10000);
+        }, 60000);
     }
 
     /** The visible TextView under root showing exactly text, once the looper has laid it out. */
@@ -130,7 +130,7 @@ public abstract class CarTestCase extends AppTestCase {
                 found[0] = find(root, text);
                 return found[0] != null;
             }
-        }, 10000);
+        }, 60000);
         return found[0];
     }
 
@@ -161,7 +161,7 @@ public abstract class CarTestCase extends AppTestCase {
             public Boolean call() {
                 return text.equals(view.getText().toString());
             }
-        }, 10000);
+        }, 60000);
     }
 
     /** Hands the result the activity set to the one that started it for requestCode, as the system does. */

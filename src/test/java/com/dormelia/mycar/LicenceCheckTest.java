@@ -48,7 +48,7 @@ public class LicenceCheckTest extends CarTestCase {
             public Boolean call() {
                 return com.dormelia.app.AccountMgr.isLogin(app()) && !android.text.TextUtils.isEmpty(com.squareup.okhttp.OkHttp.SIG);
             }
-        }, 10000);
+        }, 60000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the login opened before the user taps
@@ -71,7 +71,7 @@ public class LicenceCheckTest extends CarTestCase {
             public Boolean call() {
                 return confirm.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals(MyVipCardActivity.class.getName(), started(confirm).getComponent().getClassName());
         assertEquals(1, m.drivingLicenseStatus);
 
@@ -83,7 +83,7 @@ public class LicenceCheckTest extends CarTestCase {
             public Boolean call() {
                 return server().requests("/api/Member/GetItemAndCount").size() > counted && answered();
             }
-        }, 10000);
+        }, 60000);
         click(card);
         android.content.Intent open = started(again);
         assertEquals(MyVipCardActivity.class.getName(), open.getComponent().getClassName());

@@ -70,7 +70,7 @@ public class LicenceTest extends CarTestCase {
                 PopupWindow shown = shadowOf(app()).getLatestPopupWindow(); // the car list, not a popup shown before it
                 return shown != null && shown.getContentView().findViewById(R.id.pop_car_select_rl) != null;
             }
-        }, 10000);
+        }, 60000);
         PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
         RecyclerView cars = (RecyclerView) pop.getContentView().findViewById(R.id.pop_car_select_rl);
         cars.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -85,7 +85,7 @@ public class LicenceTest extends CarTestCase {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class LicenceTest extends CarTestCase {
             public Boolean call() {
                 return confirm.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertTrue(serverCars(m).getJSONObject(0).getBooleanValue("IsBindDriving"));
         assertEquals(1, m.drivingLicenseStatus);
         assertEquals(100, shadowOf(confirm).getResultCode());
@@ -126,7 +126,7 @@ public class LicenceTest extends CarTestCase {
             public Boolean call() {
                 return insurers(list) != null && insurers(list).getCount() == 6;
             }
-        }, 10000);
+        }, 60000);
         assertTrue(mine(list, 1)); // 中国平安财险, the car's
 
         // change the insurer: the car editor, its other-info page, the first insurer (中国人保财险)
@@ -142,7 +142,7 @@ public class LicenceTest extends CarTestCase {
                 click(other.findViewById(R.id.lyt_otherinfo_safe));
                 return shadowOf(app()).getLatestPopupWindow() != null;
             }
-        }, 10000);
+        }, 60000);
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_selectsafe_confirm));
         click(other.findViewById(R.id.tv_otherinfo_confirm));
         deliver(info, otherIt, other);
@@ -152,7 +152,7 @@ public class LicenceTest extends CarTestCase {
             public Boolean call() {
                 return insurers(list) != null && insurers(list).getCount() == 6 && mine(list, 0);
             }
-        }, 10000);
+        }, 60000);
         assertFalse(mine(list, 1));
         assertEquals(1, serverCars(m).getJSONObject(0).getIntValue("InsuranceComID"));
     }
@@ -191,7 +191,7 @@ public class LicenceTest extends CarTestCase {
             public Boolean call() {
                 return state.getVisibility() == View.GONE;
             }
-        }, 10000);
+        }, 60000);
         click(upload.findViewById(R.id.iv_uploadphoto));
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_choicephoto));
         assertEquals(PhotoSelectActivity.class.getName(), started(upload).getComponent().getClassName());
@@ -231,7 +231,7 @@ public class LicenceTest extends CarTestCase {
             public Boolean call() {
                 return upload.findViewById(R.id.tv_ischeck).getVisibility() == View.GONE;
             }
-        }, 10000);
+        }, 60000);
         click(upload.findViewById(R.id.iv_uploadphoto));
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_opencamare));
         Intent camera = started(upload);

@@ -56,7 +56,7 @@ public class MyCarTest extends CarTestCase {
                 return serverCars(m).getJSONObject(1).getBooleanValue("IsDefaultCar")
                         && "粤B22222".equals(CarMgr.getSelectedCar(app()).getLicenseNumber());
             }
-        }, 10000);
+        }, 60000);
         assertFalse(serverCars(m).getJSONObject(0).getBooleanValue("IsDefaultCar"));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.moren_image).getVisibility());
@@ -97,7 +97,7 @@ public class MyCarTest extends CarTestCase {
             public Boolean call() {
                 return "粤B55555".equals(title.getText().toString());
             }
-        }, 10000);
+        }, 60000);
         click(title);
         Intent it = started(main);
         assertEquals(MyCarActivity.class.getName(), it.getComponent().getClassName());

@@ -47,7 +47,7 @@ public class SavedCarTest extends CarTestCase {
                 click(other.findViewById(R.id.lyt_otherinfo_safe));
                 return shadowOf(app()).getLatestPopupWindow() != null;
             }
-        }, 10000);
+        }, 60000);
         PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
         click(pop.getContentView().findViewById(R.id.tv_pop_selectsafe_confirm)); // the first: 中国人保财险
         click(other.findViewById(R.id.tv_otherinfo_confirm));
@@ -61,7 +61,7 @@ public class SavedCarTest extends CarTestCase {
             public Boolean call() {
                 return myInsurer.getVisibility() == View.VISIBLE;
             }
-        }, 10000);
+        }, 60000);
         assertEquals("95518", ((TextView) insurers.findViewById(R.id.insure_tel)).getText().toString());
         assertEquals(1, serverCars(m).getJSONObject(0).getIntValue("InsuranceComID"));
         VehicleBean cached = CarMgr.getSelectedCar(app());

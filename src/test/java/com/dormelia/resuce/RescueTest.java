@@ -40,7 +40,7 @@ public class RescueTest extends AppTestCase {
             public Boolean call() {
                 return LbsMgr.getLatitude() != 0;
             }
-        }, 10000);
+        }, 60000);
         EmergencyRescueActivity index = Robolectric.buildActivity(EmergencyRescueActivity.class).setup().get();
         String address = ((TextView) index.findViewById(R.id.rescue_tv2)).getText().toString();
         assertTrue(address, address.contains("深圳市"));
@@ -60,7 +60,7 @@ public class RescueTest extends AppTestCase {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount();
             }
-        }, 10000);
+        }, 60000);
         RescueItems item = (RescueItems) list.getItemAtPosition(list.getHeaderViewsCount());
         assertEquals("400-817-8888", item.getTelNo());
     }

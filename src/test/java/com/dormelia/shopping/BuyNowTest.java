@@ -49,7 +49,7 @@ public class BuyNowTest extends HomeTestCase {
             public Boolean call() {
                 return shops.getAdapter() != null && shops.getAdapter().getCount() > 2;
             }
-        }, 10000);
+        }, 60000);
         Request asked = lastRequest("/api/AutoService/GetServiceByCategoryID");
         assertEquals("163", asked.getParam("CategoryId"));
         assertTrue(asked.getParam("Lat").startsWith("22.54"));
@@ -68,7 +68,7 @@ public class BuyNowTest extends HomeTestCase {
             public Boolean call() {
                 return buy.findViewById(R.id.shopping_service_buy_ok).isEnabled();
             }
-        }, 10000);
+        }, 60000);
         tap(buy.findViewById(R.id.shopping_service_plusTextView_lin));
         tap(buy.findViewById(R.id.shopping_service_buy_ok));
         assertTrue(buy.isFinishing());

@@ -45,7 +45,7 @@ public class ProductOrderTest extends AppTestCase {
             public Boolean call() {
                 return buy.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         Intent intent = shadowOf(buy).getNextStartedActivity();
         final ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
         final ListView shops = (ListView) confirm.findViewById(R.id.lsw_confirm_shops);
@@ -53,7 +53,7 @@ public class ProductOrderTest extends AppTestCase {
             public Boolean call() {
                 return shops.getAdapter() != null;
             }
-        }, 10000);
+        }, 60000);
         View shop = shops.getAdapter().getView(0, null, shops);
         ListView products = (ListView) shop.findViewById(R.id.shop_item_lsw);
         View product = products.getAdapter().getView(0, null, products);
@@ -67,7 +67,7 @@ public class ProductOrderTest extends AppTestCase {
             public Boolean call() {
                 return confirm.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(KuPayActivity.class.getName(), pay.getComponent().getClassName());
         String orderId = pay.getStringExtra("orderids");

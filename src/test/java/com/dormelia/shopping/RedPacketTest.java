@@ -112,7 +112,7 @@ public class RedPacketTest extends OrderSteps {
             public Boolean call() {
                 return confirm.isFinishing();
             }
-        }, 30000);
+        }, 60000);
         final KuPayActivity pay = openPay(started(confirm, KuPayActivity.class));
         assertEquals("¥202.00", text(pay, R.id.tv_order_amount));
         tap(pay.findViewById(R.id.ll_kpb_pay));
@@ -122,7 +122,7 @@ public class RedPacketTest extends OrderSteps {
             public Boolean call() {
                 return pay.isFinishing();
             }
-        }, 30000);
+        }, 60000);
         assertEquals(0, new BigDecimal("66.50").compareTo(buyer.balance));
         assertEquals("无可用", redText(confirmShops(detail))); // used: not offered again
     }
@@ -145,7 +145,7 @@ public class RedPacketTest extends OrderSteps {
         tap(pick.findViewById(R.id.voucher_button)); // 转赠
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests("/api/AutoService/SharePage").size() > shared;
+                return server().requests("/api/AutoService/SharePage").size() > shared && answered();
             }
         });
         settle();

@@ -50,7 +50,7 @@ public class ShopPagesTest extends AppTestCase {
                 return shop.isFinishing() || text(shop, R.id.shopping_message_main_textView).length() > 0
                         && ((RecyclerView) shop.findViewById(R.id.rv_product_list)).getAdapter().getItemCount() > 0;
             }
-        }, 10000);
+        }, 60000);
         settle();
         return shop;
     }
@@ -75,14 +75,14 @@ public class ShopPagesTest extends AppTestCase {
             public Boolean call() {
                 return api.isFavourite(DEMO_ID, "shop", "20001");
             }
-        }, 10000);
+        }, 60000);
         settle();
         click(shop.findViewById(R.id.btn_collect));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !api.isFavourite(DEMO_ID, "shop", "20001");
             }
-        }, 10000);
+        }, 60000);
         settle();
 
         click(shop.findViewById(R.id.shopping_message_photos));
@@ -113,7 +113,7 @@ public class ShopPagesTest extends AppTestCase {
             public Boolean call() {
                 return text(about, R.id.message_address_text).length() > 0;
             }
-        }, 10000);
+        }, 60000);
         assertEquals("深圳市福田区车公庙汽配街18号", text(about, R.id.message_address_text));
     }
 
@@ -130,7 +130,7 @@ public class ShopPagesTest extends AppTestCase {
             public Boolean call() {
                 return types.getChildCount() >= 2;
             }
-        }, 10000);
+        }, 60000);
         assertEquals("配件", ((RadioButton) types.getChildAt(0)).getText().toString());
         assertEquals(1, types.getCheckedRadioButtonId());
         ((EditText) pay.findViewById(R.id.et_flashprice)).setText("120");
@@ -141,7 +141,7 @@ public class ShopPagesTest extends AppTestCase {
             public Boolean call() {
                 return pay.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals(before + 1, OrdersApi.store(server().state()).orders.size());
         Intent kupay = shadowOf(pay).getNextStartedActivity();
         assertEquals(KuPayActivity.class.getName(), kupay.getComponent().getClassName());

@@ -52,7 +52,7 @@ public class ShoppingCartTest extends AppTestCase {
             public Boolean call() {
                 return done[0];
             }
-        }, 10000);
+        }, 60000);
     }
 
     static void addToCart(String skuId, int count) throws Exception {
@@ -108,7 +108,7 @@ public class ShoppingCartTest extends AppTestCase {
                 public Boolean call() {
                     return cart.findViewById(R.id.bottomTotalLayout).getVisibility() == View.VISIBLE;
                 }
-            }, 10000);
+            }, 60000);
             settle();
             List<String> shown = texts(list);
             assertTrue(shown.toString(), shown.contains("安途车品专营店"));

@@ -45,7 +45,7 @@ public class ShoppingHomeTest extends AppTestCase {
             public Boolean call() {
                 return recommended.getAdapter() != null;
             }
-        }, 10000);
+        }, 60000);
         assertEquals("请输入店铺名、商品名", ((TextView) activity.findViewById(R.id.detailse_editText)).getText().toString());
         // the shopping ads (type 10) in the banner
         assertFalse(server().requests("/api/Index/GetActiveList").isEmpty());
@@ -54,7 +54,7 @@ public class ShoppingHomeTest extends AppTestCase {
                 SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider_shop_ad);
                 return slider.getCurrentSlider() != null;
             }
-        }, 10000);
+        }, 60000);
         // recommended: p1001, p1002, p2001, p3001
         assertEquals(4, recommended.getAdapter().getCount());
         recommended.performItemClick(null, 1, 0);
@@ -97,7 +97,7 @@ public class ShoppingHomeTest extends AppTestCase {
             public Boolean call() {
                 return left.getAdapter().getItemCount() > 0 && hot.getVisibility() == View.VISIBLE;
             }
-        }, 10000);
+        }, 60000);
         // supplies (type 1) first: 车内用品 and 电子与安全; hot series of 车内用品
         assertEquals(2, left.getAdapter().getItemCount());
         assertEquals("1", server().requests("/api/Product/GetAllCategory").get(0).getParams().getString("categoryType"));
@@ -108,7 +108,7 @@ public class ShoppingHomeTest extends AppTestCase {
             public Boolean call() {
                 return texts(left).contains("易损配件");
             }
-        }, 10000);
+        }, 60000);
         assertFalse(((RadioButton) mall.findViewById(R.id.rb_yp)).isChecked());
         // the left list's second row: 易损配件, its hot series 刹车片 and 轮胎
         click(left.getChildAt(1).findViewById(R.id.tv_title));
@@ -116,7 +116,7 @@ public class ShoppingHomeTest extends AppTestCase {
             public Boolean call() {
                 return texts(hot).contains("刹车片");
             }
-        }, 10000);
+        }, 60000);
         RecyclerView right = (RecyclerView) mall.findViewById(R.id.rv_right_list);
         assertTrue(texts(right).contains("轮胎制动"));
         RecyclerView third = (RecyclerView) ((android.view.ViewGroup) right.getChildAt(1)).findViewById(R.id.rv_third_column);

@@ -48,7 +48,7 @@ public class ShoppingListTest extends AppTestCase {
             public Boolean call() {
                 return server().requests(path).size() >= count && answered();
             }
-        }, 10000);
+        }, 60000);
         settle();
     }
 

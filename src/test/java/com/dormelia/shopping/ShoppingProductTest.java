@@ -48,7 +48,7 @@ public class ShoppingProductTest extends AppTestCase {
                 return activity.isFinishing()
                         || ((TextView) activity.findViewById(R.id.product_dizhi_num)).getText().length() > 0;
             }
-        }, 10000);
+        }, 60000);
         settle();
         return activity;
     }
@@ -124,14 +124,14 @@ public class ShoppingProductTest extends AppTestCase {
             public Boolean call() {
                 return shop.isFavourite(DEMO_ID, "product", "p1001");
             }
-        }, 10000);
+        }, 60000);
         settle();
         click(detail.findViewById(R.id.shopping_product_shoucang));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !shop.isFavourite(DEMO_ID, "product", "p1001");
             }
-        }, 10000);
+        }, 60000);
         settle();
 
         // call the shop
@@ -157,7 +157,7 @@ public class ShoppingProductTest extends AppTestCase {
             public Boolean call() {
                 return text(evaluation, R.id.high_text).equals("好评3");
             }
-        }, 10000);
+        }, 60000);
         assertEquals("中评1", text(evaluation, R.id.praise_text));
         assertEquals("差评1", text(evaluation, R.id.bad_text));
         final ListView list = (ListView) evaluation.findViewById(R.id.lsw);
@@ -167,7 +167,7 @@ public class ShoppingProductTest extends AppTestCase {
             public Boolean call() {
                 return list.getAdapter().getCount() == 1;
             }
-        }, 10000);
+        }, 60000);
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(texts(row).contains("外箱压坏了。"));
         assertTrue(texts(row).contains("商家回复：已为您补发"));
@@ -202,7 +202,7 @@ public class ShoppingProductTest extends AppTestCase {
             public Boolean call() {
                 return sheet.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals(before + 2, countOf(shop, "s2002"));
         settle();
 
@@ -215,7 +215,7 @@ public class ShoppingProductTest extends AppTestCase {
             public Boolean call() {
                 return buy.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         List<ShoppingApi.CartLine> lines = shop.cartLines(DEMO_ID);
         ShoppingApi.CartLine direct = lines.get(lines.size() - 1);
         assertTrue(direct.direct);

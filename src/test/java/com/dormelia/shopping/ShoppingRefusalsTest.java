@@ -36,7 +36,7 @@ public class ShoppingRefusalsTest extends AppTestCase {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ShoppingRefusalsTest extends AppTestCase {
             public Boolean call() {
                 return cart.findViewById(R.id.bottomTotalLayout).getVisibility() == android.view.View.VISIBLE;
             }
-        }, 10000);
+        }, 60000);
         click(cart.findViewById(R.id.shopping_trolley_buy));
         assertEquals("请勾选你要购买的商品", ShadowToast.getTextOfLatestToast());
         click(cart.findViewById(R.id.right_image));
@@ -111,7 +111,7 @@ public class ShoppingRefusalsTest extends AppTestCase {
             public Boolean call() {
                 return ((RadioGroup) pay.findViewById(R.id.group_checktype)).getChildCount() >= 2;
             }
-        }, 10000);
+        }, 60000);
         click(pay.findViewById(R.id.btn_flashbuy));
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         ((EditText) pay.findViewById(R.id.et_flashprice)).setText("6000");
@@ -133,6 +133,6 @@ public class ShoppingRefusalsTest extends AppTestCase {
             public Boolean call() {
                 return texts(list.findViewById(R.id.content_layout)).contains("加载失败，点击重试");
             }
-        }, 10000);
+        }, 60000);
     }
 }

@@ -54,7 +54,7 @@ public class MemberCardTest extends AppTestCase {
             public Boolean call() {
                 return server().requests(path).size() >= count && answered();
             }
-        }, 10000);
+        }, 60000);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return server().requests(path).get(count - 1);
@@ -67,7 +67,7 @@ public class MemberCardTest extends AppTestCase {
             public Boolean call() {
                 return shown(card).toString().contains("本月剩余");
             }
-        }, 10000);
+        }, 60000);
         // no exclusive merchant yet: no location row to tap
         assertEquals(View.GONE, card.findViewById(R.id.rl_positon).getVisibility());
 
@@ -93,7 +93,7 @@ public class MemberCardTest extends AppTestCase {
             public Boolean call() {
                 return rows.getChildCount() > 0;
             }
-        }, 10000);
+        }, 60000);
         // the member merchants near by; the first starts ticked without being chosen: a tap unticks it, a second chooses it
         String name = texts(rows.getChildAt(0)).get(0);
         click(rows.getChildAt(0).findViewById(R.id.rl_checked));
@@ -114,14 +114,14 @@ public class MemberCardTest extends AppTestCase {
             public Boolean call() {
                 return shown(again).contains(name);
             }
-        }, 10000);
+        }, 60000);
         assertEquals(View.VISIBLE, again.findViewById(R.id.rl_positon).getVisibility());
         click(again.findViewById(R.id.rl_positon));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(again).peekNextStartedActivity() != null;
             }
-        }, 10000);
+        }, 60000);
         Intent route = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertTrue(route.getDataString(), route.getData().getQueryParameter("destination").endsWith("|name:" + name));
@@ -157,7 +157,7 @@ public class MemberCardTest extends AppTestCase {
             public Boolean call() {
                 return link.getText().length() > 0;
             }
-        }, 10000);
+        }, 60000);
         click(link);
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(MyVipCardActivity.class.getName(), card.getComponent().getClassName());

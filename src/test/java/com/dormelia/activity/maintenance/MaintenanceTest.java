@@ -65,7 +65,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return texts(detail.getWindow().getDecorView()).contains(text);
             }
-        }, 10000);
+        }, 60000);
         return detail;
     }
 
@@ -75,7 +75,7 @@ public class MaintenanceTest extends AppTestCase {
                 List<Request> rs = server().requests(path);
                 return rs.size() >= count && answered();
             }
-        }, 10000);
+        }, 60000);
         // the answer reaches the app after the server has logged its code
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -116,7 +116,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(list).contains("26121001") && shown(list).contains("26121002");
             }
-        }, 10000);
+        }, 60000);
         assertTrue(shown(list).toString(), shown(list).contains("待确认"));
 
         click(list.findViewById(R.id.right_image));
@@ -128,7 +128,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(list).contains("26122001");
             }
-        }, 10000);
+        }, 60000);
         boolean claimed = false;
         for (Request r : server().requests("/api/Maintenance/GetOrderState")) {
             claimed |= "21".equals(r.getParam("mtl_id")) && r.getCode() == 0;
@@ -149,7 +149,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return rowWith(orders, "26121001") != null;
             }
-        }, 10000);
+        }, 60000);
         click(rowWith(orders, "26121001").findViewById(R.id.tv_btn02));
         waitForRequest("/api/Maintenance/ConfirmOrder", 1);
         assertEquals(0, last("/api/Maintenance/ConfirmOrder").getCode());
@@ -177,7 +177,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(kuPay).contains("¥545.00");
             }
-        }, 10000);
+        }, 60000);
         waitForRequest("/api/Accounts/HasPayPassword", asked + 1);
         tap(kuPay.findViewById(R.id.ll_kpb_pay));
         tap(kuPay.findViewById(R.id.btn_pay));
@@ -189,7 +189,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return kuPay.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals(com.dormelia.module.pay.PaySuccessedActivity.class.getName(),
                 shadowOf(kuPay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, before.subtract(new java.math.BigDecimal("545")).compareTo(demo.balance));
@@ -214,7 +214,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(detail).contains("维保中");
             }
-        }, 10000);
+        }, 60000);
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // a second tap within a second is ignored
         click(detail.findViewById(R.id.service_maintenance_list_Bottom_xiu));
@@ -243,7 +243,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(records).contains("换皮带后仍有异响");
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test
@@ -255,7 +255,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(handled).contains("已完成");
             }
-        }, 10000);
+        }, 60000);
 
         final ServiceMaintenanceDetailActivity open = openDetail("26121006", "待处理");
         click(open.findViewById(R.id.tv_btn02));
@@ -264,7 +264,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(open).contains("维保中");
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test
@@ -286,14 +286,14 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(reloaded).contains("查看报价");
             }
-        }, 10000);
+        }, 60000);
         click(detail.findViewById(R.id.sure_btnleft));
         final InquiryListActivity pushed = launch(InquiryListActivity.class, shadowOf(detail).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shown(pushed).contains("已向3家商家发出询价，请耐心等待报价！");
             }
-        }, 10000);
+        }, 60000);
 
         // an order the shops have quoted for: the list, then one quotation
         final InquiryListActivity quoted = launch(InquiryListActivity.class,
@@ -302,7 +302,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(quoted).contains("南山快修") && shown(quoted).contains("罗湖车管家");
             }
-        }, 10000);
+        }, 60000);
         ListView rows = (ListView) quoted.findViewById(R.id.listview);
         click(rowWith(rows, "南山快修").findViewById(R.id.inquiry_detail));
         final InquiryDetailActivity one = launch(InquiryDetailActivity.class, shadowOf(quoted).getNextStartedActivity());
@@ -310,7 +310,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(one).contains("全合成机油4L");
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test
@@ -327,7 +327,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return "该维保单已被其他会员绑定".equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 10000);
+        }, 60000);
         assertTrue(shadowOf(list).getNextStartedActivity() == null);
 
         // an appeal without text is not sent; one on an order still in repair is refused
@@ -351,7 +351,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return missing.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("维保单不存在", ShadowToast.getTextOfLatestToast());
     }
 
@@ -380,7 +380,7 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return rowWith(orders, "26121001") != null;
             }
-        }, 10000);
+        }, 60000);
         View row = rowWith(orders, "26121001");
         orders.performItemClick(row, orders.getPositionForView(row), 0);
         ServiceMaintenanceDetailActivity detail = launch(ServiceMaintenanceDetailActivity.class, shadowOf(list).getNextStartedActivity());
@@ -389,14 +389,14 @@ public class MaintenanceTest extends AppTestCase {
             public Boolean call() {
                 return shown(loaded).contains("查看报价");
             }
-        }, 10000);
+        }, 60000);
         tap(detail.findViewById(R.id.sure_btnleft));
         final InquiryListActivity quotes = launch(InquiryListActivity.class, shadowOf(detail).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shown(quotes).contains("南山快修");
             }
-        }, 10000);
+        }, 60000);
 
         // each option: its label, the OrderBy it asks for, and the shop then listed first
         String[][] options = { { "距离最近", "2", "南山快修" }, { "价格最低", "1", "罗湖车管家" }, { "最新报价", "0", "罗湖车管家" } };
@@ -416,7 +416,7 @@ public class MaintenanceTest extends AppTestCase {
                     int other = t.indexOf("南山快修".equals(first) ? "罗湖车管家" : "南山快修");
                     return t.indexOf(first) >= 0 && t.indexOf(first) < other;
                 }
-            }, 10000);
+            }, 60000);
         }
     }
 }

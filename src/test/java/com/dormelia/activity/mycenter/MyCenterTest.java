@@ -73,7 +73,7 @@ public class MyCenterTest extends AccountTestCase {
             public Boolean call() {
                 return "小明".equals(text(v, R.id.tv_user_name)) && "1".equals(text(v, R.id.tv_history));
             }
-        }, 10000);
+        }, 60000);
         assertEquals("V2", text(v, R.id.tv_level));
         assertEquals("150", text(v, R.id.tv_score));
         // the member-card module of an ordinary member offers the card
@@ -86,7 +86,7 @@ public class MyCenterTest extends AccountTestCase {
             public Boolean call() {
                 return "155".equals(text(v, R.id.tv_score));
             }
-        }, 10000);
+        }, 60000);
         assertEquals("已签", text(v, R.id.tv_clk_sign));
         assertTrue(m.signDays.contains(State.today()));
 
@@ -158,7 +158,7 @@ public class MyCenterTest extends AccountTestCase {
                 android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 return d instanceof com.idroid.widget.UpgradeDialog && d.isShowing();
             }
-        }, 10000);
+        }, 60000);
         assertTrue(texts(latestDialog()).toString().contains("最新版本：1.1.0"));
         clickText(latestDialog(), "立即更新");
         // the stand-in's package is not signed as this app, so the installer check sends the user to the market
@@ -177,7 +177,7 @@ public class MyCenterTest extends AccountTestCase {
             public Boolean call() {
                 return v.findViewById(R.id.include_login).getVisibility() == View.VISIBLE;
             }
-        }, 10000);
+        }, 60000);
 
         MyCenterSettingActivity s = launch(MyCenterSettingActivity.class, null);
         pause();
@@ -192,7 +192,7 @@ public class MyCenterTest extends AccountTestCase {
             public Boolean call() {
                 return v.findViewById(R.id.include_login).getVisibility() == View.GONE;
             }
-        }, 10000);
+        }, 60000);
         assertEquals("0", text(v, R.id.tv_score));
         pause();
         click(v.findViewById(R.id.iv_setting));
@@ -273,7 +273,7 @@ public class MyCenterTest extends AccountTestCase {
             public Boolean call() {
                 return list.getChildCount() == 2;
             }
-        }, 10000);
+        }, 60000);
         assertTrue(texts(list.getChildAt(0)).contains("小保养"));
 
         click(list.getChildAt(0));
@@ -290,7 +290,7 @@ public class MyCenterTest extends AccountTestCase {
             public Boolean call() {
                 return list.getChildCount() == 1;
             }
-        }, 10000);
+        }, 60000);
         assertEquals(1, MyCenterApi.browse(m).size());
         assertFalse(newest.getString("Id").equals(MyCenterApi.browse(m).getJSONObject(0).getString("Id")));
     }

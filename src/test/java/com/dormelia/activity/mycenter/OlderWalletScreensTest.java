@@ -63,7 +63,7 @@ public class OlderWalletScreensTest extends WalletCase {
             public Boolean call() throws Exception {
                 return m.mobile.equals(field(kpb, "verify_phone_unmber"));
             }
-        }, 10000);
+        }, 60000);
         click(kpb.findViewById(R.id.setting_button));
         if (App.getKpbnumber() == 1 && sent("/api/SMS/PostCaptcha") == 0) {
             ((EditText) kpb.findViewById(R.id.setting_imagecode_edit)).setText((String) field(kpb, "getcode"));

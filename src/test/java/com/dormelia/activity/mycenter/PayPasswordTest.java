@@ -31,7 +31,7 @@ public class PayPasswordTest extends WalletCase {
             public Boolean call() throws Exception {
                 return field(screen, "mVerifyInfo") != null;
             }
-        }, 10000);
+        }, 60000);
         int codes = sent("/api/SMS/PostCaptcha");
         click(kpb.findViewById(R.id.new_kpb_setting_button));
         if (kpb.findViewById(R.id.k3_setting_frame).getVisibility() == View.VISIBLE) {

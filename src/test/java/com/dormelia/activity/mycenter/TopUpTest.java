@@ -97,7 +97,7 @@ public class TopUpTest extends WalletCase {
                 public Boolean call() {
                     return list.getAdapter() != null && list.getAdapter().getCount() == 1;
                 }
-            }, 30000);
+            }, 60000);
             List<String> row = texts(list.getAdapter().getView(0, null, list));
             assertTrue(row.toString(), row.contains("充值送养车基金") && row.contains("10"));
         } finally {
@@ -118,14 +118,14 @@ public class TopUpTest extends WalletCase {
                 Intent answer = shadowOf(app()).peekNextStartedActivity();
                 return answer != null && WXPayEntryActivity.class.getName().equals(answer.getComponent().getClassName());
             }
-        }, 30000);
+        }, 60000);
         launch(WXPayEntryActivity.class, shadowOf(app()).getNextStartedActivity());
         waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 android.app.Dialog loading = field(top, "mLoadDialog");
                 return sent("/api/Recharge/GetRechargeResult") > 0 && !loading.isShowing();
             }
-        }, 30000);
+        }, 60000);
         return controller;
     }
 

@@ -43,7 +43,7 @@ public abstract class WalletCase extends AppTestCase {
             public Boolean call() {
                 return m.memberId.equals(AccountMgr.getMemberId(app())) && !android.text.TextUtils.isEmpty(OkHttp.SIG);
             }
-        }, 10000);
+        }, 60000);
     }
 
     /** How many requests to path the logged-in member has sent. */

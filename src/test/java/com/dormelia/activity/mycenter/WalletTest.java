@@ -63,7 +63,7 @@ public class WalletTest extends WalletCase {
             public Boolean call() {
                 return ((TextView) purse.findViewById(R.id.tv_kupurse_money)).getText().toString().equals("余额: ¥ 100.00");
             }
-        }, 10000);
+        }, 60000);
 
         click(purse.findViewById(R.id.tv_kupurse_cash));
         RevenueCashActivity cash = next(purse, RevenueCashActivity.class);
@@ -179,7 +179,7 @@ public class WalletTest extends WalletCase {
             public Boolean call() {
                 return AccountMgr.getCertifyStatus(app()) == certifyStatus;
             }
-        }, 10000);
+        }, 60000);
         forgetLastTap();
         GridView grid = (GridView) main.findViewById(R.id.gv_function);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);

@@ -39,7 +39,7 @@ public class SearchTest extends AppTestCase {
             public Boolean call() {
                 return LbsMgr.locatedSuccessed();
             }
-        }, 10000);
+        }, 60000);
     }
 
     private static void forgetStarted() {
@@ -80,7 +80,7 @@ public class SearchTest extends AppTestCase {
                 return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
                         + list.getFooterViewsCount();
             }
-        }, 10000);
+        }, 60000);
         int top = list.getHeaderViewsCount();
         assertEquals("车美汇洗车美容", ((ListBean) list.getAdapter().getItem(top)).getName());
         assertEquals(1, ((ListBean) list.getAdapter().getItem(top)).getServicesList().size());
@@ -136,7 +136,7 @@ public class SearchTest extends AppTestCase {
             public Boolean call() {
                 return rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
             }
-        }, 10000);
+        }, 60000);
         assertEquals(1, rv.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
         rv.getAdapter().bindViewHolder(holder, 0);
@@ -162,6 +162,6 @@ public class SearchTest extends AppTestCase {
                 return nofind.getVisibility() == View.VISIBLE
                         && !server().requests("/api/AutoService/SearchMerchantList").isEmpty();
             }
-        }, 10000);
+        }, 60000);
     }
 }

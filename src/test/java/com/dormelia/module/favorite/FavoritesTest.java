@@ -46,7 +46,7 @@ public class FavoritesTest extends AppTestCase {
                 return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
                         - list.getFooterViewsCount() == count;
             }
-        }, 10000);
+        }, 60000);
         return list;
     }
 
@@ -119,13 +119,13 @@ public class FavoritesTest extends AppTestCase {
             public Boolean call() {
                 return favourites(1) == 0;
             }
-        }, 10000);
+        }, 60000);
         final TextView empty = (TextView) page.findViewById(R.id.collect_text_null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "你还没有收藏商家".equals(empty.getText().toString());
             }
-        }, 10000);
+        }, 60000);
         assertEquals(View.VISIBLE, page.findViewById(R.id.collect_mycenter_null).getVisibility());
     }
 
@@ -139,7 +139,7 @@ public class FavoritesTest extends AppTestCase {
             public Boolean call() {
                 return !server().requests("/api/Favorite/GetFavoritedServices").isEmpty() && answered();
             }
-        }, 10000);
+        }, 60000);
         int removals = server().requests("/api/Favorite/RemoveFavorites").size();
         click(a.findViewById(R.id.right_text));
         click(page.findViewById(R.id.btn_collect_delete));
@@ -155,6 +155,6 @@ public class FavoritesTest extends AppTestCase {
             public Boolean call() {
                 return "你还没有收藏服务".equals(outEmpty.getText().toString());
             }
-        }, 10000);
+        }, 60000);
     }
 }

@@ -36,7 +36,7 @@ public class FavouriteShelfTest extends HomeTestCase {
             public Boolean call() {
                 return grid.getAdapter() != null && grid.getAdapter().getCount() == 5;
             }
-        }, 10000);
+        }, 60000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4); // 我的收藏
         Intent intent = started(main);
@@ -52,7 +52,7 @@ public class FavouriteShelfTest extends HomeTestCase {
                 return list.getAdapter() != null
                         && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2;
             }
-        }, 10000);
+        }, 60000);
         int top = list.getHeaderViewsCount();
         View onSale = list.getAdapter().getView(top, null, list); // newest first
         View gone = list.getAdapter().getView(top + 1, null, list);

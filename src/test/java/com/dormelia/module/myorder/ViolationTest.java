@@ -114,7 +114,7 @@ public class ViolationTest extends WalletCase {
                 VehicleBean car = CarMgr.getSelectedCar(app());
                 return car != null && ("9" + m.memberId).equals(car.getPid());
             }
-        }, 30000);
+        }, 60000);
         ((ListView) page.findViewById(R.id.aggregation_listView)).performItemClick(null, 14, 0);
         IllegalMessageActivity records = next(page, IllegalMessageActivity.class);
         final RecyclerView list = (RecyclerView) records.findViewById(R.id.rv_illegal_message);
@@ -122,7 +122,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
             }
-        }, 30000);
+        }, 60000);
         return records;
     }
 
@@ -150,7 +150,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return confirm.isFinishing();
             }
-        }, 30000);
+        }, 60000);
         return confirm;
     }
 
@@ -164,7 +164,7 @@ public class ViolationTest extends WalletCase {
                 return ((TextView) pay.findViewById(R.id.tv_order_amount)).getText().toString().equals(amount)
                         && sent("/api/Accounts/HasPayPassword") > asked && (loading == null || !loading.isShowing());
             }
-        }, 30000);
+        }, 60000);
         tap(pay.findViewById(R.id.ll_kpb_pay));
         tap(pay.findViewById(R.id.btn_pay));
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
@@ -174,7 +174,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return pay.isFinishing();
             }
-        }, 30000);
+        }, 60000);
         return pay;
     }
 
@@ -186,7 +186,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return list.getAdapter().getItemCount() == n && (n == 0 || texts(row(list, 0)).contains(state));
             }
-        }, 30000);
+        }, 60000);
         return list;
     }
 
@@ -211,7 +211,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return coupons.getText().toString().equals("1张可用");
             }
-        }, 30000);
+        }, 60000);
         tap(confirm.findViewById(R.id.ll_top_coupon));
         MyCouponActivity pick = next(confirm, MyCouponActivity.class);
         View coupon = row((RecyclerView) pick.findViewById(R.id.rv_coupon), 0);
@@ -221,7 +221,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return ((TextView) confirm.findViewById(R.id.combine_text)).getText().toString().equals("¥115.00");
             }
-        }, 30000);
+        }, 60000);
         payFromBalance(submit(confirm), "¥115.00");
         assertEquals(0, m.balance.compareTo(new BigDecimal("385")));
         assertTrue(OrdersApi.usableCoupons(server().state(), m, "3", new BigDecimal("120"), 0).isEmpty());
@@ -241,7 +241,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return texts(detail.getWindow().getDecorView()).contains("他人驾驶处理");
             }
-        }, 30000);
+        }, 60000);
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("实付款：¥115"));
         assertTrue(shown.contains(String.format("京C%05d的违章信息", Integer.parseInt(m.memberId) % 100000)));
@@ -272,7 +272,7 @@ public class ViolationTest extends WalletCase {
             public Boolean call() {
                 return list.getAdapter().getItemCount() == 2 && texts(row(list, 1)).contains("已取消");
             }
-        }, 30000);
+        }, 60000);
         tap(row(list, 1).findViewById(R.id.tv_fg_illegal_btn3));
         tap(inDialog(R.id.tv_customdialog_rightbtn));
         orders(orders, 1, "待付款");

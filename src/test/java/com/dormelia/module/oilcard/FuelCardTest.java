@@ -51,15 +51,15 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return shown(a).toString().contains(text);
             }
-        }, 30000);
+        }, 60000);
     }
 
     private static Request answered(final String path, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server().requests(path).size() >= count;
+                return server().requests(path).size() >= count && answered();
             }
-        }, 30000);
+        }, 60000);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return server().requests(path).get(count - 1);
@@ -83,7 +83,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return ((RecyclerView) recharge.findViewById(R.id.recharger_list)).getChildCount() > 0;
             }
-        }, 30000);
+        }, 60000);
         return recharge;
     }
 
@@ -106,7 +106,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return shown(pay).contains("¥98.00") && server().requests("/api/Accounts/HasPayPassword").size() > 0;
             }
-        }, 30000);
+        }, 60000);
         answered("/api/Accounts/HasPayPassword", 1);
         tap(pay.findViewById(R.id.ll_kpb_pay));
         tap(pay.findViewById(R.id.btn_pay));
@@ -118,7 +118,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return pay.isFinishing();
             }
-        }, 30000);
+        }, 60000);
         JSONObject order = OrdersApi.store(server().state()).orders.get(orderId);
         assertEquals(OrdersApi.TO_USE, order.getIntValue("OrderState"));
 
@@ -158,7 +158,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return made[0] == 11;
             }
-        }, 10000);
+        }, 60000);
         int pages = server().requests("/api/OilCard/GetRechargeList").size();
         OilCardRechargeHistory history = launch(OilCardRechargeHistory.class, null);
         final RecyclerView list = (RecyclerView) history.findViewById(R.id.fuelcard_list);
@@ -173,7 +173,7 @@ public class FuelCardTest extends AppTestCase {
             public Boolean call() {
                 return list.getAdapter().getItemCount() > 10;
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test

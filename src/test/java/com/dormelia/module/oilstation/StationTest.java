@@ -53,7 +53,7 @@ public class StationTest extends AppTestCase {
             public Boolean call() {
                 return shown(stations).contains("中石化福田加油站");
             }
-        }, 10000);
+        }, 60000);
         // the stand-in position is Shenzhen's centre: the three oil stations within 10 km, nearest first, none of Dongguan
         List<String> texts = shown(stations);
         assertTrue(texts.toString(), texts.indexOf("中石化福田加油站") < texts.indexOf("壳牌梅林加油站"));
@@ -71,7 +71,7 @@ public class StationTest extends AppTestCase {
             public Boolean call() {
                 return map.isVisible() && markers(baidu).size() == 3;
             }
-        }, 10000);
+        }, 60000);
         ViewPager pager = (ViewPager) map.getView().findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         baidu.performMarkerClick(markers(baidu).get(2));

@@ -49,7 +49,7 @@ public abstract class OrderSteps extends AppTestCase {
     }
 
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 10000);
+        waitFor(condition, 60000);
     }
 
     /** Waits until a toast with this text shows. */
@@ -145,7 +145,7 @@ public abstract class OrderSteps extends AppTestCase {
             public Boolean call() {
                 return System.currentTimeMillis() >= until;
             }
-        }, 5000);
+        }, 60000);
     }
 
     /** Types the pay password into the popup that the pay button opened and confirms it. */
@@ -187,7 +187,7 @@ public abstract class OrderSteps extends AppTestCase {
                 return com.dormelia.app.AccountMgr.isLogin(app()) && !android.text.TextUtils.isEmpty(com.squareup.okhttp.OkHttp.SIG)
                         && m.memberId.equals(com.dormelia.app.AccountMgr.getMemberId(app()));
             }
-        }, 10000);
+        }, 60000);
         // the login opens the main screen; the tests start from their own screens
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drained

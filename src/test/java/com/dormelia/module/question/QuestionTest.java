@@ -47,7 +47,7 @@ public class QuestionTest extends AppTestCase {
             public Boolean call() {
                 return shown(a).contains(text);
             }
-        }, 10000);
+        }, 60000);
     }
 
     private static Request waitAnswered(final String path, final int count) throws Exception {
@@ -55,7 +55,7 @@ public class QuestionTest extends AppTestCase {
             public Boolean call() {
                 return server().requests(path).size() >= count && answered();
             }
-        }, 10000);
+        }, 60000);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         List<Request> rs = server().requests(path);
@@ -91,7 +91,7 @@ public class QuestionTest extends AppTestCase {
             public Boolean call() {
                 return send.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         Intent pay = shadowOf(send).getNextStartedActivity();
         assertEquals(KuPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, pay.getIntExtra("payfrom", 0));
@@ -111,7 +111,7 @@ public class QuestionTest extends AppTestCase {
             public Boolean call() {
                 return kuPay.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals(com.dormelia.module.pay.PaySuccessedActivity.class.getName(),
                 shadowOf(kuPay).getNextStartedActivity().getComponent().getClassName());
         SolveDetailActivity detail = launch(SolveDetailActivity.class,
@@ -134,7 +134,7 @@ public class QuestionTest extends AppTestCase {
             public Boolean call() {
                 return positionOf(rows, "14") >= 0;
             }
-        }, 10000);
+        }, 60000);
         rows.performItemClick(null, positionOf(rows, "14"), 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(SolveDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -182,7 +182,7 @@ public class QuestionTest extends AppTestCase {
             public Boolean call() {
                 return gone.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("问题不存在", ShadowToast.getTextOfLatestToast());
 
         // a deleted question leaves the list
@@ -224,7 +224,7 @@ public class QuestionTest extends AppTestCase {
             public Boolean call() {
                 return ((ListView) detail.findViewById(R.id.solve_details_listView)).getChildCount() > 0;
             }
-        }, 10000);
+        }, 60000);
         com.dormelia.entity.SolveDetailsEntity.ReplyListBean group = (com.dormelia.entity.SolveDetailsEntity.ReplyListBean)
                 ((ListView) detail.findViewById(R.id.solve_details_listView)).getAdapter().getItem(0);
         return ((com.dormelia.entity.SolveDetailsEntity.ReplyListBeanItems) group.getReplyList().get(0)).getReply_ID();

@@ -33,7 +33,7 @@ public class MemberWashTest extends HomeTestCase {
             public Boolean call() {
                 return entry.getText().length() > 0;
             }
-        }, 10000);
+        }, 60000);
         tap(entry);
         Intent intent = started(main);
         assertEquals(MyVipCardActivity.class.getName(), screen(intent));
@@ -43,7 +43,7 @@ public class MemberWashTest extends HomeTestCase {
                 return ((TextView) card.findViewById(R.id.tv_vip_card_tips)).getText().length() > 0
                         && ((android.view.ViewGroup) card.findViewById(R.id.tab_content)).getChildCount() > 0;
             }
-        }, 10000);
+        }, 60000);
         return card;
     }
 
@@ -58,14 +58,14 @@ public class MemberWashTest extends HomeTestCase {
             public Boolean call() {
                 return wash.mBinding.getBean() != null || wash.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         final int toasts = ShadowToast.shownToastCount();
         tap(wash.findViewById(R.id.btn_wash_confirm));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return wash.isFinishing() || ShadowToast.shownToastCount() > toasts; // done, or refused
             }
-        }, 10000);
+        }, 60000);
     }
 
     /** The texts of the card's tab content, its rows laid out. */

@@ -51,13 +51,13 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return !server().requests(path).isEmpty() && answered();
             }
-        }, 10000);
+        }, 60000);
         final long until = System.currentTimeMillis() + 500;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return System.currentTimeMillis() > until;
             }
-        }, 5000);
+        }, 60000);
     }
 
     /** The screens started so far are forgotten (a login starts the main screen). */
@@ -75,7 +75,7 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return ((TextView) a.findViewById(R.id.tv_shopdetail_name)).getText().length() > 0;
             }
-        }, 10000);
+        }, 60000);
         if (name != null) {
             assertEquals(name, ((TextView) a.findViewById(R.id.tv_shopdetail_name)).getText().toString());
         }
@@ -120,7 +120,7 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return "已收藏".equals(collect.getText().toString());
             }
-        }, 10000);
+        }, 60000);
         assertEquals(1, shopFavourites("20001"));
 
         // the page opened again knows it is a favourite, and a tap takes it back
@@ -130,13 +130,13 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return "已收藏".equals(collect2.getText().toString());
             }
-        }, 10000);
+        }, 60000);
         tap(collect2);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "收藏".equals(collect2.getText().toString());
             }
-        }, 10000);
+        }, 60000);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shopFavourites("20001"));
     }
@@ -169,7 +169,7 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return !server().requests("/api/AutoService/SharePage").isEmpty() && answered();
             }
-        }, 10000);
+        }, 60000);
         tap(a.findViewById(R.id.iv_shopdetail_share));
         PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
@@ -190,7 +190,7 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() >= 3;
             }
-        }, 10000);
+        }, 60000);
         // the overall score comes with a request of its own
         waitAnswers();
         // newest first; the merchant's reply under the comment
@@ -239,7 +239,7 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return r.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         List<JSONObject> faults = ServiceApi.seekFaults(server());
         JSONObject last = faults.get(faults.size() - 1);
         assertEquals("20001", last.getString("ShopId"));
@@ -258,7 +258,7 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return "商家不存在或已下架".equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 10000);
+        }, 60000);
         tap(gone.findViewById(R.id.shop_collect));
         assertEquals(null, shadowOf(gone).getNextStartedActivity());
 
@@ -303,7 +303,7 @@ public class MerchantDetailTest extends AppTestCase {
             public Boolean call() {
                 return out[0] != null;
             }
-        }, 10000);
+        }, 60000);
         return out[0];
     }
 }

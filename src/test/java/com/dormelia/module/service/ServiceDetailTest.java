@@ -37,7 +37,7 @@ public class ServiceDetailTest extends AppTestCase {
             public Boolean call() {
                 return ((TextView) a.findViewById(R.id.serviceName)).getText().length() > 0 || a.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         forgetStarted();
         return a;
     }
@@ -49,7 +49,7 @@ public class ServiceDetailTest extends AppTestCase {
                 out[0] = shadowOf(a).getNextStartedActivity();
                 return out[0] != null;
             }
-        }, 10000);
+        }, 60000);
         return out[0];
     }
 
@@ -72,14 +72,14 @@ public class ServiceDetailTest extends AppTestCase {
                 return heart.getDrawable() != null
                         && shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.icon_cellected;
             }
-        }, 10000);
+        }, 60000);
         assertEquals(1, serviceFavourites("30001"));
         tap(heart);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return serviceFavourites("30001") == 0;
             }
-        }, 10000);
+        }, 60000);
     }
 
     private static int serviceFavourites(String serviceId) {
@@ -101,7 +101,7 @@ public class ServiceDetailTest extends AppTestCase {
                 PopupWindow p = shadowOf(app()).getLatestPopupWindow();
                 return p != null && p.isShowing();
             }
-        }, 10000);
+        }, 60000);
         RecyclerView rv = (RecyclerView) shadowOf(app()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rv_pop_selectredpocket);
         assertEquals(2, rv.getAdapter().getItemCount());

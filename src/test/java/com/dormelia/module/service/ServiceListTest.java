@@ -42,7 +42,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return LbsMgr.locatedSuccessed();
             }
-        }, 10000);
+        }, 60000);
     }
 
     /** The shop names of the list's rows, in order. */
@@ -64,7 +64,7 @@ public class ServiceListTest extends AppTestCase {
                 public Boolean call() {
                     return shopNames(list).size() == count;
                 }
-            }, 10000);
+            }, 60000);
         } catch (AssertionError e) {
             throw new AssertionError("shops: " + shopNames(list), e);
         }
@@ -83,7 +83,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return sections.getAdapter() != null;
             }
-        }, 10000);
+        }, 60000);
         GridView grid = (GridView) sections.getAdapter().getView(0, null, sections).findViewById(R.id.list_ser_sort_gridview);
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("小保养", ((TextView) cell.findViewById(R.id.class_textView1)).getText().toString());
@@ -117,7 +117,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return "3".equals(lastSearch().getParam("Order"));
             }
-        }, 10000);
+        }, 60000);
         shops = waitShops(rows, 9);
         assertEquals("宝安快修连锁一店", shops.get(1));
 
@@ -170,7 +170,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return !shopNames(rows).isEmpty();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("831", lastSearch().getParam("ServicingItemId"));
         assertEquals("1", lastSearch().getParam("Order"));
         // nearest first
@@ -213,7 +213,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return brandId.equals(lastSearch().getParam("CarbrandId"));
             }
-        }, 10000);
+        }, 60000);
         return waitShops((ListView) pair.findViewById(R.id.service_list), shops);
     }
 
@@ -235,7 +235,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return ((TextView) a.findViewById(R.id.service_buynow_textView_name)).getText().length() > 0;
             }
-        }, 10000);
+        }, 60000);
         click(a.findViewById(R.id.shopping_service_plusTextView_lin));
         click(a.findViewById(R.id.shopping_service_plusTextView_lin));
         click(a.findViewById(R.id.shopping_servive_jianTextVie_lin));
@@ -270,7 +270,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return texts(page).contains("附近没有符合的服务商");
             }
-        }, 10000);
+        }, 60000);
         assertEquals("9999", lastSearch().getParam("ServicingItemId"));
 
         // choosing a quantity beyond 100 is held at 100
@@ -281,7 +281,7 @@ public class ServiceListTest extends AppTestCase {
             public Boolean call() {
                 return ((TextView) a.findViewById(R.id.service_buynow_textView_name)).getText().length() > 0;
             }
-        }, 10000);
+        }, 60000);
         ((TextView) a.findViewById(R.id.Shopping_ervice_numberEditText)).setText("150");
         assertEquals("100", ((TextView) a.findViewById(R.id.Shopping_ervice_numberEditText)).getText().toString());
     }

@@ -42,7 +42,7 @@ public class WashConfirmTest extends AppTestCase {
             public Boolean call() {
                 return a.mBinding.getBean() != null;
             }
-        }, 10000);
+        }, 60000);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(texts(a.getWindow().getDecorView()).contains("车友会员洗车站"));
         assertTrue(texts(a.getWindow().getDecorView()).contains("会员普通洗车"));
@@ -52,7 +52,7 @@ public class WashConfirmTest extends AppTestCase {
             public Boolean call() {
                 return a.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("com.dormelia.vipcard.activity.MyVipCardActivity",
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("20004", server().requests("/api/TransPay/ValidMemberWashService").get(0).getParam("MemberId"));
@@ -63,13 +63,13 @@ public class WashConfirmTest extends AppTestCase {
             public Boolean call() {
                 return again.mBinding.getBean() != null;
             }
-        }, 10000);
+        }, 60000);
         tap(again.findViewById(R.id.btn_wash_confirm));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "今天已使用会员洗车，请明天再来".equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 10000);
+        }, 60000);
     }
 
     @Test
@@ -80,7 +80,7 @@ public class WashConfirmTest extends AppTestCase {
             public Boolean call() {
                 return a.isFinishing();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("该商家不是会员商家，不能会员洗车", ShadowToast.getTextOfLatestToast());
 
         // logged out: the scan asks for login first

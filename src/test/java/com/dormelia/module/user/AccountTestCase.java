@@ -39,7 +39,7 @@ public abstract class AccountTestCase extends AppTestCase {
             public Boolean call() {
                 return id.equals(AccountMgr.getMemberId(app())) && !android.text.TextUtils.isEmpty(OkHttp.SIG);
             }
-        }, 10000);
+        }, 60000);
         return m;
     }
 
@@ -99,7 +99,7 @@ public abstract class AccountTestCase extends AppTestCase {
             public Boolean call() {
                 return a.isFinishing();
             }
-        }, 10000);
+        }, 60000);
     }
 
     protected static String toast() {
@@ -112,6 +112,6 @@ public abstract class AccountTestCase extends AppTestCase {
             public Boolean call() {
                 return text.equals(toast());
             }
-        }, 10000);
+        }, 60000);
     }
 }

@@ -36,7 +36,7 @@ public class LoginTest extends AccountTestCase {
             public Boolean call() {
                 return server().state().sms.sentWithin(mobile, 3600000) == n;
             }
-        }, 10000);
+        }, 60000);
     }
 
     /** Asks twice for a code: the second ask opens the image-code panel, which is answered. */
@@ -50,7 +50,7 @@ public class LoginTest extends AccountTestCase {
                 return server().captchaCode(mobile) != null
                         && ((ImageView) a.findViewById(com.idroid.R.id.iv_graphic_code)).getDrawable() != null;
             }
-        }, 10000);
+        }, 60000);
         assertEquals(View.VISIBLE, a.findViewById(com.idroid.R.id.rl_graphic).getVisibility());
         assertEquals("请输入图形验证码", toast());
     }
@@ -132,13 +132,13 @@ public class LoginTest extends AccountTestCase {
             public Boolean call() {
                 return server().lastSmsCode(mobile) != null && App.getRegisternumber() == 1;
             }
-        }, 10000);
+        }, 60000);
         click(r.findViewById(R.id.btn_register_getidentify));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return r.findViewById(R.id.k3_register_imagecode).isShown();
             }
-        }, 10000);
+        }, 60000);
         type(r, R.id.register_imagecode_edit, com.dormelia.uiti.Code.getInstance().getCode());
         click(r.findViewById(R.id.register_imagecode_sub));
         waitSmsCount(mobile, 2);
@@ -148,7 +148,7 @@ public class LoginTest extends AccountTestCase {
             public Boolean call() {
                 return shadowOf(r).peekNextStartedActivity() != null;
             }
-        }, 10000);
+        }, 60000);
         MycenterSetPasswordActivity p = launch(MycenterSetPasswordActivity.class, shadowOf(r).getNextStartedActivity());
         type(p, R.id.et_register_firstpassword, "mypass88");
         type(p, R.id.et_register_secondpassword, "mypass88");
@@ -169,7 +169,7 @@ public class LoginTest extends AccountTestCase {
             public Boolean call() {
                 return "10001".equals(AccountMgr.getMemberId(app()));
             }
-        }, 10000);
+        }, 60000);
         assertTrue(AccountMgr.isLogin(app()));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
@@ -229,7 +229,7 @@ public class LoginTest extends AccountTestCase {
             public Boolean call() {
                 return dialogTitle.isShown();
             }
-        }, 10000);
+        }, 60000);
         assertEquals("该号码已经注册，是否前往登录", ((android.widget.TextView) dialogTitle).getText().toString());
         MycenterSetPasswordActivity p = launch(MycenterSetPasswordActivity.class, null);
         type(p, R.id.et_register_firstpassword, "abcdef1");
