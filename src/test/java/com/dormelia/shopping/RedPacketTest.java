@@ -115,14 +115,7 @@ public class RedPacketTest extends OrderSteps {
         }, 60000);
         final KuPayActivity pay = openPay(started(confirm, KuPayActivity.class));
         assertEquals("¥202.00", text(pay, R.id.tv_order_amount));
-        tap(pay.findViewById(R.id.ll_kpb_pay));
-        tap(pay.findViewById(R.id.btn_pay));
-        enterPayPassword("123456");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        }, 60000);
+        payFromBalance(pay);
         assertEquals(0, new BigDecimal("66.50").compareTo(buyer.balance));
         assertEquals("无可用", redText(confirmShops(detail))); // used: not offered again
     }

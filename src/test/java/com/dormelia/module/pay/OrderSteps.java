@@ -94,6 +94,12 @@ public abstract class OrderSteps extends AppTestCase {
     protected static String paidCarWash() throws Exception {
         Intent payIntent = bookCarWash();
         final KuPayActivity pay = openPay(payIntent);
+        payFromBalance(pay);
+        return payIntent.getStringExtra("orderids");
+    }
+
+    /** On the pay screen: the balance, 确认支付 and the buyer's pay password (123456), until the screen has closed. */
+    protected static void payFromBalance(final KuPayActivity pay) throws Exception {
         tap(pay.findViewById(R.id.ll_kpb_pay));
         tap(pay.findViewById(R.id.btn_pay));
         enterPayPassword("123456");
@@ -102,7 +108,6 @@ public abstract class OrderSteps extends AppTestCase {
                 return pay.isFinishing();
             }
         });
-        return payIntent.getStringExtra("orderids");
     }
 
     /** 申请退款 on the order's page for its first service, with a reason, once the refund screen shows the amount. */

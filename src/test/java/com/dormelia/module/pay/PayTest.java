@@ -58,14 +58,7 @@ public class PayTest extends OrderSteps {
         BigDecimal before = buyer.balance;
         final KuPayActivity pay = openPay(payIntent);
         assertEquals("¥25.00", text(pay, R.id.tv_order_amount));
-        tap(pay.findViewById(R.id.ll_kpb_pay));
-        tap(pay.findViewById(R.id.btn_pay));
-        enterPayPassword("123456");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        });
+        payFromBalance(pay);
         Intent done = started(pay, PaySuccessedActivity.class);
         assertEquals(0, done.getIntExtra("payfrom", -1));
         assertEquals(OrdersApi.TO_USE, serviceState(orderId));
@@ -116,14 +109,7 @@ public class PayTest extends OrderSteps {
         Intent payIntent = started(confirm, KuPayActivity.class);
         final KuPayActivity pay = openPay(payIntent);
         assertEquals("¥248.00", text(pay, R.id.tv_order_amount));
-        tap(pay.findViewById(R.id.ll_kpb_pay));
-        tap(pay.findViewById(R.id.btn_pay));
-        enterPayPassword("123456");
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return pay.isFinishing();
-            }
-        });
+        payFromBalance(pay);
         started(pay, PaySuccessedActivity.class);
         assertEquals("福田精修汽车服务中心", order(payIntent.getStringExtra("orderids")).getString("ShopName"));
         assertEquals(0, new BigDecimal("20.50").compareTo(buyer.balance));
