@@ -36,14 +36,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TopUpTest extends WalletCase {
 
-    @Test
-    public void topUpByAlipayIsLeftUnpaid() throws Exception {
+    /** A new member holding 20 元, logged in, on a phone with the given payment app. */
+    private static Member memberWithApp(String packageName) throws Exception {
         Member m = newMember(2, "20");
         grantPermissions();
         login(m);
-        PackageInfo alipay = new PackageInfo();
-        alipay.packageName = "com.eg.android.AlipayGphone";
-        shadowOf(app().getPackageManager()).installPackage(alipay);
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        return m;
+    }
+
+    @Test
+    public void topUpByAlipayIsLeftUnpaid() throws Exception {
+        Member m = memberWithApp("com.eg.android.AlipayGphone");
 
         RechargeAccountActivity top = launch(RechargeAccountActivity.class, null);
         ((EditText) top.findViewById(R.id.edit_inputAmount)).setText("50");
@@ -68,12 +74,7 @@ public class TopUpTest extends WalletCase {
      */
     @Test
     public void aPaidTopUpReachingTheRewardRuleLeadsToItsCarFund() throws Exception {
-        Member m = newMember(2, "20");
-        grantPermissions();
-        login(m);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app().getPackageManager()).installPackage(wechat);
+        Member m = memberWithApp("com.tencent.mm");
         WXApiStandIn.testPayErrCode = BaseResp.ErrCode.ERR_OK;
         try {
             ActivityController<RechargeAccountActivity> small = topUpByWechat("50");
