@@ -106,7 +106,7 @@ public class ShoppingHomeTest extends AppTestCase {
         click(mall.findViewById(R.id.rb_pj));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(left).contains("易损配件");
+                return texts(left).contains("易损配件") && answered(); // the first category's hot series too, or it may land last
             }
         }, 60000);
         assertFalse(((RadioButton) mall.findViewById(R.id.rb_yp)).isChecked());
