@@ -59,6 +59,8 @@ public final class QuestionApi {
 			q.state = o.getIntValue("State");
 			q.money = o.getBigDecimal("Money") == null ? BigDecimal.ZERO : o.getBigDecimal("Money");
 			q.addTime = o.getString("AddTime");
+			if (o.containsKey("Voice"))
+				q.voice = clip(o.getString("Voice"), o.getIntValue("VoiceSeconds"));
 			if (q.state == UNPAID) {
 				q.rewardOrderId = String.valueOf(nextOrder++);
 				if (state.member(q.memberId) != null)
@@ -67,8 +69,12 @@ public final class QuestionApi {
 			JSONArray rs = o.getJSONArray("Replies");
 			for (int j = 0; rs != null && j < rs.size(); j++) {
 				JSONObject r = rs.getJSONObject(j);
-				q.replies.add(reply(q, r.getString("ShopId"), r.getString("Message"), r.getBooleanValue("Accepted"),
-						now()));
+				boolean voice = r.containsKey("Voice");
+				JSONObject made = reply(q, r.getString("ShopId"), voice ? clip(r.getString("Voice"), r.getIntValue("VoiceSeconds"))
+						: r.getString("Message"), r.getBooleanValue("Accepted"), now());
+				if (voice)
+					made.put("reply_ContentType", VOICE);
+				q.replies.add(made);
 			}
 			questions.put(q.id, q);
 		}
@@ -195,7 +201,10 @@ public final class QuestionApi {
 					g.put("MaintnceSn", "");
 					g.put("MaintnceId", "");
 					JSONArray items = new JSONArray();
-					items.add(r);
+					JSONObject item = new JSONObject(true);
+					item.putAll(r);
+					item.put("reply_Message", message(call, r));
+					items.add(item);
 					g.put("replyList", items);
 					groups.add(g);
 				}
@@ -271,7 +280,7 @@ public final class QuestionApi {
 					j.put("AdoptQuantity", api.count(shop.getString("MemberId"), true));
 					j.put("AnswerIdentity", 1);
 					j.put("Reply_ContentType", r.getIntValue("reply_ContentType"));
-					j.put("ReplyMessage", r.getString("reply_Message"));
+					j.put("ReplyMessage", message(call, r));
 					j.put("MaintnceId", "");
 					j.put("MaintnceSn", "");
 					j.put("State", q.state);
@@ -370,7 +379,7 @@ public final class QuestionApi {
 		j.put("qes_AddTime", q.addTime);
 		j.put("contentType", q.contentType);
 		j.put("pictures", q.pictures);
-		j.put("voice", q.voice);
+		j.put("voice", voiceUrl(call, q.voice));
 		j.put("Videos", q.videos);
 		j.put("Money", q.money.toPlainString());
 		j.put("ServiceType", q.serviceType);
@@ -384,6 +393,32 @@ public final class QuestionApi {
 		j.put("totalAccept", accepted);
 		j.put("isHasNewReply", false);
 		return j;
+	}
+
+	/**
+	 * A seed voice clip stored under /files/name: an AMR-NB file of the given seconds (its "#!AMR" line, then 50 frames a
+	 * second, each the 12.2 kbit/s frame header 0x3C and 31 bytes of zeros). Kept as "name,seconds", as the app sends a voice.
+	 */
+	String clip(String name, int seconds) {
+		byte[] magic = "#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+		byte[] amr = new byte[magic.length + seconds * 50 * 32];
+		System.arraycopy(magic, 0, amr, 0, magic.length);
+		for (int i = magic.length; i < amr.length; i += 32)
+			amr[i] = 0x3C;
+		state.putFile(name, amr, "audio/amr");
+		return name + "," + seconds;
+	}
+
+	/** A voice "file,seconds" as the app reads it, "<the file's URL>,seconds" (an app's own upload is a URL already). */
+	static String voiceUrl(Call call, String voice) {
+		int comma = voice.lastIndexOf(',');
+		return comma < 0 ? call.fileUrl(voice) : call.fileUrl(voice.substring(0, comma)) + voice.substring(comma);
+	}
+
+	/** A reply's message as answered: a voice reply's clip by its URL. */
+	static String message(Call call, JSONObject r) {
+		return r.getIntValue("reply_ContentType") == VOICE ? voiceUrl(call, r.getString("reply_Message"))
+				: r.getString("reply_Message");
 	}
 
 	/** The shop's replies (adopted ones only when adopted). */

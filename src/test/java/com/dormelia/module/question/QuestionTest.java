@@ -2,7 +2,11 @@ package com.dormelia.module.question;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dormelia.AppTestCase;
@@ -16,7 +20,9 @@ import com.dormelia.stubserver.Request;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: a member's car questions (ask with a reward, the list, the shops' replies, adopting one, the rankings). */
+/** Issue 11: a member's car questions (ask with a reward, the list, the shops' replies, adopting one, the rankings); issue 37: their voices. */
 public class QuestionTest extends AppTestCase {
 
     @Before
@@ -201,6 +207,64 @@ public class QuestionTest extends AppTestCase {
             assertTrue(!(item instanceof com.dormelia.entity.SolveListEntity)
                     || !"12".equals(((com.dormelia.entity.SolveListEntity) item).getQes_Id()));
         }
+    }
+
+    /**
+     * Issue 37: 重磅活动 → 车主提问 → 胎压灯常亮, whose own voice (in the list row and the question's header) and a shop's voice
+     * reply (in the reply list and on the reply's page) each start the player under the playing animation.
+     */
+    @Test
+    public void aQuestionsVoiceAndAShopsVoiceReplyPlayUnderTheirAnimation() throws Exception {
+        final SolveListActivity list = launch(SolveListActivity.class, com.dormelia.home.HomeTestCase.aggregationRoute(7));
+        final ListView rows = (ListView) list.findViewById(R.id.fragment_volice_listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return positionOf(rows, "14") >= 0;
+            }
+        }, 60000);
+        int position = positionOf(rows, "14");
+        View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+        playsUnderItsAnimation(row.findViewById(R.id.solve_voice_images), row.findViewById(R.id.solve_voice_images_anm));
+
+        rows.performItemClick(row, position, 0);
+        final SolveDetailActivity detail = launch(SolveDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        waitShown(detail, "3''");
+        assertTrue(shown(detail).contains("4''"));
+        playsUnderItsAnimation(detail.findViewById(R.id.solve_voice_images), detail.findViewById(R.id.solve_voice_images_anm));
+        ListView replies = (ListView) detail.findViewById(R.id.solve_details_listView);
+        View reply = replies.getChildAt(0);
+        playsUnderItsAnimation(reply.findViewById(R.id.solve_voice_details_images),
+                reply.findViewById(R.id.solve_voice_details_images_anm));
+
+        com.dormelia.utils.KuUtils.isFastDoubleClick(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        replies.performItemClick(reply, 0, 0);
+        QuestionDetailActivity page = launch(QuestionDetailActivity.class, shadowOf(detail).getNextStartedActivity());
+        waitShown(page, "3''");
+        assertTrue(shown(page).contains("南山快修"));
+        playsUnderItsAnimation(page.findViewById(R.id.detail_voice), page.findViewById(R.id.detail_voice));
+    }
+
+    /** A tap on a voice: its clip is fetched, and the device's player (which takes any clip) starts it under the animation. */
+    private static void playsUnderItsAnimation(View voice, final View icon) throws Exception {
+        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 0);
+            }
+        });
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(MediaPlayer mp, ShadowMediaPlayer shadow) {
+                player[0] = shadow;
+            }
+        });
+        tap(voice);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED;
+            }
+        }, 60000);
+        assertTrue(((ImageView) icon).getDrawable() instanceof AnimationDrawable);
     }
 
     /** The list position (headers counted) of a question in a question list, or -1. */
