@@ -46,8 +46,7 @@ public class HomePromoteAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the item root's layout_ attributes are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_main_promote, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_main_promote, parent, false);
         return new ViewHolder(view);
     }
 

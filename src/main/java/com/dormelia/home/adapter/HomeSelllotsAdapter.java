@@ -43,7 +43,7 @@ public class HomeSelllotsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_main_selllots, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_main_selllots, parent, false);
         return new ViewHolder(view);
     }
 

@@ -60,7 +60,7 @@ public class SeckillListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seckilllist, null));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_seckilllist, parent, false));
     }
 
     @Override

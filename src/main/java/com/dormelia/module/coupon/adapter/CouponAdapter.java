@@ -104,7 +104,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coupon, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_coupon, parent, false);
 
         return new ViewHolder(view);
     }

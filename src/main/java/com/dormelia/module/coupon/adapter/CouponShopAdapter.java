@@ -77,7 +77,7 @@ public class CouponShopAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_vip_shop, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_vip_shop, parent, false);
         return new ViewHolder(view);
     }
 

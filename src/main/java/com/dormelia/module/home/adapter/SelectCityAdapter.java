@@ -40,9 +40,7 @@ public class SelectCityAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so the item root's layout_ attributes are not applied from
-        // the RecyclerView.
-        View view = mInflater.inflate(R.layout.item_selectcity, null);
+        View view = mInflater.inflate(R.layout.item_selectcity, viewGroup, false);
         return new ViewHolder(view);
     }
 

@@ -83,7 +83,7 @@ public class SelectProvinceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.item_selectcity, null);
+        View view = mInflater.inflate(R.layout.item_selectcity, parent, false);
         return new ViewHolder(view);
     }
 

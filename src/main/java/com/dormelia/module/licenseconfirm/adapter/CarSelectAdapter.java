@@ -44,7 +44,7 @@ public class CarSelectAdapter extends RecyclerView.Adapter<CarSelectAdapter.MyHo
         // Kept for the Glide call in onBindViewHolder. Binding always follows holder creation, so
         // it is set by then.
         mContext = parent.getContext();
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_select_car_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_select_car_item, parent, false);
         MyHolder holder = new MyHolder(view);
 
         return holder;
