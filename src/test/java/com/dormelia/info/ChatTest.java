@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -106,17 +104,7 @@ public class ChatTest extends AppTestCase {
         assertEquals("3\"", ((TextView) rows.getChildAt(0).findViewById(R.id.aaa_tv_item_voice_rec_length)).getText().toString());
 
         // the device's player takes any clip; the one the row starts is kept
-        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(3000, 0);
-            }
-        });
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            public void onCreate(MediaPlayer mp, ShadowMediaPlayer shadow) {
-                player[0] = shadow;
-            }
-        });
+        final ShadowMediaPlayer[] player = anyClipPlays();
         click(rows.getChildAt(0).findViewById(R.id.aaa_lyt_item_voice_rec_buble));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -3,7 +3,6 @@ package com.dormelia.module.question;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 import java.util.List;
@@ -247,17 +245,7 @@ public class QuestionTest extends AppTestCase {
 
     /** A tap on a voice: its clip is fetched, and the device's player (which takes any clip) starts it under the animation. */
     private static void playsUnderItsAnimation(View voice, final View icon) throws Exception {
-        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(3000, 0);
-            }
-        });
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            public void onCreate(MediaPlayer mp, ShadowMediaPlayer shadow) {
-                player[0] = shadow;
-            }
-        });
+        final ShadowMediaPlayer[] player = anyClipPlays();
         tap(voice);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
