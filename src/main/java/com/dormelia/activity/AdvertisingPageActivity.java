@@ -181,6 +181,18 @@ public class AdvertisingPageActivity extends com.dormelia.activity.BasicActivity
                 }
             }
         }
+        if (timer == null && !this.isFinishing()) {
+            toMain();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 
