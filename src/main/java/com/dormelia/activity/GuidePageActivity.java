@@ -46,6 +46,8 @@ public class GuidePageActivity extends BasicActivity implements View.OnTouchList
 	 * 屏幕像素
 	 */
 	private DisplayMetrics metric;
+	// 已跳转到首页
+	private boolean mStartedMain;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,12 +93,14 @@ public class GuidePageActivity extends BasicActivity implements View.OnTouchList
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		v.performClick();
 		x = (int) event.getX();
 		y = (int) event.getY();
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			v.performClick();
+		}
 
-		// Returning false lets the view go on to handle the click normally.
-		return false;
+		// The click is raised here on finger up, so the event is consumed.
+		return true;
 	}
 
 	/**
@@ -143,6 +147,7 @@ public class GuidePageActivity extends BasicActivity implements View.OnTouchList
 						if (startRect.contains(x, y)) {
 							// Blocks repeat taps while the next screen starts.
 							v.setClickable(false);
+							mStartedMain = true;
 							Intent intent = new Intent(GuidePageActivity.this, MainActivity.class);
 							startActivity(intent);
 							finish();
@@ -184,8 +189,10 @@ public class GuidePageActivity extends BasicActivity implements View.OnTouchList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Ends the whole process whenever this activity is destroyed.
-		System.exit(0);
+		// Ends the whole process unless the main screen was started from here.
+		if (!mStartedMain) {
+			System.exit(0);
+		}
 	}
 
 }
