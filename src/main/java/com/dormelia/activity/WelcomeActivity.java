@@ -49,6 +49,8 @@ public class WelcomeActivity extends BasicActivity {
 
 	private CountDownTimer timer;
 
+	private Handler mHandler = new Handler();
+
 	// 广告显示时长
 	private static final int AD_SHOW_TIME_LENGHT = 3100;
 	private Context mContext;
@@ -115,6 +117,7 @@ public class WelcomeActivity extends BasicActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							hindTime();
 						}
 					}
 				} catch (Exception e) {
@@ -152,8 +155,8 @@ public class WelcomeActivity extends BasicActivity {
 	private void hindTime() {
 		mWelcomeImage.setVisibility(View.GONE);
 		mWelcomeTimes.setVisibility(View.GONE);
-		// This delayed call is never cancelled; where() runs after 1500 ms.
-		new Handler().postDelayed(new Runnable() {
+		// where() runs after 1500 ms unless the activity is destroyed first.
+		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -161,6 +164,12 @@ public class WelcomeActivity extends BasicActivity {
 			}
 		}, SPLASH_DIPLAY_LENGHT);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initHeadLayout() {
@@ -219,8 +228,8 @@ public class WelcomeActivity extends BasicActivity {
 	 */
 	@OnClick(R.id.welcome_times)
 	void skipCK(View v) {
-		// Goes straight to main, bypassing the first-launch check in where().
-		toMain();
+		// Goes where the countdown end would go, including the first-launch check in where().
+		where();
 	}
 
 	/**
