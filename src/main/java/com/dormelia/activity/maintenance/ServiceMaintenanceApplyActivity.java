@@ -325,6 +325,7 @@ public class ServiceMaintenanceApplyActivity extends BasicActivity {
                     // image.
                     String result = JSON.parseObject(pathurl).getString("resultList");
                     List<UpLoadImgPojo> list = JSON.parseArray(result, UpLoadImgPojo.class);
+                    listStr.clear();
                     for (int i = 0; i < list.size(); i++) {
                         // One failed image stops the whole submission. Nothing is posted, the
                         // button is made clickable again and the dialog is dismissed.
