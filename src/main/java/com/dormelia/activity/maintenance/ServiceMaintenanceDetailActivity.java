@@ -294,6 +294,7 @@ public class ServiceMaintenanceDetailActivity extends BasicActivity {
 
             @Override
             public void onSuccess(List<MaintenanceDetailEntity> data) {
+                loadDialog.dismiss();
                 if (data != null) {
                     mMTdetail = data;
                     // When the order's user id differs from the signed-in member, this posts a
@@ -301,7 +302,6 @@ public class ServiceMaintenanceDetailActivity extends BasicActivity {
                     if (!data.get(0).getApp_UserId().equals(AccountMgr.getMemberId(mContext))) {
                         ModifyMaint(data.get(0).getMtl_Id());
                     }
-                    loadDialog.dismiss();
                     AddData();
                 }
             }
@@ -500,11 +500,11 @@ public class ServiceMaintenanceDetailActivity extends BasicActivity {
             } else if ("3".equals(detail.getState())) {//已完成
                 mMDetailComplaintResultText.setVisibility(View.VISIBLE);
                 mMDetailComplaintResult.setVisibility(View.VISIBLE);
-                if ("0".equals(detail.getCompensation())) {
+                if ("0".equals(detail.getCompensation()) || detail.getCompensation()==null) {
                     mMDetailComplaintResultText.setText("跟进记录");
                     mMDetailComplaintResult.setText(detail.getContent());
                 } else {
-                    mMDetailComplaintResult.setText("赔偿金额 ¥" + detail.getCompensation() + detail.getContent());
+                    mMDetailComplaintResult.setText("赔偿金额 ¥" + detail.getCompensation() + (detail.getContent()==null ? "" : detail.getContent()));
                 }
                 mMDetailTrue.setVisibility(View.GONE);
             }
@@ -789,7 +789,7 @@ public class ServiceMaintenanceDetailActivity extends BasicActivity {
     @OnClick(R.id.tv_btn03)
     public void DetailsTrueCKNO(View v) {
         // The reject button stays disabled while the request is in flight. It is re-enabled on
-        // success or after the 100002 dialog is confirmed.
+        // success, on other failures, or after the 100002 dialog is confirmed.
         mMDetailComplaintResultNo.setClickable(false);
         CancelComplaintResultFalse();
     }
@@ -848,6 +848,7 @@ public class ServiceMaintenanceDetailActivity extends BasicActivity {
                         }
                     }).show();
                 } else {
+                    mMDetailComplaintResultNo.setClickable(true);
                     Toaster.show(mContext, msg);
                 }
             }
@@ -1006,6 +1007,9 @@ public class ServiceMaintenanceDetailActivity extends BasicActivity {
             // fields keep their layout values.
             AllTime = (endTime.getTime() - nowTime.getTime());
 
+            if (timer != null) {
+                timer.cancel();
+            }
             if (AllTime > 0) {
                 // Ticks every 1000 ms; each tick rewrites the four countdown fields.
                 timer = new CountDownTimer(AllTime, 1000) {
