@@ -153,6 +153,7 @@ public class BrowseRecordActivity extends BasicActivity implements SwipeRefreshL
         mRefreshlayout.setRefreshing(false);
         // Every successful reload leaves selection mode.
         initSelectorState();
+        mRefreshlayout.setEnabled(true);
         hasRecord();
       }
 
@@ -239,19 +240,20 @@ public class BrowseRecordActivity extends BasicActivity implements SwipeRefreshL
   private void doDelete() {
     // Sends the ids that are checked at the moment of the request.
     Params params = new Params();
-    params.add("ids", getCheckedIds());
+    final List<String> sentIds = getCheckedIds();
+    params.add("ids", sentIds);
     OkHttp.post(UrlPool.DELETEBROWSERECORD, params, new SuccessCallback() {
       @Override public void onSuccess(Boolean result) {
         // listiterator 遍历 需要在遍历过程中删除元素时使用
         ListIterator<BrowseListBean> inerator = mList.listIterator();
         while (inerator.hasNext()) {
           BrowseListBean bean = inerator.next();
-          if (bean.isChecked()) inerator.remove();
+          if (sentIds.contains(bean.getId())) inerator.remove();
         }
         mAdapter.notifyDataSetChanged();
         mAllCheckFlag = false;
         mImgAllcheck.setImageResource(R.drawable.checked_un);
-        mBtnDelete.setEnabled(false);
+        mBtnDelete.setEnabled(checkDelEnable());
         // Selection mode stays on if rows remain; hasRecord leaves it only when the list is now
         // empty.
         hasRecord();
