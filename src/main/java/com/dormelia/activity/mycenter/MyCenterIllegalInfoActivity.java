@@ -193,6 +193,7 @@ public class MyCenterIllegalInfoActivity extends BasicActivity implements View.O
         // previous car's results.
         notList = new ArrayList<InfoOfIllegalList>();
         hasList = new ArrayList<InfoOfIllegalList>();
+        final List<InfoOfIllegalList> loadNotList = notList;
         Params params = new Params();
         params.add("City", mCarBean.getCitySpell());
         params.add("Hphm", mCarBean.getLicenseNumber());
@@ -201,11 +202,17 @@ public class MyCenterIllegalInfoActivity extends BasicActivity implements View.O
         OkHttp.get(UrlPool.VIOLATION, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String data) {
+                if (loadNotList != notList) {
+                    return;
+                }
                 parseJson(data, notList, hasList);
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (loadNotList != notList) {
+                    return;
+                }
                 hasHandledFragment.onLoadError("网络错误,请检查网络连接后重试");
                 notHandledFragment.onLoadError("网络错误,请检查网络连接后重试");
 
