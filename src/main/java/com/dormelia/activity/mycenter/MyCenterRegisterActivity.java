@@ -112,6 +112,14 @@ public class MyCenterRegisterActivity extends BasicActivity implements View.OnCl
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 标题栏
      */
