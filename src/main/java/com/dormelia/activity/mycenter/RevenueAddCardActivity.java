@@ -103,6 +103,7 @@ public class RevenueAddCardActivity extends BasicActivity{
             case R.id.addcard_address:
                 getInstance();
                 break;
+            case R.id.addcard_bank:
             case R.id.addcard_bank_tv1:
                 // If the bank list is not loaded or is empty, the fetch is retried and the picker
                 // stays closed.
@@ -144,6 +145,7 @@ public class RevenueAddCardActivity extends BasicActivity{
         OkHttp.post(UrlPool.Rev_AddCard, params, new SuccessCallback() {
             @Override
             public void onSuccess(Boolean data) {
+                loadDialog.dismiss();
                 Toaster.show(mContext, "添加银行卡成功");
                 finish();
             }
