@@ -253,7 +253,7 @@ public class RevenueCashActivity extends BasicActivity {
 					// Filters are removed so the input limit cannot reject the clamped text, then
 					// put back by EditUtil.Limit.
 					mMoneyEd.setFilters(new InputFilter[] {});
-					mMoneyEd.setText(CashFormatUtil.insertComma(mCanWithdrawalsMoney));
+					mMoneyEd.setText(mCanWithdrawalsMoney);
 					EditUtil.Limit(mMoneyEd, 5, 2, (float) money);
 					// setText moves the cursor to the start, so it is put back at the end.
 					mMoneyEd.setSelection(mMoneyEd.getText().toString().length());
@@ -325,6 +325,7 @@ public class RevenueCashActivity extends BasicActivity {
 				// Tells subscribers of "e-AccountBalanceChange" that the balance changed; the 0
 				// payload carries no amount.
 				EventBus.getDefault().post(new Integer(0) , "e-AccountBalanceChange");
+				loadDialog.dismiss();
 				Toaster.show(mContext, "操作成功");
 				finish();
 			}
@@ -391,8 +392,8 @@ public class RevenueCashActivity extends BasicActivity {
 								loadDialog.show();
 								mPopupWindow.dismiss();
 							}
-							subCash();
 							loadDialog.dismiss();
+							subCash();
 						}
 
 						@Override

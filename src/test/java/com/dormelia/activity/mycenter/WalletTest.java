@@ -98,6 +98,19 @@ public class WalletTest extends WalletCase {
     }
 
     @Test
+    public void anAmountOverABalanceInThousandsIsCutToThatBalance() throws Exception {
+        grantPermissions();
+        login(newMember(2, "1234.5"));
+        MyCenterKuPurseActivity purse = openWalletFromMyTab(2);
+        click(purse.findViewById(R.id.tv_kupurse_cash));
+        RevenueCashActivity cash = next(purse, RevenueCashActivity.class);
+        waitRequests("/api/Withdrawals/GetWithdrawalsInfo", 1);
+        EditText money = (EditText) cash.findViewById(R.id.cash_money);
+        money.setText("2000");
+        assertEquals("1234.50", money.getText().toString());
+    }
+
+    @Test
     public void addABankCardWithTheSmsCodeVerifiesTheMember() throws Exception {
         Member m = newMember(0, "0");
         grantPermissions();
