@@ -185,8 +185,8 @@ public class SearchResultActivity extends BasicActivity implements View.OnClickL
         {
         case R.id.search_true_imageView: {// 搜索
             MobclickAgent.onEvent(mBaseContext, "funnel_search_result_btn");
-            // Whitespace-only input passes this check and produces an empty key after trim().
-            if (TextUtils.isEmpty(Search_EditText.getText())) {
+            // Whitespace-only input counts as empty.
+            if (TextUtils.isEmpty(Search_EditText.getText().toString().trim())) {
                 Toaster.show(mBaseContext, "请输入搜索内容");
             } else {
                 key = Search_EditText.getText().toString().trim();
@@ -207,12 +207,12 @@ public class SearchResultActivity extends BasicActivity implements View.OnClickL
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                        if (TextUtils.isEmpty(Search_EditText.getText())) {
+                        if (TextUtils.isEmpty(Search_EditText.getText().toString().trim())) {
                             Toaster.show(mBaseContext, "请输入搜索内容");
                         } else {
-                            // This path trims but does not lowercase the key and records no
-                            // history, unlike the search icon.
+                            // This path records no history, unlike the search icon.
                             key = Search_EditText.getText().toString().trim();
+                            key = key.toLowerCase(Locale.getDefault());
                             showResultBySearchType(mSearchType);
                         }
                         return true;
@@ -260,6 +260,7 @@ public class SearchResultActivity extends BasicActivity implements View.OnClickL
 
                 @Override
                 public void onCheck(int type) {
+                    key = key.trim().toLowerCase(Locale.getDefault());
                     switch (type) {
                     // Popup codes map to search types: 18 becomes 2 and 19 becomes 0. Choosing the
                     // current type does nothing.
