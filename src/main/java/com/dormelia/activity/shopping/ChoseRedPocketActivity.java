@@ -194,7 +194,7 @@ public class ChoseRedPocketActivity extends ShareToThirdActivity implements View
 
     private void getShareInfo()
     {
-        List<CardVoucher> result = adapter.getCheckedItems();
+        List<CardVoucher> result = adapter == null ? null : adapter.getCheckedItems();
         if (ListUtils.isEmpty(result))
         {
             Toaster.show(mBaseContext, "请选择转赠的红包");
