@@ -310,6 +310,10 @@ public class ShoppingMessageActivity extends BasicActivity implements
                     // The label is switched to the favorited text only when the answer is true.
                     message_sc_textView.setText(sou);
                 }
+                else
+                {
+                    message_sc_textView.setText(chang);
+                }
 
                 collectId = object.getString("id");
             }
