@@ -101,6 +101,10 @@ public class ShoppingMessageMain extends BasicActivity implements View.OnClickLi
 
     private int pageIndex = 1;
 
+    private boolean mPageLoading = false; // 是否正在加载商品
+
+    private boolean mHasMorePages = true; // 是否还有下一页
+
     /**
      * 1 when login was opened from the flash-buy button, 0 for any other login prompt. userLogin
      * reads this to decide whether to continue into flash buy.
@@ -217,6 +221,10 @@ public class ShoppingMessageMain extends BasicActivity implements View.OnClickLi
     }
 
     private void preferenceService() {
+        if (mPageLoading || !mHasMorePages) {
+            return;
+        }
+        mPageLoading = true;
         mLoadDialog.show();
         Params params = new Params();
         params.add("ShopID", shopid);
@@ -225,6 +233,7 @@ public class ShoppingMessageMain extends BasicActivity implements View.OnClickLi
         OkHttp.get(UrlPool.GetNewProduct, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String data) {
+                mPageLoading = false;
                 mLoadDialog.dismiss();
                 // pageIndex advances only on success, so a failed page is requested again the next
                 // time the list stops at the bottom.
@@ -234,10 +243,14 @@ public class ShoppingMessageMain extends BasicActivity implements View.OnClickLi
                 if (tempList != null) {
                     mMessageMainAdapter.addData(tempList);
                 }
+                if (tempList == null || tempList.isEmpty()) {
+                    mHasMorePages = false;
+                }
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                mPageLoading = false;
                 mLoadDialog.dismiss();
                 Toaster.show(getApplicationContext(), msg);
             }
@@ -258,8 +271,8 @@ public class ShoppingMessageMain extends BasicActivity implements View.OnClickLi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Loads the next page once scrolling stops with the last item visible. Each such
-                // stop issues a new request.
+                // Loads the next page once scrolling stops with the last item visible. A stop issues
+                // a new request only when none is in flight and more pages remain.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisiblePosition = mGridLayoutManager.findLastVisibleItemPosition();
                     if (lastVisiblePosition >= mGridLayoutManager.getItemCount() - 1) {
