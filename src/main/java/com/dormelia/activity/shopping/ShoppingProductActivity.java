@@ -254,6 +254,7 @@ public class ShoppingProductActivity extends BasicActivity implements View.OnCli
 			@Override public void onFailure(int errorCode, String msg)
 			{
 				Toaster.show(getApplicationContext(), msg);
+				loadDialog.dismiss();
 				// Without product data the page cannot work, so a failed load closes it.
 				finish();
 			}
@@ -381,6 +382,10 @@ public class ShoppingProductActivity extends BasicActivity implements View.OnCli
 			{
 				JSONObject jsonObject = JSONObject.parseObject(json);
 				freigthlist = JSON.parseArray(jsonObject.getString("list"), FreightEntity.class);
+				if (ListUtils.isEmpty(freigthlist))
+				{
+					return;
+				}
 				// Only the first option is shown. The others only make the freight row clickable.
 				mFreightEntity = freigthlist.get(0);
 				initFreightInfo();
