@@ -204,7 +204,7 @@ public class ShoppingProductTrueBuyActivity extends BasicActivity implements Vie
                     hasSelected = true;
                     for (ProductSkus prdInfoItemEntity : stockList) {
                         String serverProperties = prdInfoItemEntity.getProperties();
-                        if (serverProperties.contains(proId) && serverProperties.contains(curProid)) {
+                        if (serverProperties.equals(properties) || serverProperties.equals(propertiesReverse)) {
                             trolley_true_buy_money.setText("¥"+FinalUtils.UtilsFormat.DistancePriceFormat(prdInfoItemEntity.getPrice()));
                             psid = prdInfoItemEntity.getId();
                             //更新库存
@@ -259,8 +259,8 @@ public class ShoppingProductTrueBuyActivity extends BasicActivity implements Vie
                     trolley_kucun.setText(String.format("库存%s件", amount));
 
                     //如果库存小于当前数量，则将当前数量设为库存
-                    if (amount < Integer.parseInt(trolley_true_numberEditText.getText()
-                            .toString())) {
+                    String current = trolley_true_numberEditText.getText().toString();
+                    if (!TextUtils.isEmpty(current) && amount < Integer.parseInt(current)) {
                         // Setting the text runs afterTextChanged again, which clamps to this
                         // amount and disables the plus button.
                         trolley_true_numberEditText.setText("" + amount);
