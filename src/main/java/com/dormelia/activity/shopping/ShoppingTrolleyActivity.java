@@ -206,6 +206,7 @@ public class ShoppingTrolleyActivity extends BasicActivity implements
 						// lists are empty.
 						if (strolist.size() == 0&&(data.getInvalidlist()==null||data.getInvalidlist().size()==0)) {
 							loader.loadEnd(R.drawable.nofind, "购物车为空");
+							bottomTotalLayout.setVisibility(View.GONE);
 						}else{
 							bottomTotalLayout.setVisibility(View.VISIBLE);
 						}
