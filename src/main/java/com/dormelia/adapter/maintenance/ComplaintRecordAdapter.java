@@ -100,6 +100,8 @@ public class ComplaintRecordAdapter extends BaseAdapter {
                 mCombodyresultdealWith.setText("赔偿金 ¥" + policy.get(0).getCompensation());
             }
             mCombodyresultInstructions.setText(policy.get(0).getContent());
+        } else {
+            mCombodyresultRela.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(records.getImage())) {
@@ -133,12 +135,18 @@ public class ComplaintRecordAdapter extends BaseAdapter {
                         .placeholder(R.drawable.icon_tip_bg).into(mCombodycententImageView1);
                 Glide.with(context).load(ImageList.get(1)).error(R.drawable.icon_tip_bg)
                         .placeholder(R.drawable.icon_tip_bg).into(mCombodycententImageView2);
+                Glide.with(context).load((String) null).error(R.drawable.icon_tip_bg)
+                        .placeholder(R.drawable.icon_tip_bg).into(mCombodycententImageView3);
                 mCombodycententImageView3.setClickable(false);
             }
             /** 当只有1张图片时*/
             if (ImagesUrl.length == 1) {
                 Glide.with(context).load(ImageList.get(0)).error(R.drawable.icon_tip_bg)
                         .placeholder(R.drawable.icon_tip_bg).into(mCombodycententImageView1);
+                Glide.with(context).load((String) null).error(R.drawable.icon_tip_bg)
+                        .placeholder(R.drawable.icon_tip_bg).into(mCombodycententImageView2);
+                Glide.with(context).load((String) null).error(R.drawable.icon_tip_bg)
+                        .placeholder(R.drawable.icon_tip_bg).into(mCombodycententImageView3);
                 mCombodycententImageView2.setClickable(false);
                 mCombodycententImageView3.setClickable(false);
             }
@@ -160,6 +168,9 @@ public class ComplaintRecordAdapter extends BaseAdapter {
             mCombodycententImageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (ImageList.size() < 2) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(context, GalleryActivity.class);
                     intent.putExtra("PhotoIndex".toLowerCase(), 1);
@@ -173,6 +184,9 @@ public class ComplaintRecordAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
+                    if (ImageList.size() < 3) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(context, GalleryActivity.class);
                     intent.putExtra("PhotoIndex".toLowerCase(), 2);
