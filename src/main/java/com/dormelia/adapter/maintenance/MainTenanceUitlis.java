@@ -19,6 +19,7 @@ import com.dormelia.uiti.FinalUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -52,6 +53,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 				EventBus.getDefault().post(true, "e-TrueOrder");
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 
 			}
 		});
@@ -62,6 +64,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 
 			}
 		});
@@ -71,6 +74,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 
 			}
 		});
@@ -115,6 +119,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -124,6 +129,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -133,6 +139,7 @@ public class MainTenanceUitlis {
 			@Override
 			public void onClick(View v) {
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -142,6 +149,7 @@ public class MainTenanceUitlis {
 				// Only the confirm button posts, with true under e-CancelComplaint.
 				EventBus.getDefault().post(true, "e-CancelComplaint");
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -182,6 +190,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -191,6 +200,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -202,6 +212,7 @@ public class MainTenanceUitlis {
 				// a subscriber tells them apart by the value.
 				EventBus.getDefault().post(false, "e-CancelComplaintReslit");
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -210,6 +221,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 				EventBus.getDefault().post(true, "e-CancelComplaintReslit");
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -238,13 +250,21 @@ public class MainTenanceUitlis {
 		if (QRCodeUtil.createQRImage(serviceCode.get(post)
 				.getSvcCode(), 200, 200, null,
 				IMAGE_URL)) {
-			FileInputStream fis;
+			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(IMAGE_URL);
 				Bitmap bitmapa = BitmapFactory.decodeStream(fis);
 				order_service_erweima_imageview.setImageBitmap(bitmapa);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
@@ -255,6 +275,7 @@ public class MainTenanceUitlis {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 
@@ -263,6 +284,7 @@ public class MainTenanceUitlis {
 			@Override
 			public void onClick(View v) {
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 			}
 		});
 		photoCheckWindow = FinalUtils.PopupWindows.getPoputWindowHeight(view, v, hight);
