@@ -140,7 +140,7 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 				public void onNoDoubleClick(final View v) {
 					EventBus.getDefault().post(true, "dialog");
 					// The button stays disabled until the server answers. It is re-enabled in
-					// onFailure and when flag is true.
+					// onSuccess and onFailure.
 					Vbtn.setClickable(false);
 					Params params = new Params();
 					// The id and user id go as Integer and the total as Double. Non-numeric
@@ -160,8 +160,8 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 							// This pairs with the true posted on dialog at click, and onFailure
 							// posts the same false.
 							EventBus.getDefault().post(false,"dialog");
+							Vbtn.setClickable(true);
 							if (data) {
-								Vbtn.setClickable(true);
 								EventBus.getDefault().post(true,"e-RefreshList");
 								Intent intent = new Intent();
 								intent.setClass(context, ServiceMaintenanceDetailActivity.class);
@@ -269,8 +269,9 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 
 			@Override
 			public void onSuccess(Boolean data) {
+				EventBus.getDefault().post(false,"dialog");
+				loadDialog.setCancelable(true);
 				if (data) {
-					loadDialog.setCancelable(true);
 					EventBus.getDefault().post(true,"e-RefreshList");
 					if (state == 4) {
 						Intent intent = new Intent();
@@ -283,8 +284,8 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 					} else {
 						EventBus.getDefault().post(false,"e-chengListener");
 					}
-					loadDialog.dismiss();
 				}
+				loadDialog.dismiss();
 
 			}
 
@@ -355,6 +356,7 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 				intent.putExtras(bundle);
 				conetxt.startActivity(intent);
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 
 			}
 		});
@@ -366,6 +368,7 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 
 			}
 		});
@@ -376,6 +379,7 @@ public class MaintenanceOrderPageAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				photoCheckWindow.dismiss();
+				photoCheckWindow = null;
 
 			}
 		});
