@@ -1,6 +1,7 @@
 package com.dormelia.adapter.mycenter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ public class ListViewOrderMaItems extends BaseAdapter {
 	private Context mContext;
 	private List<MyOrderServiceCode> smallOrderList;
 	private String [] serviceStates={"未使用","已退款","已使用","已过期"};
+	private ColorStateList svcCodeDefaultColors;
 	public ListViewOrderMaItems(Context context,
 			List<MyOrderServiceCode> smallOrderList) {
 		this.smallOrderList = smallOrderList;
@@ -49,6 +51,9 @@ public class ListViewOrderMaItems extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order_service_num, parent, false);
+			if (svcCodeDefaultColors == null) {
+				svcCodeDefaultColors = ((TextView) convertView.findViewById(R.id.tv_service_num)).getTextColors();
+			}
 		}
 
 		MyOrderServiceCode serviceCode = smallOrderList.get(position);
@@ -59,6 +64,7 @@ public class ListViewOrderMaItems extends BaseAdapter {
 		int seviceCodeState = Integer.valueOf(serviceCode.getState());// 0 未使用
 		if (seviceCodeState == 0) {
 			tv_service_num.setText(serviceCode.getSvcCode());
+			tv_service_num.setTextColor(svcCodeDefaultColors);
 			tv_service_num_state.setText(serviceStates[seviceCodeState]);
 			tv_service_num_state.setTextColor(Color.parseColor("#FF6C00"));// 未使用 被色处理
 
