@@ -261,6 +261,12 @@ public class SearchProductAdapter extends BaseAdapter {
                         }
                     }
                 });
+            } else {
+                holder.mMoreBtn.setVisibility(View.INVISIBLE);
+                holder.mMoreBtn.setOnClickListener(null);
+                holder.viewgroup.setAdapter(null);
+                holder.viewgroup.setOnItemClickListener(null);
+                holder.shopname_layout.setOnClickListener(null);
             }
         }
 
