@@ -137,8 +137,10 @@ public class ConfirmationOrdeCarContentAdapter extends BaseAdapter {
 		// getProsaleattrs() must not be null, because equals() is called on it.
 		if (product.getProsaleattrs().equals(""))
 			textView_shuxing.setVisibility(View.GONE);
-		else
+		else {
+			textView_shuxing.setVisibility(View.VISIBLE);
 			textView_shuxing.setText(product.getProsaleattrs());
+		}
 
 		confirmation_order_content_nomey.setPrice(product.getPrice() + "");
 		confirmation_order_content_shuL.setText("数量：" + "X"
@@ -199,6 +201,7 @@ public class ConfirmationOrdeCarContentAdapter extends BaseAdapter {
 			try {
 					final ToConfirmPojo.ItemShop.ItemProduct.Freight defaultfreight = product.defaultFreight;
 					if(defaultfreight != null){
+						order_car_rela_fight.setVisibility(View.VISIBLE);
 						// Clears an underline left by a recycled row. The underline is set again
 						// only for selectable freight.
 						confirmation_order_content_express.getPaint().setFlags(0);
@@ -237,7 +240,7 @@ public class ConfirmationOrdeCarContentAdapter extends BaseAdapter {
 													confirmation_order_content_express.setText(arr[which]);
 													double alldfts =0;
 													alldfts = Double.valueOf(freight.get(which).getCalculatedfreightfee());
-													double Alltatal = alldfts + talaos;
+													double Alltatal = alldfts + Double.valueOf(product.getTotal());
 													// Storing the choice as defaultFreight keeps it
 													// across rebinds. The context must be a
 													// ConfirmOrderActivity, or the cast before
@@ -262,6 +265,9 @@ public class ConfirmationOrdeCarContentAdapter extends BaseAdapter {
 						Alltatal_he = kuaidifei + talaos;
 						DecimalFormat df = new DecimalFormat("0.00");
 						confirmation_order_content_he_all_money.setText("¥ " + df.format(Alltatal_he));
+					}else{
+						confirmation_order_content_he_all_money.setText(product.getTotal() + "");
+						order_car_rela_fight.setVisibility(View.GONE);
 					}
 			} catch (Exception e) {
 				e.printStackTrace();
