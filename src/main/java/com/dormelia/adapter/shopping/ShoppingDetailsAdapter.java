@@ -156,6 +156,8 @@ public class ShoppingDetailsAdapter extends BaseAdapter {
                 // NumberFormatException.
                 double dou = Double.valueOf(detailsItem.getMinPrice());
                 holder.Details_Monkey.setText("¥" + FinalUtils.UtilsFormat.DistancePriceFormat(dou));
+            } else {
+                holder.Details_Monkey.setText("");
             }
             // Shop names longer than 18 characters are cut to 18 plus "..". A 20-character name
             // shows its first 18 and "..". getShopName must not be null.
@@ -264,6 +266,10 @@ public class ShoppingDetailsAdapter extends BaseAdapter {
                         toProductActivity((ProductPojo) parent.getItemAtPosition(position), view);
                     }
                 });
+            } else {
+                holder.viewgroup.setAdapter(null);
+                holder.viewgroup.setOnItemClickListener(null);
+                holder.mMoreBtn.setVisibility(View.INVISIBLE);
             }
         }
 
