@@ -31,6 +31,7 @@ public class JumpingActivity extends BasicActivity{
 		if(!TextUtils.isEmpty(property)){
 		String[] propertys = property.split("&");
 		for(int i = 0; i < propertys.length; i++){
+			if(propertys[i].indexOf(":") < 0) continue;
 			bundle.putString(propertys[i].split(":")[0], propertys[i].split(":", 2)[1]);
 		}
 		}	
