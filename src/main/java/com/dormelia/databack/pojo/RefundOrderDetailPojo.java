@@ -341,7 +341,7 @@ public class RefundOrderDetailPojo implements Serializable {
 	}
 
 	
-	public class ReturnItems {
+	public class ReturnItems implements Serializable {
 		private String type;
 		private String value;
 		private String canBeRefunded;
@@ -392,7 +392,7 @@ public class RefundOrderDetailPojo implements Serializable {
 		
 	}
 	
-	public class Tradinglogs {
+	public class Tradinglogs implements Serializable {
 		private String accountname;
 		private String actionstate;
 		private String actionname;
