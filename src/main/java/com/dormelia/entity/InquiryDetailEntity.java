@@ -241,7 +241,7 @@ public class InquiryDetailEntity implements Serializable {
 	 * and can only be created through one. Its own ids and time are stored separately, and nothing
 	 * here keeps them equal to the enclosing entity's.
 	 */
-	public class QuotationService {
+	public class QuotationService implements Serializable {
 
 		/** id */
 		private String id;
@@ -333,7 +333,7 @@ public class InquiryDetailEntity implements Serializable {
 	 * Non-static inner class, so it needs an enclosing InquiryDetailEntity. Its buyer and seller
 	 * ids are independent copies that nothing here keeps in step with the outer entity.
 	 */
-	public class QuotationPartses {
+	public class QuotationPartses implements Serializable {
 
 		/** id */
 		private String id;
