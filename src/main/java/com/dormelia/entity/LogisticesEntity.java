@@ -13,6 +13,7 @@ public class LogisticesEntity implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 	private String BuyerId;
+	private String SellerId;
 	private String Remark;
 	private String TelNo;
 	private String ShipperName;
@@ -23,11 +24,11 @@ public class LogisticesEntity implements Serializable {
 	private String ReturnId;
 	
 	public String getSellerId() {
-		return BuyerId;
+		return SellerId;
 	}
 
 	public void setSellerId(String sellerId) {
-		BuyerId = sellerId;
+		SellerId = sellerId;
 	}
 	
 	
