@@ -28,6 +28,7 @@ public class MyOrderRefundingEntity {
 	 */
 	private String statestr;// 退款状态
 	private String sellerId;// 销售方
+	private String buyerid;// 购买方
 	private String telephone;// 销售方联系方式
 	private String productid;// 商品ID
 	private String serviceid;// 规格ID
@@ -164,11 +165,11 @@ public class MyOrderRefundingEntity {
 	}
 
 	public String getBuyerid() {
-		return sellerId;
+		return buyerid;
 	}
 
 	public void setBuyerid(String buyerid) {
-		this.sellerId = buyerid;
+		this.buyerid = buyerid;
 	}
 
 	public String getProductid() {
