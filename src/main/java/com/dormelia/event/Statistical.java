@@ -195,7 +195,7 @@ public final class Statistical {
 	public class FixingsShopPage {
 		public static final String FixingsShop_Page_Item = "funnel_FixingsShop_Page_Item";
 		public static final String FixingsShop_Page_Type = "funnel_FixingsShop_Page_Type";
-		public static final String FixingsShop_Page_Presentation = "funnel_FixingsShop_Page_Presentation ";
+		public static final String FixingsShop_Page_Presentation = "funnel_FixingsShop_Page_Presentation";
 		public static final String FixingsShop_Page_Navi = "funnel_FixingsShop_Page_Navi";
 		/**
 		 * The field name is spelled Falsh, but the value is spelled FlashPay.
