@@ -102,7 +102,7 @@ public class MiantenanceOrderPageFragment extends BasicFrgm implements PullToRef
      * Fetches one page of 10 orders for the given state. onSuccess checks the field mPageIndex,
      * not PageIndex, to decide between replacing and appending.
      */
-    public void loadData(final int ServiceType, int PageIndex) {
+    public void loadData(final int ServiceType, final int PageIndex) {
         Params params = new Params();
         params.add("app_userid", AccountMgr.getMemberId(mContext));
         params.add("mainState", ServiceType + "");
@@ -154,6 +154,9 @@ public class MiantenanceOrderPageFragment extends BasicFrgm implements PullToRef
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (PageIndex > 1 && mPageIndex == PageIndex) {
+                    mPageIndex--;
+                }
                 // The error view with a retry button appears only when nothing is shown. Otherwise
                 // the list stays and only the message is toasted.
                 if (mSmaintenancelist.size() <= 0) {
