@@ -69,6 +69,8 @@ public class UseRuleAdapter extends BaseAdapter {
         holder.mTvAskID.setText(mList.get(position).getNumber() + ". ");
         holder.mTvAsk.setText(mList.get(position).getQuestion());
         holder.mIvQuestion.setText(mList.get(position).getAnswer());
+        holder.mIvQuestion.setVisibility(View.GONE);
+        holder.mIvMore.setImageResource(R.drawable.rule_more);
 
         // Tapping the row toggles the answer and the expand/collapse icon
         final ViewHolder clickHolder = holder;
