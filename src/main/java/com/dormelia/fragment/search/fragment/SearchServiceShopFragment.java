@@ -66,6 +66,7 @@ public class SearchServiceShopFragment extends BasicFrgm {
     private LinearLayoutManager mLinearLayoutManager;
     private int mLastVisibleItemIndex;
     private int mTotalNum = 0;
+    private boolean mLoadingMore = false;
 
     private RequestServiceParams mRequestParams = new RequestServiceParams();
 
@@ -142,6 +143,7 @@ public class SearchServiceShopFragment extends BasicFrgm {
             OkHttp.get(UrlPool.Search_service_Shop, params, new DataJson_Cb() {
                 @Override
                 public void onSuccess(String data) {
+                    mLoadingMore = false;
                     mServiceShopRefresh.setRefreshing(false);
                     JSONObject object = JSON.parseObject(data);
                     ServiceShopBean bean = JSON.parseObject(object.toString(), ServiceShopBean.class);
@@ -176,6 +178,10 @@ public class SearchServiceShopFragment extends BasicFrgm {
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
+                    mLoadingMore = false;
+                    if (PageIndex > 1) {
+                        PageIndex--;
+                    }
                     mServiceShopRefresh.setRefreshing(false);
                     showNofind();
                 }
@@ -215,7 +221,9 @@ public class SearchServiceShopFragment extends BasicFrgm {
                 // and last visible index 9, page 2 is requested; with 25 shown, nothing is.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && mLastVisibleItemIndex + 1 == mAdapter.getItemCount()
-                        && mAdapter.getItemCount() < mTotalNum) {
+                        && mAdapter.getItemCount() < mTotalNum
+                        && !mLoadingMore) {
+                    mLoadingMore = true;
                     PageIndex++;
                     reqGetData();
                 }
