@@ -98,12 +98,20 @@ public class MainActivity extends ShareToThirdActivity {
 			return;
 		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < mFragments.length; i++) {
+			if (mFragments[i] == null) {
+				mFragments[i] = (BasicFrgm) getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+			}
+			if (i != index && mFragments[i] != null) {
+				ft.hide(mFragments[i]);
+			}
+		}
 		if (mCurrent >= 0) {
 			ft.hide(mFragments[mCurrent]);
 		}
 		if (mFragments[index] == null) {
 			mFragments[index] = newTab(index);
-			ft.add(R.id.main_content, mFragments[index]);
+			ft.add(R.id.main_content, mFragments[index], "main_tab_" + index);
 		} else {
 			ft.show(mFragments[index]);
 		}
