@@ -68,6 +68,7 @@ public class MainFragment extends BasicFrgm implements OverScrollView.OverScroll
 
 	private boolean	mIsRefreshFlag = false;
 	private long mLoginLastChange = 0;
+	private boolean mLastLoginState = false;
 	private MainActivityHelper						mHelper;
 	private HomePromoteModule mHomePromoteModule;
 	private HomeCarModule mCarModule;
@@ -185,7 +186,7 @@ public class MainFragment extends BasicFrgm implements OverScrollView.OverScroll
 					mIsRefreshFlag = false;
 					// REFRESH_TIME holds epoch milliseconds as a string, written by
 					// refreshMainData and by each completed pull.
-					mTvPullTime.setText("最后更新："+ ITimeUtils.format(PrefUtil.getString(mBaseContext, "REFRESH_TIME"), "MM-dd hh:mm:ss"));
+					mTvPullTime.setText("最后更新："+ ITimeUtils.format(PrefUtil.getString(mBaseContext, "REFRESH_TIME"), "MM-dd HH:mm:ss"));
 				}
 				mLlRefresh.setVisibility(View.VISIBLE);
 			}
@@ -227,10 +228,11 @@ public class MainFragment extends BasicFrgm implements OverScrollView.OverScroll
 
 	@Subscriber(tag = "e-userlogin")
 	private void loginChange(boolean isLogin){
-		// Login events are debounced by 5000 ms. Any event inside that window is dropped, even one
-		// with the opposite state: a logout handled at 0 s hides a login at 3 s.
-		if(System.currentTimeMillis() - mLoginLastChange > 5000){
+		// Login events are debounced by 5000 ms. An event inside that window is dropped only when
+		// it repeats the last handled state; a change of state is always handled.
+		if(isLogin != mLastLoginState || System.currentTimeMillis() - mLoginLastChange > 5000){
 			mLoginLastChange = System.currentTimeMillis();
+			mLastLoginState = isLogin;
 			Log.e("bcf", "登录状态改变: "+ isLogin);
 			if (isLogin){
 				mCarModule.requestCarInfo();
