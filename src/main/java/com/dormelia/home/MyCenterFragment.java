@@ -247,6 +247,11 @@ public class MyCenterFragment extends BasicFrgm {
 			mLlLogin.setVisibility(View.GONE);
 			mIvHead.setImageResource(R.drawable.icon_default_head);
 			mLevelStr = mScoreStr = mHistoryStr = 0;
+			for (FunctionBean bean : mFunctionList) {
+				bean.setNumber(0);
+			}
+			Constant.isShowRedPoint = false;
+			mFunctionAdapter.notifyDataSetChangeds();
 			refreshFunctionData(new MsgCountBean(), true);
 		}
 	}
