@@ -108,6 +108,8 @@ public class OrderFragment extends BasicFrgm implements SwipeRefreshLayout.OnRef
             getOrder();
             getRecord();
             getFavData();
+        } else {
+            mSrlLayout.setRefreshing(false);
         }
     }
 
@@ -132,7 +134,9 @@ public class OrderFragment extends BasicFrgm implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (getActivity() != null && getActivity().isFinishing()) {}
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    Toaster.show(mBaseContext, msg);
+                }
             }
         }, TAG);
     }

@@ -2,6 +2,7 @@ package com.dormelia.activity;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.dormelia.entity.AdvertisingEnty;
 import com.dormelia.home.MainActivity;
 import com.dormelia.home.MainFragment;
 import com.dormelia.home.MyCenterFragment;
+import com.dormelia.home.OrderFragment;
 import com.dormelia.service.R;
 import com.dormelia.uiti.KuPathUtil;
 import com.dormelia.utils.ADMgr;
@@ -138,6 +140,17 @@ public class LaunchTest extends AppTestCase {
         controller.pause().resume();
         assertEquals(R.id.main_tab_home, tabs.getCheckedRadioButtonId());
         assertTrue(visibleTab(main) instanceof MainFragment);
+    }
+
+    @Test
+    public void aVisitorsPullOnTheOrderTabEnds() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_order));
+        OrderFragment orders = (OrderFragment) visibleTab(main);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) orders.getView().findViewById(R.id.srl_list);
+        pull.setRefreshing(true);
+        orders.onRefresh();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
