@@ -73,7 +73,7 @@ public class HomeColumnAdapter extends RecyclerView.Adapter {
                 // Debounced so a fast double tap starts one activity and logs one event.
                 if (!KuUtils.isFastDoubleClick()) {
                     RouteUtil.startActivity(mContext, itemData);
-                    clkUM(position);
+                    clkUM(position + 1);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class HomeColumnAdapter extends RecyclerView.Adapter {
      * 点击HomeMenu中点击的位置，做个统计，统计位置1到8
      */
     private void clkUM(int poisition) {
-        // Position comes zero-based from onBindViewHolder; 1 to 8 map to funnel_Menu1 to
+        // Position arrives one-based (adapter position + 1); 1 to 8 map to funnel_Menu1 to
         // funnel_Menu8, any other value, including 0, logs nothing.
         if (poisition == 1) {
             MobclickAgent.onEvent(mContext, "funnel_Menu1");
