@@ -9,8 +9,8 @@ public class HomeWeatherBean {
      * These initial values remain when the response omits a key, so the text views never get null
      * from this bean.
      */
-    String tips="11";
-    String temperatureStr="22";
+    String tips="";
+    String temperatureStr="";
 
     public String getTips() {
         return tips;
