@@ -133,7 +133,7 @@ public class HomeCarModule implements View.OnClickListener {
         params.add("cityCode", LbsMgr.getCityCode(mContext, LbsMgr.getCity()));
          // On success, whatever parses (including null) replaces the current car. On failure the
          // current car is kept.
-         OkHttp.get(UrlPool.GET_HOME_CAR, null, new DataJson_Cb() {
+         OkHttp.get(UrlPool.GET_HOME_CAR, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String data) {
                 VehicleBean bean = JSON.parseObject(data, VehicleBean.class);
@@ -206,10 +206,12 @@ public class HomeCarModule implements View.OnClickListener {
         mTvSubTitle.setText(carName);
         mIvCarAdd.setVisibility(View.GONE);
         mIvCarimg.setVisibility(View.VISIBLE);
-        Glide.with(mContext)
-                .load(mCarBean.getImage())
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(mIvCarimg);
+        if(!((Activity) mContext).isFinishing()){
+            Glide.with(mContext)
+                    .load(mCarBean.getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(mIvCarimg);
+        }
         //存储车辆信息，更新本地
         CarMgr.saveCarPojo(mContext, mCarBean);
     }
