@@ -89,13 +89,14 @@ public class HomePromoteModule implements View.OnClickListener {
         mContentLayout.setVisibility(View.VISIBLE);
 
         fillData(bean.getList().get(0));
-        // The second card needs at least four items. It is only ever made visible here, never
-        // hidden.
+        // The second card needs at least four items. It is hidden when there are fewer.
         if (bean.getList().size() > 3) {
             fillData2(bean.getList().get(3));
+        } else {
+            mLlContent2.setVisibility(View.GONE);
         }
 
-        // With fewer than three items the list adapter is left untouched.
+        // With fewer than three items the list adapter is cleared.
         if (bean.getList().size() >= 3) {
             HomePromoteBean.PromoteBean mPromoteBean3 = bean.getList().get(1);
             HomePromoteBean.PromoteBean mPromoteBean4 = bean.getList().get(2);
@@ -104,6 +105,8 @@ public class HomePromoteModule implements View.OnClickListener {
             tempList.add(mPromoteBean4);
             mAdapter.clearData();
             mAdapter.addData(tempList);
+        } else {
+            mAdapter.clearData();
         }
         Glide.with(mContext)
                 .load(bean.getLogo())
