@@ -87,8 +87,11 @@ public class MyCenterVIPModule {
      * 正常情况
      */
     private void setNormalUserView() {
+        mLlVipModule.setVisibility(View.VISIBLE);
         mTvHelp.setVisibility(View.GONE);
         llMyBusiness.setVisibility(View.GONE);
+        mLlCardStatus.setVisibility(View.GONE);
+        mTvCardOver.setVisibility(View.GONE);
         Glide.with(mContext).load(mMemberInfo.getBannerImgUrl()).placeholder(R.drawable.buy_vip_card).error(R.drawable.buy_vip_card).into(mIvCardStatus);
         mIvCardStatus.setOnClickListener(mOnClickListener);
         mIvCardStatus.setVisibility(View.VISIBLE);
@@ -97,8 +100,8 @@ public class MyCenterVIPModule {
     }
 
     private void setCardUserView() {
-        // Only this branch changes mLlVipModule visibility. Once it is hidden here it stays hidden
-        // on later calls with member types 1 or 3.
+        // This branch and the normal user view change mLlVipModule visibility. Once it is hidden
+        // here it stays hidden on later calls with member type 3.
         if (mMemberInfo.getMemberCardInfo() == null) {
             mLlVipModule.setVisibility(View.GONE);
         } else {
@@ -235,8 +238,8 @@ public class MyCenterVIPModule {
                         intent.putExtra("formType".toLowerCase(), 0);
                         mContext.startActivity(intent);
                     } else {
-                        // Only an approved merchant (status 1) opens the pop. Other statuses
-                        // ignore the tap.
+                        // An approved merchant (status 1) opens the pop. Status 0 ignores the
+                        // tap; other statuses open the add page like no merchant.
                         switch (mMemberInfo.getMemberExclusiveMerchant().getAuditStatus()) {
                             case 1:
                                 myBusinessPop = new MyBusinessPop(mContext);
@@ -246,6 +249,13 @@ public class MyCenterVIPModule {
                                 View viewById = decorView.findViewById(android.R.id.content);
                                 myBusinessPop.showAtLocation(viewById, Gravity.CENTER, 0, 0);
                                 myBusinessPop.showAsDropDown(viewById);
+                                break;
+                            case 0:
+                                break;
+                            default:
+                                Intent addIntent = new Intent(mContext, ExclusiveMerchantActivity.class);
+                                addIntent.putExtra("formType".toLowerCase(), 0);
+                                mContext.startActivity(addIntent);
                                 break;
                         }
                     }
