@@ -165,6 +165,9 @@ public class SeckillListActiivty extends BasicActivity implements SwipeRefreshLa
             Toaster.show(mBaseContext, "活动已结束");
             // This replaces the tip text set from the first item.
             setHeaderType("活动已结束");
+            mTvStart.setVisibility(View.VISIBLE);
+            mTvRemain.setVisibility(View.GONE);
+            mCountView.setVisibility(View.GONE);
         }
     }
 
@@ -188,6 +191,8 @@ public class SeckillListActiivty extends BasicActivity implements SwipeRefreshLa
     // ======================== 倒计时 =========================
     private void count(long len) {
         // 未开始
+        if (mCountTimer != null)
+            mCountTimer.cancel();
         mCountTimer = new CountDownTimer(len, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
