@@ -99,6 +99,10 @@ public class ArticleActivity extends ShareToThirdActivity {
         mWvArticle.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host == null || !host.equals(Uri.parse(paramsUrl(mUrl)).getHost())) {
+                    return false;
+                }
                 mWvArticle.loadUrl(paramsUrl(url));
                 return true;
             }
@@ -129,16 +133,19 @@ public class ArticleActivity extends ShareToThirdActivity {
 
             @Override
             public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
 
             }
@@ -169,25 +176,29 @@ public class ArticleActivity extends ShareToThirdActivity {
 
     }
 
-    private void setLoginStatus(boolean flag) {
-        mWvArticle.loadUrl("javascript:setLoginStatus("
-                + flag
-                + ")");
+    private void setLoginStatus(final boolean flag) {
+        mWvArticle.post(new Runnable() {
+
+            @Override
+            public void run() {
+                mWvArticle.loadUrl("javascript:setLoginStatus("
+                        + flag
+                        + ")");
+            }
+        });
     }
 
 
     @Override
     protected void onDestroy() {
-        if (!isFinishing()) {
-            if (mWvArticle != null) {
-                mWvArticle.stopLoading();
-                ViewGroup parent = (ViewGroup) mWvArticle.getParent();
-                if (parent != null) {
-                    parent.removeView(mWvArticle);
-                }
-                mWvArticle.removeAllViews();
-                mWvArticle.destroy();
+        if (mWvArticle != null) {
+            mWvArticle.stopLoading();
+            ViewGroup parent = (ViewGroup) mWvArticle.getParent();
+            if (parent != null) {
+                parent.removeView(mWvArticle);
             }
+            mWvArticle.removeAllViews();
+            mWvArticle.destroy();
         }
         super.onDestroy();
     }
