@@ -117,6 +117,7 @@ public class InquiryListActivity extends BasicActivity implements PullToRefreshS
         super.onResume();
         // The list is not fetched here. getList runs only when a LocationEvent arrives, so the
         // loader spins until then.
+        mPageIndex = 1;
         LbsMgr.reqLocation();
         mLswLoader.loading();
     }
@@ -173,6 +174,7 @@ public class InquiryListActivity extends BasicActivity implements PullToRefreshS
         // Cancels earlier requests under this TAG, so a late response for an old page or sort
         // cannot land after a newer one.
         OkHttp.cancelAll(TAG);
+        final int pageIndex = mPageIndex;
         OkHttp.get(UrlPool.AskPrice_SearchQuotationDocument, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String data) {
@@ -209,6 +211,9 @@ public class InquiryListActivity extends BasicActivity implements PullToRefreshS
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (pageIndex > 1 && mPageIndex == pageIndex) {
+                    mPageIndex--;
+                }
                 // Error 8011 shows the server message as the empty text and notifies
                 // "e-inquirybuild" subscribers. Every other code shows a toast and a generic retry
                 // text.
