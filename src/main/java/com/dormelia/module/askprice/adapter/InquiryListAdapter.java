@@ -124,7 +124,7 @@ public class InquiryListAdapter extends BaseAdapter {
 				compare.setText("高于原维保单配件总价报价");
 				compare.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.icon_top_ask, 0, 0, 0);
-			} else if(item.getMtlTotalPrice() == item.getTotalPrice()){
+			} else if(item.getMtlAccessoryPrice() == item.getTotalPartsPrice()){
 				compare.setText("等于原维保单报价");
 				compare.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}else{
