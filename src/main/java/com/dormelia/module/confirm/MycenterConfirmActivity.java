@@ -91,7 +91,7 @@ public class MycenterConfirmActivity extends BasicActivity {
         mContext = this;
         mLoading = new LoadDialog(this);
         // The dialog cannot be cancelled, so the user cannot back out during upload or submit. It
-        // is dismissed only on failure paths; on success the screen closes instead.
+        // is dismissed on failure paths, and on success just before the screen closes.
         mLoading.setCancelable(false);
         openEventBus();
     }
@@ -154,6 +154,7 @@ public class MycenterConfirmActivity extends BasicActivity {
                         .into(mImgBelow);
                 break;
         }
+        textChanged();
     }
 
     //edit监听
@@ -255,11 +256,12 @@ public class MycenterConfirmActivity extends BasicActivity {
             public void onSuccess(Boolean data) {
                 Toaster.show(mContext, "已提交审核，请等待审核结果");
                 AccountMgr.putInt(mContext, "certifyStatus", 1);
-                // Finishing is delayed 500 ms. The loading dialog is not dismissed here and stays
-                // until the activity closes.
+                // Finishing is delayed 500 ms. The loading dialog stays until then and is
+                // dismissed just before the activity closes.
                 mSubConfirm.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mLoading.dismiss();
                         finish();
                     }
                 }, 500);
