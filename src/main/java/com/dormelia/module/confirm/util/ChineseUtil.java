@@ -46,11 +46,12 @@ public class ChineseUtil implements InputFilter {
         // source is non-empty here, so the helper returns a string, possibly empty. For example,
         // mMax 4 and five passing characters keep the first four.
         CharSequence str = filter(source.toString()).trim();
-        if (mMax > str.length()) {
+        int keep = Math.max(0, mMax - (dest.length() - (dend - dstart)));
+        if (keep > str.length()) {
             return str.subSequence(0, str.length());
         }
 
-        return str.subSequence(0, mMax);
+        return str.subSequence(0, keep);
     }
 
     /**
