@@ -172,6 +172,7 @@ public class CouponCenterActivity extends BasicActivity implements SwipeRefreshL
         }
 
         mRecyclerView.setAdapter(mTempAdapter);
+        processEmptyVisible();
     }
 
     private void requestCoupon(final int page,final int type) {
@@ -207,14 +208,22 @@ public class CouponCenterActivity extends BasicActivity implements SwipeRefreshL
                     }
                 }
 
+                isRequesting = false;
+
+                // The tab now shown may still be empty because its own request was refused
+                // while this one was running.
+                if (type != mRequestType && mTempAdapter.getItemCount() <= 0) {
+                    requestCoupon(mRequestType == TYPE_SHOP ? mShopPageIndex : mPlatformPageIndex, mRequestType);
+                    return;
+                }
+
                 // Empty state is judged on the adapter now shown.
                 processEmptyVisible();
-
-                isRequesting = false;
             }
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                mSwipeRefreshView.setRefreshing(false);
                 isRequesting = false;
                 Toaster.show(mBaseContext, errMsg);
             }
