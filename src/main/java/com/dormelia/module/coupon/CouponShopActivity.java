@@ -46,6 +46,8 @@ public class CouponShopActivity extends BasicActivity implements SwipeRefreshLay
      * empty one.
      */
     private int mPageIndex = 1;
+    private boolean mLoading;
+    private int mRequestSeq;
 
     private CouponShopAdapter mCouponShopAdapter;
 
@@ -99,7 +101,7 @@ public class CouponShopActivity extends BasicActivity implements SwipeRefreshLay
 
                 // Fetches the next page when scrolling stops with the last row on screen. For
                 // example, 10 rows and last visible index 9.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItemIndex + 1 == mCouponShopAdapter.getItemCount()) {
+                if (!mLoading && newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItemIndex + 1 == mCouponShopAdapter.getItemCount()) {
                     requestServiceList(mPageIndex);
                 }
             }
@@ -115,6 +117,8 @@ public class CouponShopActivity extends BasicActivity implements SwipeRefreshLay
 
     private void requestServiceList(int page) {
         mSwipeRefreshView.setRefreshing(true);
+        mLoading = true;
+        final int seq = ++mRequestSeq;
 
         Params params = new Params();
         params.add("couponId", mCouponId);
@@ -126,6 +130,10 @@ public class CouponShopActivity extends BasicActivity implements SwipeRefreshLay
         OkHttp.get(UrlPool.GetSupportCoupon, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String res) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mLoading = false;
                 // The index is advanced before parsing, so a parse failure still moves to the next
                 // page.
                 mPageIndex++;
@@ -138,6 +146,10 @@ public class CouponShopActivity extends BasicActivity implements SwipeRefreshLay
 
             @Override
             public void onFailure(int errCode, String errMsg) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mLoading = false;
                 mSwipeRefreshView.setRefreshing(false);
                 Toaster.show(mBaseContext, errMsg);
             }
