@@ -112,7 +112,8 @@ public class MyCouponActivity extends BasicActivity implements SwipeRefreshLayou
             }
             mCouponAdapter.setData(tempList);
 
-            // Emptiness is judged on mCouponList, not on the filtered tempList.
+            // Emptiness is judged on the filtered list that is shown.
+            mCouponList = tempList;
             processEmptyVisible();
         }
         holder.defineLeft(R.drawable.ic_direction_left, new View.OnClickListener() {
@@ -199,6 +200,7 @@ public class MyCouponActivity extends BasicActivity implements SwipeRefreshLayou
         // spinner is stopped.
         if (!isChooseCoupon) {
             mCouponAdapter.clearData();
+            mCouponList.clear();
             requestCoupon(1);
         } else
             mSwipeRefreshView.setRefreshing(false);
