@@ -18,7 +18,7 @@ public class ProductChooseCoupon {
         if (instance == null) {
             instance = new ProductChooseCoupon(bean);
         } else {
-            if (product != null) {
+            if (bean != null) {
                 product = bean;
             }
         }
