@@ -88,11 +88,14 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
     public void addData(List<CouponBean.CouponChildBean> list) {
         if (mDatas != null) {
+            if (!mDatas.isEmpty() && TextUtils.isEmpty(mDatas.get(mDatas.size() - 1).getAmountStr()))
+                mDatas.remove(mDatas.size() - 1);
+
             if (!ListUtils.isEmpty(list))
                 mDatas.addAll(list);
 
-            // This is the same footer rule as setData, applied per appended page, so each short
-            // page adds its own footer.
+            // This is the same footer rule as setData, applied per appended page. A footer left
+            // by an earlier page is removed first, so at most one footer ends the list.
             if (ListUtils.isEmpty(list) || list.size() < 5) {
                 if (!isServiceProductShow)
                     mDatas.add(new CouponBean.CouponChildBean());
