@@ -221,9 +221,9 @@ public class EvaluateActivity extends Activity {
         // entry of mTempList.
         List<String> labelList = new ArrayList<>();
         for (int i = 0; i < mTempList.size(); i++) {
-            View view = mRvLabel.getChildAt(i);
-            if (mRvLabel.getChildViewHolder(view) != null) {
-                EvaluateLabelAdapter.ViewHolder viewHolder = (EvaluateLabelAdapter.ViewHolder) mRvLabel.getChildViewHolder(view);
+            RecyclerView.ViewHolder holder = mRvLabel.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                EvaluateLabelAdapter.ViewHolder viewHolder = (EvaluateLabelAdapter.ViewHolder) holder;
                 if (viewHolder.cbLabel.isChecked()) {
                     labelList.add(viewHolder.cbLabel.getText().toString());
                 }
