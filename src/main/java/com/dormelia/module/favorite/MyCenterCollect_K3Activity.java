@@ -137,7 +137,10 @@ public class MyCenterCollect_K3Activity extends BasicActivity {
 			}
 		}
 		transaction.commit();
-		// Any tab switch puts the title toggle back to the non-editing state.
+		// Any tab switch puts the title toggle and the lists back to the non-editing state.
+		if (mEditType == 1) {
+			resetEdit();
+		}
 		mEditType = 0;
 		mEditDelete.setText("编辑");
 	}
