@@ -187,6 +187,8 @@ public class FavoriteFragment extends BasicFrgm implements AdapterView.OnItemCli
     }
 
     private void nullSet() {
+        listview.stopRefresh();
+        editListView.stopRefresh();
         listview.setPullLoadEnable(false);
         editListView.setPullLoadEnable(false);
         mNullCollect.setVisibility(View.VISIBLE);
