@@ -182,6 +182,7 @@ public class ServiceFavoriteFragment extends BasicFrgm implements AdapterView.On
                     @Override
                     public void onSuccess(String json) {
                         mLvFavList.stopLoadMore();
+                        mLvFavList.stopRefresh();
                         mServiceCollectBean = JSON.parseObject(json, ServiceCollectBean.class);
                         // Page 1 clears the list first, so a refresh replaces the rows instead of
                         // appending duplicates.
@@ -189,13 +190,18 @@ public class ServiceFavoriteFragment extends BasicFrgm implements AdapterView.On
                             mCollectList.clear();
                         }
 
-                        // An empty page, at any index, turns off both pull directions and shows
-                        // the placeholder.
+                        // An empty page turns off load-more. If nothing is loaded, it also turns
+                        // off refresh and shows the placeholder.
                         if (ListUtils.isEmpty(mServiceCollectBean.getList())) {
+                            mCollectAdapter.notifyDataSetChanged();
                             mLvFavList.setPullLoadEnable(false);
-                            mLvFavList.setPullRefreshEnable(false);
-                            nullSet();
+                            if (mCollectList.isEmpty()) {
+                                mLvFavList.setPullRefreshEnable(false);
+                                nullSet();
+                            }
                         } else {
+                            mNullCollect.setVisibility(View.GONE);
+                            mLvFavList.setPullRefreshEnable(true);
                             mCollectList.addAll(mServiceCollectBean.getList());
                             // A short page marks the end. This literal matches mPageSize. For
                             // example, 23 favorites load as 10, 10 and 3, and the third page turns
@@ -220,6 +226,7 @@ public class ServiceFavoriteFragment extends BasicFrgm implements AdapterView.On
                             mLvFavList.setPullLoadEnable(false);
                         }
                         if (mPageIndex == 1) {
+                            mLvFavList.stopRefresh();
                             nullSet();
                         }
                     }
@@ -239,8 +246,8 @@ public class ServiceFavoriteFragment extends BasicFrgm implements AdapterView.On
         mLvFavList.setXListViewListener(this);
     }
 
-    private void removeItems(String id) {
-        List<String> listPkid = new ArrayList<String>();
+    private void removeItems(final String id) {
+        final List<String> listPkid = new ArrayList<String>();
         // A null or empty id deletes every selected favorite. Otherwise only the one swiped item
         // is deleted.
         if (TextUtils.isEmpty(id)) {
@@ -251,7 +258,8 @@ public class ServiceFavoriteFragment extends BasicFrgm implements AdapterView.On
             listPkid.add(id);
         }
         initLoadingView();
-        // The selection is emptied as soon as the request goes out, whatever its result.
+        // The selection is emptied as soon as the request goes out, and a failed bulk delete
+        // restores it.
         mSelectSet.clear();
         Params params = new Params();
         params.add("FavoriteIdList", listPkid);
@@ -269,6 +277,9 @@ public class ServiceFavoriteFragment extends BasicFrgm implements AdapterView.On
             @Override
             public void onFailure(int errorCode, String msg) {
                 Toaster.show(mContext, "删除失败");
+                if (TextUtils.isEmpty(id)) {
+                    mSelectSet.addAll(listPkid);
+                }
                 loadDialog.dismiss();
                 EventBus.getDefault().post(1, "e-collect");
             }
