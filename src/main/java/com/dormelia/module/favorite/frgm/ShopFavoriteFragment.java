@@ -208,6 +208,7 @@ public class ShopFavoriteFragment extends BasicFrgm implements
             @Override
             public void onSuccess(String data) {
                 mLvFavList.stopLoadMore();
+                mLvFavList.stopRefresh();
                 mShopCollectBean = JSON.parseObject(data, ShopCollectBean.class);
                 // Page 1 is a fresh load, so rows from earlier pages are dropped.
                 if (mPageIndex == 1) {
@@ -215,14 +216,18 @@ public class ShopFavoriteFragment extends BasicFrgm implements
                     mCollectList.clear();
                 }
 
-                // An empty page turns off both pull gestures and shows the empty view. Tapping
-                // that view reloads page 1.
+                // An empty page turns off loading more. If nothing is loaded, it also turns off
+                // refresh and shows the empty view; tapping that view reloads page 1.
                 if (ListUtils.isEmpty(mShopCollectBean.getList())) {
                     mLvFavList.setPullLoadEnable(false);
-                    mLvFavList.setPullRefreshEnable(false);
-                    nullSet();
+                    if (mCollectList.isEmpty()) {
+                        mLvFavList.setPullRefreshEnable(false);
+                        nullSet();
+                    }
                     mCollectAdapter.notifyDataSetChanged();
                 } else {
+                    mNullCollect.setVisibility(View.GONE);
+                    mLvFavList.setPullRefreshEnable(true);
                     mCollectList.addAll(mShopCollectBean.getList());
 
                     // 10 equals mPageSize, and a short page marks the end. With 23 favorites the
@@ -248,6 +253,7 @@ public class ShopFavoriteFragment extends BasicFrgm implements
                 }
 
                 if (mPageIndex == 1) {
+                    mLvFavList.stopRefresh();
                     nullSet();
                 }
             }
@@ -306,6 +312,10 @@ public class ShopFavoriteFragment extends BasicFrgm implements
             public void onFailure(int errorCode, String msg) {
                 Toaster.show(mContext, "删除失败");
                 loadDialog.dismiss();
+                for (ShopCollectBean.FavoritedItem bean : mCollectList) {
+                    bean.setDelete(false);
+                }
+                mCollectAdapter.notifyDataSetChanged();
                 //刷新收藏个数
                 EventBus.getDefault().post(1, "e-collect");
             }
