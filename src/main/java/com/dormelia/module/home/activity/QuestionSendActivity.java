@@ -231,13 +231,13 @@ public class QuestionSendActivity extends BasicActivity {
         // 对话框
         mDialogLoading = new LoadDialog(mBaseContext,"");
         mDialogLoading.setCancelable(false);
-        // Only a positive amount is stored. The float is widened into mRewardMoney and shown as
-        // is, e.g. 5 becomes "¥5.0". Zero or less only brings back the hint view.
+        // Only a positive amount is stored. The float's decimal text is stored in mRewardMoney and
+        // shown as is, e.g. 5 becomes "¥5.0". Zero or less only brings back the hint view.
         mDialogReward = new DialogReward(this,new DialogReward.OnMoneyListener() {
             @Override
             public void onMoneySet(float money) {
                 if (money > 0) {
-                    mRewardMoney = money;
+                    mRewardMoney = Double.parseDouble(Float.toString(money));
                     mTvRwardMoney.setText("¥" + money);
                     mTvRwardTips.setVisibility(View.GONE);
                     mTvRward.setVisibility(View.VISIBLE);
@@ -555,12 +555,13 @@ public class QuestionSendActivity extends BasicActivity {
 
     private void jumpSolveDetail(final String qesId) {
         Toaster.show(this,"恭喜您提问成功");
-        // The jump runs 500 ms later on the Timer's thread. cancel() ends this one-shot task
-        // before the activity starts and this screen finishes.
-        new Timer().schedule(new TimerTask() {
+        // The jump runs 500 ms later on the Timer's thread. The Timer is cancelled so its thread
+        // ends before the activity starts and this screen finishes.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                cancel();
+                timer.cancel();
                 Intent intent = new Intent(QuestionSendActivity.this,SolveDetailActivity.class);
                 intent.putExtra("QesID".toLowerCase(),qesId);
                 intent.putExtra("IsFromQuestionSend".toLowerCase(),true);
