@@ -24,6 +24,8 @@ public class VideoPlayActivity extends BasicActivity {
     private ProgressBar mPbLoading;
     /** Where playback was when the screen left the front, so it resumes there. */
     private int mPosition;
+    /** Whether it was playing then, so a video the user paused stays paused on return. */
+    private boolean mWasPlaying;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +84,8 @@ public class VideoPlayActivity extends BasicActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mVideoView != null && mVideoView.isPlaying()) {
+        if (mVideoView != null) {
+            mWasPlaying = mVideoView.isPlaying();
             mPosition = mVideoView.getCurrentPosition();
             mVideoView.pause();
         }
@@ -93,7 +96,9 @@ public class VideoPlayActivity extends BasicActivity {
         super.onResume();
         if (mVideoView != null && mPosition > 0) {
             mVideoView.seekTo(mPosition);
-            mVideoView.start();
+            if (mWasPlaying) {
+                mVideoView.start();
+            }
         }
     }
 
