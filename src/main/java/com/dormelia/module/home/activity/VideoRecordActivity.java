@@ -53,8 +53,9 @@ public class VideoRecordActivity extends BasicActivity{
 			if(!mRecordBtn.initCamera(holder)){
 				Toaster.show(VideoRecordActivity.this, "准备摄像头失败，请在设置-应用权限管理中允许酷配养车访问您的摄像头权限");
 				finish();
+				return;
 			}
-			mRecordBtn.bindSurfaceHolder(mSurfaceHolder);	// FIXME 这里和上一句失败后执行
+			mRecordBtn.bindSurfaceHolder(mSurfaceHolder);	// 仅在摄像头准备成功后执行
 			setSurfaceView();
 		}
 		
@@ -64,6 +65,8 @@ public class VideoRecordActivity extends BasicActivity{
 		
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
+			// The surface goes away when the screen is left; surfaceCreated opens the camera again on return.
+			mRecordBtn.releaseCamera();
 		}
 	};
 	private void setSurfaceView() {
