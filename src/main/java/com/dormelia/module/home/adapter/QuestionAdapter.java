@@ -216,7 +216,7 @@ public class QuestionAdapter extends BaseAdapter{
 	private void setVideoConvertView(QuestionItemData data, ImageView imgvContent, ImageView imgvDelete, ImageView imgvVideoBg, TextView tvLen) {
 		Glide.with(mContext).load(data.path).into(imgvContent);
 		tvLen.setVisibility(View.VISIBLE);
-		tvLen.setText("0:0"+mVideoLength); // TODO 根据数值大小决定去几个0，例：(0,10)-——>0:10，	(0, 0)——>0:00
+		tvLen.setText((null != mVideoLength && mVideoLength.length() >= 2 ? "0:" : "0:0")+mVideoLength); // 根据数值大小决定去几个0，例：(0,10)-——>0:10，	(0, 0)——>0:00
 		imgvVideoBg.setVisibility(View.VISIBLE);
 		
 		imgvDelete.setVisibility(View.VISIBLE);
