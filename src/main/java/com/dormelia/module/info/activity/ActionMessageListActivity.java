@@ -122,7 +122,8 @@ public class ActionMessageListActivity extends BasicActivity{
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 MsgDetailResponse item = ((MsgDetailResponse) parent.getItemAtPosition(position));
-                if(item!=null) mDeleteId = item.getMsgID();
+                if(item==null) return false;
+                mDeleteId = item.getMsgID();
                 mDeletDialog.show();
                 // Returning true consumes the long press, so the item click does not also fire.
                 return true;
@@ -136,6 +137,7 @@ public class ActionMessageListActivity extends BasicActivity{
     }
 
     private int mPageIndex;
+    private int mReqSeq;
 
     /**
      * 请求数据
@@ -148,10 +150,12 @@ public class ActionMessageListActivity extends BasicActivity{
         params.add("PageSize", pageSize);
         params.add("PageIndex", mPageIndex);
         params.add("FromApp", "0");
+        final int seq = mReqSeq;
 
         OkHttp.get(UrlPool.GetMessageByType, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String data) {
+                if(seq != mReqSeq) return;
                 // Stopped before parsing, so the spinners end even when the response is empty.
                 // Empty data or an empty list leaves the current view unchanged.
                 stopRefresh();
@@ -170,6 +174,7 @@ public class ActionMessageListActivity extends BasicActivity{
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if(seq != mReqSeq) return;
                 mListLoader.loadEnd(R.drawable.nofind,"数据加载错误");
                 stopRefresh();
                 // With a null list nothing is appended. An empty list shows the no-data layout,
@@ -233,6 +238,7 @@ public class ActionMessageListActivity extends BasicActivity{
      * disappear instead of being appended to.
      */
     private void refreshData(){
+        mReqSeq++;
         mPageIndex = 1;
         mList.clear();
         mAdapter.updateDatas(mList);
