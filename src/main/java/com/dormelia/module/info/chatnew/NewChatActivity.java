@@ -207,6 +207,7 @@ public class NewChatActivity extends BasicActivity {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
 					int oldRight, int oldBottom) {
+				mThreshold = (oldBottom - oldTop) / 10;
 				if (oldBottom - bottom > mThreshold) {
 					mRv.smoothScrollToPosition(mAdapter.getItemCount());
 				}
