@@ -143,6 +143,7 @@ public class InsuranceActivity extends BasicActivity implements PullToRefreshSwi
 		// Assigned before the null check, so a null car also clears the car used by
 		// insurance_btn1.
 		mCar = car;
+		mPageIndex = 1;
 		if (car == null) {
 			noInsure();
 		} else {
