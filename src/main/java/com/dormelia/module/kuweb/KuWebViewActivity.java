@@ -1,6 +1,7 @@
 package com.dormelia.module.kuweb;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,6 +76,7 @@ public class KuWebViewActivity extends ShareToThirdActivity {
     private boolean hasShare;
     private boolean mShareResult = false;
     private String url;
+    private String mHost;
     private Context mContext;
     private TitleHolder mTitleHolder;
     private CustomDialog mAlertDialog;
@@ -109,7 +111,9 @@ public class KuWebViewActivity extends ShareToThirdActivity {
                 }
             });
 
-            mWeb.loadUrl(paramsUrl(url));
+            String pageUrl = paramsUrl(url);
+            mHost = Uri.parse(pageUrl).getHost();
+            mWeb.loadUrl(pageUrl);
         }
     }
 
@@ -118,9 +122,7 @@ public class KuWebViewActivity extends ShareToThirdActivity {
         mShareUrl = intent.getStringExtra("url".toLowerCase());
         mTitle = intent.getStringExtra("title".toLowerCase());
         if (!TextUtils.isEmpty(mTitle)) {
-            if (url.toLowerCase().contains("lottery")) {
-                return;
-            } else {
+            if (!url.toLowerCase().contains("lottery")) {
                 mDescription = intent.getStringExtra("description".toLowerCase());
                 hasShare = intent.getBooleanExtra("hasshare".toLowerCase(), false);
             }
@@ -298,8 +300,16 @@ public class KuWebViewActivity extends ShareToThirdActivity {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
 
+                } else if (!url.startsWith("http")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
-                    if (url.contains("author=") || url.contains("memberId=")) {
+                    String host = Uri.parse(url).getHost();
+                    if (host == null || !host.equalsIgnoreCase(mHost)
+                            || url.contains("author=") || url.contains("memberId=")) {
                         mWeb.loadUrl(url);
                     } else {
                         url = paramsUrl(url);
@@ -390,6 +400,7 @@ public class KuWebViewActivity extends ShareToThirdActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                mAlertDialog.dismiss();
                                 result.confirm();
                             }
                         });
@@ -462,18 +473,16 @@ public class KuWebViewActivity extends ShareToThirdActivity {
     protected void onDestroy() {
         mShareUrl = "";
 
-        if (!isFinishing()) {
-            if (mWeb != null) {
-                mWeb.stopLoading();
-                mWeb.reload();
+        if (mWeb != null) {
+            mWeb.stopLoading();
+            mWeb.reload();
 
-                ViewGroup parent = (ViewGroup) mWeb.getParent();
-                if (parent != null) {
-                    parent.removeView(mWeb);
-                }
-                mWeb.removeAllViews();
-                mWeb.destroy();
+            ViewGroup parent = (ViewGroup) mWeb.getParent();
+            if (parent != null) {
+                parent.removeView(mWeb);
             }
+            mWeb.removeAllViews();
+            mWeb.destroy();
         }
         super.onDestroy();
     }
@@ -540,6 +549,7 @@ public class KuWebViewActivity extends ShareToThirdActivity {
                                                 obj.getString("url"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toaster.show(mBaseContext, "分享信息有误");
                                     }
                                 }
                             }
@@ -572,11 +582,16 @@ public class KuWebViewActivity extends ShareToThirdActivity {
         //返回
         @JavascriptInterface
         public void goBack() {
-            if(mWeb.canGoBack()) {
-                mWeb.goBack();
-            }else{
-                finish();
-            }
+            mWeb.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(mWeb.canGoBack()) {
+                        mWeb.goBack();
+                    }else{
+                        finish();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
