@@ -1,6 +1,7 @@
 package com.dormelia.module.licenseconfirm.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -72,6 +73,7 @@ public class CarSelectAdapter extends RecyclerView.Adapter<CarSelectAdapter.MyHo
         //默认车辆判定
         holder.morenView.setVisibility(car.getIsDefaultCar() ? View.VISIBLE : View.GONE);
         // An explicit position takes precedence over the car's default flag.
+        holder.editImage.setImageDrawable(holder.editDrawable);
         if (mDefaultCarPosition != -1) {
             if (position == mDefaultCarPosition)
                 holder.editImage.setImageResource(R.drawable.checked_org);
@@ -111,10 +113,12 @@ public class CarSelectAdapter extends RecyclerView.Adapter<CarSelectAdapter.MyHo
         ImageView morenView;
         @Bind(R.id.item_view)
         LinearLayout itemView;
+        Drawable editDrawable;
 
         public MyHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            editDrawable = editImage.getDrawable();
         }
 
     }
