@@ -102,7 +102,8 @@ public class ChepaiSelectActivity extends BasicActivity {
 
                 mCityLayout.setVisibility(View.VISIBLE);
                 // The panel ends at x = 0 after 300 ms.
-                mCityLayout.animate().xBy(mCityLayout.getWidth()).x(0).setDuration(300);
+                mCityLayout.setX(((View) mCityLayout.getParent()).getWidth());
+                mCityLayout.animate().x(0).setDuration(300);
 
                 // The city adapter and its click listener are replaced on every province tap. Each
                 // one captures that province's items.
