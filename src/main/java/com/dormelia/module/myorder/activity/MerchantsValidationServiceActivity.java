@@ -22,6 +22,7 @@ import com.dormelia.service.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 商家服务界面
@@ -85,8 +86,11 @@ public class MerchantsValidationServiceActivity extends BasicActivity {
             try {
                 FileInputStream fis = new FileInputStream(IMAGE_URL);
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 mValidationServiceCodeImg.setImageBitmap(bitmap);
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
