@@ -134,17 +134,20 @@ public class MyCenterMyOrderRefundLogisticsActivity extends BasicActivity {
                 order_logistices_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                        // A click only highlights the row and remembers its name and code. The
-                        // screen text changes only when order_logistices_button is tapped.
+                        // A click only highlights the row. Its name and code are taken, and the
+                        // screen text changes, only when order_logistices_button is tapped.
                         adapter.setSelectItem(arg2);
                         adapter.notifyDataSetChanged();
-                        Logistices_name = returns.get(arg2).getCompanyname();
-                        Logistices_code = returns.get(arg2).getCompanycode();
                     }
                 });
                 order_logistices_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (adapter != null && adapter.selectItem >= 0) {
+                            ExpressCompanyPojo chosen = (ExpressCompanyPojo) adapter.getItem(adapter.selectItem);
+                            Logistices_name = chosen.getCompanyname();
+                            Logistices_code = chosen.getCompanycode();
+                        }
                         // Only the "其他" entry reveals the manual input area. Choosing any other
                         // company hides it again.
                         if (!Logistices_name.equals("其他")) {
@@ -182,7 +185,7 @@ public class MyCenterMyOrderRefundLogisticsActivity extends BasicActivity {
                     v.setEnabled(true);
                 } else if (Logistices_name.equals("其他")) {
                     if (!order_return_logistices_edittest2.getText().toString().equals("") && !return_logistices_message_editext.getText().toString().equals("")) {
-                        Logistices_name = return_logistices_message_editext.getText().toString();
+                        Logistices_name = order_return_logistices_edittest2.getText().toString();
                         Logistices_code = order_return_logistices_edittest2.getText().toString();
                         CommitReturnLogistics();
                     } else {
