@@ -267,6 +267,7 @@ public class MyCenterServiceAppraiseActivity extends BasicActivity {
      */
     private void appraiseSuccess() {
         EventBus.getDefault().post(true, " e-OrderPageFragment-refresh");
+        mloading.dismiss();
         finish();
     }
 
