@@ -127,18 +127,18 @@ public class OrderRefundActivity extends BasicActivity {
     private void hideInputMethod() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         boolean active = imm.isActive();
-        // Back navigation is posted 250 ms after the keyboard is hidden, and happens only when the
-        // input method reports active.
+        // The keyboard is hidden when the input method reports active; back navigation is posted
+        // 250 ms later in either case.
         if (active) {
             imm.hideSoftInputFromWindow(mOrderRefundContent.getWindowToken(), 0);
-            new Handler().postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    onBackPressed();
-                }
-            }, 250);
         }
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                onBackPressed();
+            }
+        }, 250);
     }
 
     /**
@@ -228,10 +228,11 @@ public class OrderRefundActivity extends BasicActivity {
             params.add("OrderItemId", mOrderItemsBean.getServiceOrderId());
             params.add("Reason", mOrderRefundContent.getText().toString());
             loadDialog.show();
-            // The dialog is dismissed only in onFailure; on success the screen finishes instead.
+            // The dialog is dismissed in both callbacks; on success the screen then finishes.
             OkHttp.post(UrlPool.APPLY_REFUND, params, new DataJson_Cb() {
                 @Override
                 public void onSuccess(String json) {
+                    loadDialog.dismiss();
                     Toaster.show(mContext, "申请退款成功");
                     refundSuccess();
                 }
