@@ -74,7 +74,7 @@ public class TradeRecordActivity extends BasicActivity {
         titleHolder.defineRight("筛选", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only mCurrentDate changes on a pick, so the picker always reopens at the initial
+                // The picker is seeded with the initial month, so it always reopens at the initial
                 // month.
                 mPop.setDateValues(mCurrentYear, mCurrentMonth);
                 mPop.show();
@@ -101,6 +101,7 @@ public class TradeRecordActivity extends BasicActivity {
                 // stays unchanged.
                 if (dateArray != null && dateArray.length >= 2) {
                     mCurrentDate = dateArray[0] + "-" + dateArray[1] + "-1";
+                    mBinding.tvTraderecordTime.setText(dateArray[0] + "年" + dateArray[1] + "月");
                     // A new month restarts paging: reset the index and clear the items before
                     // requesting.
                     mPageIndex = 1;
@@ -109,8 +110,8 @@ public class TradeRecordActivity extends BasicActivity {
                 }
             }
         });
-        // Year choices run from 2014 through 2020.
-        mPop.setYearRange(2014, 2020);
+        // Year choices run from 2014 through 2020 or the current year, whichever is later.
+        mPop.setYearRange(2014, Math.max(2020, mCurrentYear));
         mPop.setTitle("选择查看时间");
     }
 
@@ -136,7 +137,8 @@ public class TradeRecordActivity extends BasicActivity {
                 // Loads the next page when scrolling stops with the last item visible and fewer
                 // items held than the server total. For example, 20 items with a total of "35"
                 // fetches page 3.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItemIndex + 1 == mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItemIndex + 1 == mAdapter.getItemCount()
+                        && !mBinding.refreshTraderecord.isRefreshing()) {
                     if (mAdapter.getItemCount() < Integer.valueOf(mBinding.getBean().getTotal())) {
                         mPageIndex++;
                         reqGetData();
