@@ -52,6 +52,7 @@ public class IllegalMessageAdapter extends RecyclerView.Adapter {
     public void addData(List<ViolationItems> list){
         if (list==null)return;
         mList.clear();
+        checkId = -1;
         mList.addAll(list);
         notifyDataSetChanged();
     }
