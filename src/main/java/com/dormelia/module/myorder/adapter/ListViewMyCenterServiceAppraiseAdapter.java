@@ -109,19 +109,26 @@ public class ListViewMyCenterServiceAppraiseAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
-        // Listeners are attached only when a row is first inflated, so each one keeps the position
-        // it was created with.
+        // The text watcher is attached once at inflation and its position is updated on every
+        // bind; the rating listeners are replaced on every bind.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_appraise_service, parent, false);
             holder = new ViewHolder(convertView);
-            holder.serviceEditAppraise.addTextChangedListener(new MyTextWatcher(position));
-            holder.serviceAttitude.setOnRatingBarChangeListener(new MyRatingBarListener(1, position));
-            holder.serviceQuality.setOnRatingBarChangeListener(new MyRatingBarListener(2, position));
-            holder.serviceEnvironment.setOnRatingBarChangeListener(new MyRatingBarListener(3, position));
+            holder.textWatcher = new MyTextWatcher(position);
+            holder.serviceEditAppraise.addTextChangedListener(holder.textWatcher);
+            holder.defaultRadioId = holder.serviceTotal.getCheckedRadioButtonId();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            holder.textWatcher.position = position;
         }
+        holder.serviceAttitude.setOnRatingBarChangeListener(new MyRatingBarListener(1, position));
+        holder.serviceQuality.setOnRatingBarChangeListener(new MyRatingBarListener(2, position));
+        holder.serviceEnvironment.setOnRatingBarChangeListener(new MyRatingBarListener(3, position));
+        holder.serviceEditAppraise.setText(mContents.get(position));
+        holder.serviceAttitude.setRating(mAttitudes.get(position) / 2f);
+        holder.serviceQuality.setRating(mQualitys.get(position) / 2f);
+        holder.serviceEnvironment.setRating(mAmbients.get(position) / 2f);
         Glide.with(parent.getContext())
                 .load(mList.get(position).getPic())
                 .into(holder.serviceImage);
@@ -132,6 +139,10 @@ public class ListViewMyCenterServiceAppraiseAdapter extends BaseAdapter {
         holder.servicePrice.setText(mList.get(position).getStrPrice());
         holder.serviceNumber.setText(mList.get(position).getStrQuantity());
 
+        holder.serviceTotal.setOnCheckedChangeListener(null);
+        String savedTag = position < OverallAssessments.size() ? OverallAssessments.get(position) : "";
+        View savedButton = savedTag.isEmpty() ? null : convertView.findViewWithTag(savedTag);
+        holder.serviceTotal.check(savedButton != null ? savedButton.getId() : holder.defaultRadioId);
 
         final int rowPosition = position;
         final View rowView = convertView;
@@ -243,6 +254,8 @@ public class ListViewMyCenterServiceAppraiseAdapter extends BaseAdapter {
         RatingBar serviceEnvironment;
         @Bind(R.id.appraise_service_ed)
         EditText serviceEditAppraise;
+        MyTextWatcher textWatcher;
+        int defaultRadioId;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
