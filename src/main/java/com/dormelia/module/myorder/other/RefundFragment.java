@@ -86,13 +86,16 @@ public class RefundFragment extends BasicFrgm implements PullToRefreshSwipeMenuL
                 // Page 1 replaces the shown rows, and later pages append to them.
                 if (mPageIndex == 1) {
                     mRefundList.clear();
+                    mRefundAdapter.notifyDataSetChanged();
                 }
                 // A missing Items array shows the empty-state message and leaves the list as it
                 // was.
                 if (mRefundEnties.getItems() != null) {
                     mRefundList.addAll(mRefundEnties.getItems());
                     mRefundAdapter.notifyDataSetChanged();
+                    mListView.setPullLoadEnable(mRefundEnties.getItems().size() >= mPageSize);
                 } else {
+                    mListView.setPullLoadEnable(false);
                     mLoder.loadEnd(R.drawable.nofind, "暂无该类数据");
                 }
 
