@@ -191,7 +191,7 @@ public class OilCardRecharge extends BasicActivity {
     }
 
 
-    @OnClick({R.id.left_image, R.id.fulecard_ad, R.id.no_fulecard, R.id.fulecard, R.id.check_img, R.id.read_me, R.id.ll_oil_card_char})
+    @OnClick({R.id.left_image, R.id.right_text, R.id.fulecard_ad, R.id.no_fulecard, R.id.fulecard, R.id.check_img, R.id.read_me, R.id.ll_oil_card_char})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.left_image:
@@ -267,7 +267,7 @@ public class OilCardRecharge extends BasicActivity {
      * 去支付
      */
     private void toPay(List<String> orderIds) {
-        if (orderIds == null) {
+        if (orderIds == null || orderIds.contains(null)) {
             Toaster.show(mContext, "未获取到订单号");
         } else {
             Intent intent = new Intent(mContext, KuPayActivity.class);
@@ -289,10 +289,10 @@ public class OilCardRecharge extends BasicActivity {
     }
 
     private void setView(OilCardDean oilCardData) {
-        String description = mAdsDetail.getTitle();
+        String description = mAdsDetail == null ? null : mAdsDetail.getTitle();
         mFulecardAd.setText(description);
         // The banner is clickable and shows an arrow only when it has an action to open.
-        if (!TextUtils.isEmpty(mAdsDetail.getToAction())) {
+        if (mAdsDetail != null && !TextUtils.isEmpty(mAdsDetail.getToAction())) {
             mFulecardAd.setEnabled(true);
             Drawable drawable = getResources().getDrawable(R.drawable.icon_left_go);
             // setCompoundDrawables uses the drawable's own bounds, so they must be set first or
