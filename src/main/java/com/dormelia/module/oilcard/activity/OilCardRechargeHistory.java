@@ -109,7 +109,8 @@ public class OilCardRechargeHistory extends BasicActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires when scrolling comes to rest with the last row on screen. For example,
                 // with 10 rows the last visible index 9 gives 9 + 1 == 10.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItemIndex + 1 == mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItemIndex + 1 == mAdapter.getItemCount()
+                        && !mFuelcardListSw.isRefreshing()) {
                     if (mAdapter.getItemCount() < mTotalNum) {
                         mPageIndex++;
                         getDataJson(mPageIndex);
@@ -158,6 +159,9 @@ public class OilCardRechargeHistory extends BasicActivity {
                 // The error text goes into the empty view. That view is shown only if nothing has
                 // loaded yet, so rows already on screen stay visible.
                 mTvErrNull.setText(msg);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 mFuelcardListSw.setRefreshing(false);
                 mNoData.setVisibility(mData.size() == 0 ? View.VISIBLE : View.GONE);
             }
