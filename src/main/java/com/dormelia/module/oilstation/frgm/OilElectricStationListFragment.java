@@ -269,6 +269,7 @@ public class OilElectricStationListFragment extends BasicFrgm implements PullToR
 						mLswLoader.loadEnd(R.drawable.nofind, "暂无数据");
 						mListView.setRefreshTime(TimeUtils.getTime(new Date().getTime()));
 						mListView.setAdapter(null);
+						mList = new ArrayList<OilPrice>();
 					} else {
 						mListView.setPullLoadEnable(false);
 					}
