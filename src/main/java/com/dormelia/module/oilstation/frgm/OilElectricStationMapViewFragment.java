@@ -253,7 +253,7 @@ public class OilElectricStationMapViewFragment extends BasicFrgm implements
 			@Override
 			public void onSuccess(String data) {
 				mDialog.dismiss();
-				if (mContext == null && getActivity().isFinishing()) {
+				if (getActivity() == null || getActivity().isFinishing()) {
 					return;
 				}
 				JSONObject obj = JSON.parseObject(data);
@@ -288,8 +288,10 @@ public class OilElectricStationMapViewFragment extends BasicFrgm implements
 
 			@Override
 			public void onFailure(int errorCode, String msg) {
-				// Any failure drops paging back to the first page.
-				mPageIndex = 1;
+				// A failure steps the index back so the same page is asked for again.
+				if (mPageIndex > 1) {
+					mPageIndex = mPageIndex - 1;
+				}
 				mDialog.dismiss();
 			}
 		}, TAG);
@@ -421,8 +423,8 @@ public class OilElectricStationMapViewFragment extends BasicFrgm implements
 				// station's page.
 				mPager.setAdapter(mPagerAdapter);
 				mPager.setCurrentItem(mPosition_ding);
-				// This replaces the listener from setListener. After a marker tap, paging only
-				// redraws markers and no longer loads further pages.
+				// This replaces the listener from setListener. It redraws markers and still
+				// loads the next page when the last item is reached.
 				mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
@@ -431,6 +433,12 @@ public class OilElectricStationMapViewFragment extends BasicFrgm implements
 						mSelectedIndex = position;
 						mPosition_ding = position;
 						renewMapOnExistData();
+						if (mPageIndex < mTotalPage && mList.size() >= 1
+								&& position == (mList.size() - 1)) {
+							mPosition_ding = mPosition_ding - 1;
+							++mPageIndex;
+							RetunData();
+						}
 					}
 
 					@Override
@@ -516,5 +524,10 @@ public class OilElectricStationMapViewFragment extends BasicFrgm implements
 		if (mSearch_address != null) {
 			mSearch_address.destroy();
 		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+		mBdA.recycle();
+		mBdB.recycle();
 	}
 }
