@@ -136,6 +136,7 @@ public class QuestionDetailActivity extends BasicActivity {
     private RoutePlanSearch mSearch;
     private double lon, lat;
     private LoadDialog mLoading;
+    private boolean mResumed;
 
 
     /**
@@ -146,6 +147,9 @@ public class QuestionDetailActivity extends BasicActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!mResumed) {
+                return;
+            }
             // The path is cached in mVoicePath, so the next tap plays the file without downloading
             // it again, until onResume clears it.
             mVoicePath = (String) msg.obj;
@@ -594,7 +598,7 @@ public class QuestionDetailActivity extends BasicActivity {
     @Subscriber
     private void onGetReFresh(JReceiverPojo pojo) {
         // 判断是否此问题
-        if (mQesId.equals(pojo.getQesId())) {
+        if (mQesId.equals(pojo.getQesId()) && mPojo != null) {
             // Only a refresh for this question reloads. The merchant id comes from the loaded
             // detail, not from the intent.
             requestMsg(mPojo.getMemberId());
@@ -606,11 +610,13 @@ public class QuestionDetailActivity extends BasicActivity {
         super.onResume();
         // Forgets the cached file so the voice is downloaded again after the screen resumes.
         mVoicePath = null;
+        mResumed = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mResumed = false;
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stopPlayVoice();
@@ -681,7 +687,11 @@ public class QuestionDetailActivity extends BasicActivity {
             mBaiduMap.setMyLocationEnabled(false);
         }
         if (mDialog != null) {
+            mDialog.dismiss();
             mDialog = null;
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
         if (mLoading != null) {
             mLoading.dismiss();
