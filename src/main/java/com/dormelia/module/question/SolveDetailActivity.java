@@ -330,7 +330,7 @@ public class SolveDetailActivity extends BasicActivity {
             if (mVideos.length == 3) {
                 ImageGlide(mVideos[2], mSolveImageView4);
                 // For seconds 7 this shows "0:07".
-                mPlayVideosTimes.setText("0:0" + mVideos[1]);   //时间
+                mPlayVideosTimes.setText((mVideos[1].length() >= 2 ? "0:" : "0:0") + mVideos[1]);   //时间
                 mPlayVideosTimes.setVisibility(View.VISIBLE);
             } else if (mVideos.length == 2) {
                 ImageGlide(mVideos[1], mSolveImageView4);
@@ -455,6 +455,7 @@ public class SolveDetailActivity extends BasicActivity {
 
     private CountDownTimer timer;
     private ImageView mCurrentImg;
+    private int mVoiceRequest;
 
     //播放语音，先下载再播放
     @OnClick(R.id.solve_voice_images)
@@ -468,6 +469,7 @@ public class SolveDetailActivity extends BasicActivity {
                 showSataic(v);
             } else {
                 mCurrentImg = mSolveVoiceImagesAnm;
+                final int request = mVoiceRequest;
                 // The download runs off the main thread. The handler then plays the file on the
                 // main thread, and a null path means the download failed.
                 final String[] VoiceStr = SoDeEntity.getVoice().split(",");
@@ -478,6 +480,7 @@ public class SolveDetailActivity extends BasicActivity {
                         String localPath = DownLoadVoiceUtils.downLoadVoice(VoiceStr[0]);
                         Message msg = mHandler.obtainMessage(0);
                         msg.obj = localPath;
+                        msg.arg1 = request;
                         mHandler.sendMessage(msg);
                     }
                 }).start();
@@ -517,10 +520,12 @@ public class SolveDetailActivity extends BasicActivity {
         OkHttp.post(UrlPool.DELETE_QUESTION, params, new SuccessCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
+                loadDialog.dismiss();
                 if (data) {
-                    loadDialog.dismiss();
                     EventBus.getDefault().post(true, "e-QuestionNewList");
                     finish();
+                } else {
+                    Toaster.show(mContext, "删除失败");
                 }
             }
 
@@ -660,6 +665,9 @@ public class SolveDetailActivity extends BasicActivity {
      * so the 30-minute check runs again.
      */
     public void getGapCount(long Times) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(Times, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -720,6 +728,7 @@ public class SolveDetailActivity extends BasicActivity {
      * Stops both the header voice and any voice playing in a reply row.
      */
     private void adapterStopvoice() {
+        mVoiceRequest++;
         mPlayer.stopPlayVoice();
         if (mSolveDetailAdapter != null) {
             mSolveDetailAdapter.getStopVoice();
@@ -767,6 +776,9 @@ public class SolveDetailActivity extends BasicActivity {
         public void handleMessage(android.os.Message msg) {
             // mCurrentImg was set before the download thread started.
             String localPath = (String) msg.obj;
+            if (msg.arg1 != mVoiceRequest) {
+                return;
+            }
             if (localPath != null) {
                 //主线程UI操作
                 mCurrentImg.setImageResource(R.drawable.ques_new_anm_donghua);
