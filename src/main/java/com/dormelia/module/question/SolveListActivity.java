@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
@@ -180,6 +181,13 @@ public class SolveListActivity extends BasicActivity {
 			// The same fragment instances are returned, and their arguments were set once in
 			// FrgmView.
 			return fragmentList.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment attached = (Fragment) super.instantiateItem(container, position);
+			fragmentList.set(position, attached);
+			return attached;
 		}
 
 		@Override
