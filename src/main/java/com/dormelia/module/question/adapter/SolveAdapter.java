@@ -40,6 +40,7 @@ public class SolveAdapter extends BaseAdapter {
     private static String[] SERVICE_TYPE;
     private KuVoicePlayer mPlayer;
     private ImageView mCurrentImgv;
+    private int mVoiceRequest;
 
     public SolveAdapter(Context context, List<SolveListEntity> list) {
         this.mContext = context;
@@ -135,6 +136,8 @@ public class SolveAdapter extends BaseAdapter {
             String[] voices = voiceUrl.split(",");
             if (voices.length == 2) {
                 mScolveVoiceTimes.setText(voices[1] + "''");
+            } else {
+                mScolveVoiceTimes.setText("");
             }
         } else {
             mSolveVoiceImagesLayout.setVisibility(View.GONE);
@@ -161,8 +164,9 @@ public class SolveAdapter extends BaseAdapter {
                 String[] videos = videosUrl.split("\\|");
                 if (videos.length == 3) {
                     ImageGlide(videos[2], mScolveImageView4);
-                    // Seconds are prefixed with "0:0", so a value of 7 shows as 0:07''.
-                    mPlayVideosTimes.setText("0:0"
+                    // One-digit seconds get "0:0" and longer ones "0:", so 7 shows as 0:07'' and
+                    // 15 as 0:15''.
+                    mPlayVideosTimes.setText((videos[1].length() >= 2 ? "0:" : "0:0")
                             + videos[1] + "''");
                     mPlayVideosTimes.setVisibility(View.VISIBLE);
                 } else if (videos.length == 2) {
@@ -180,6 +184,8 @@ public class SolveAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(mSolveEntitys.getHeadPic())) {
             Glide.with(mContext).load(mSolveEntitys.getHeadPic()).error(R.drawable.icon_default_head)
                     .placeholder(R.drawable.icon_default_head).into(mScolvePacketImages);
+        } else {
+            Glide.with(mContext).load(R.drawable.icon_default_head).into(mScolvePacketImages);
         }
         mScolveNumberQuestion.setText("解答(" + mSolveEntitys.getTotalReply() + ")");
         mMaintenanceCount.setText("维保单(" + mSolveEntitys.getMaintnceCount() + ")");
@@ -256,6 +262,7 @@ public class SolveAdapter extends BaseAdapter {
                         mCurrentImgv = mScolveVoiceanm;
                         if (!TextUtils.isEmpty(mSolveEntitys.getVoice())) {
                             final String[] VoiceStr = mSolveEntitys.getVoice().split(",");
+                            final int request = mVoiceRequest;
                             // The download runs off the main thread. Its result is posted to
                             // mHandler to start playback on the handler's thread.
                             new Thread(new Runnable() {
@@ -265,6 +272,7 @@ public class SolveAdapter extends BaseAdapter {
                                     String localPath = DownLoadVoiceUtils.downLoadVoice(VoiceStr[0]);
                                     Message msg = mHandler.obtainMessage(0);
                                     msg.obj = localPath;
+                                    msg.arg1 = request;
                                     mHandler.sendMessage(msg);
                                 }
                             }).start();
@@ -280,6 +288,7 @@ public class SolveAdapter extends BaseAdapter {
      * This public hook lets the owner stop voice playback, for example when the list goes away.
      */
     public void getStopVoice() {
+        mVoiceRequest++;
         mPlayer.stopPlayVoice();
     }
 
@@ -400,6 +409,9 @@ public class SolveAdapter extends BaseAdapter {
         @Override
         public void handleMessage(Message msg) {
             String localPath = (String) msg.obj;
+            if (msg.arg1 != mVoiceRequest) {
+                return;
+            }
             // A null path means the download failed or the file was empty, and the user is told
             // so.
             if (localPath != null) {
