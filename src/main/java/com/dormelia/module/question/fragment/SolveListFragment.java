@@ -119,9 +119,9 @@ public class SolveListFragment extends BasicFrgm implements PullToRefreshSwipeMe
                 isShowRank = obj.getBoolean("isShowRank");
                 EventBus.getDefault().post(isShowRank, "e-isShowRank");
                 List<SolveListEntity> list = JSON.parseArray(str, SolveListEntity.class);
-                // An empty page shows the empty view even when it is a later page, while the items
-                // already held stay in the list.
-                if (list == null || list.size() == 0) {
+                // An empty first page shows the empty view; an empty later page keeps the items
+                // already held in the list.
+                if (PageIndex == 1 && (list == null || list.size() == 0)) {
                     mLswLoader.loadEnd(R.drawable.nofind, "哎呀 ~ 亲~\n您还没有发起一键解决提问哦~");
                 }
                 // Only page 1 clears the list; later pages add to it.
@@ -147,6 +147,9 @@ public class SolveListFragment extends BasicFrgm implements PullToRefreshSwipeMe
             @Override
             public void onFailure(int errorCode, String msg) {
                 // The retry on the error view restarts from page 1 through onRefresh.
+                if (PageIndex > 1) {
+                    SolveListFragment.this.PageIndex = PageIndex - 1;
+                }
                 Toaster.show(mContext, msg);
                 FragVoiceListView.stopRefresh();
                 FragVoiceListView.stopLoadMore();
@@ -207,10 +210,11 @@ public class SolveListFragment extends BasicFrgm implements PullToRefreshSwipeMe
     }
 
     /**
-     * This loads page 1 with the given accept type but leaves solveStatic unchanged, so later
-     * refreshes and pull-ups use the original type.
+     * This loads page 1 with the given accept type and stores it in solveStatic, so later
+     * refreshes and pull-ups use the same type.
      */
     public void getDataJson(int postion) {
+        solveStatic = postion;
         PageIndex = 1;
         DataJson(PageIndex, postion);
     }
