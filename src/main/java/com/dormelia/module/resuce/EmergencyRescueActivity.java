@@ -38,6 +38,7 @@ public class EmergencyRescueActivity extends BasicActivity {
         setContentView(R.layout.activity_rescue_index);
         MobclickAgent.onEvent(mBaseContext, "funnel_Rescue_Btn");
         ButterKnife.bind(this);
+        openEventBus();
         initTitle();
     }
 
@@ -52,7 +53,7 @@ public class EmergencyRescueActivity extends BasicActivity {
     }
 
     /**
-     * The coordinates are only read here, so they stay null until this has run.
+     * The coordinates are read here and from location events, so they stay null until one has run.
      */
     private void setAddress() {
         longitude = LbsMgr.getLongitude();
@@ -159,6 +160,10 @@ public class EmergencyRescueActivity extends BasicActivity {
     @Subscriber
     public void onReceiveLocation(LocationEvent event) {
         mAddress.setText(getAddrStr(event.bdLocation));
+        if (event.success) {
+            latitude = event.bdLocation.getLatitude();
+            longitude = event.bdLocation.getLongitude();
+        }
     }
 
     @Override
