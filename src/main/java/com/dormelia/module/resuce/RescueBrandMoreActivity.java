@@ -220,6 +220,7 @@ public class RescueBrandMoreActivity extends BasicActivity implements PullToRefr
 		// A first-page request starts a fresh list, so a refresh drops earlier pages. setCarBrand
 		// then builds a new adapter on it.
 		if (mPageIndex == PAGE_INDEX_INIT) itemsInsure = new ArrayList<RescueItems>();
+		final List<RescueItems> requestItems = itemsInsure;
 		loader.loading();
 		Params params = new Params();
 		params.add("PageIndex", mPageIndex);
@@ -229,11 +230,13 @@ public class RescueBrandMoreActivity extends BasicActivity implements PullToRefr
 		OkHttp.get(UrlPool.Get_ServiceAfter, params, new DataJson_Cb() {
 			@Override
 			public void onSuccess(String data) {
+				if (requestItems != itemsInsure) return;
 				String itemsJson = JSON.parseObject(data).getString("items");
 				List<RescueItems> items = JSON.parseArray(itemsJson, RescueItems.class);
 				// An empty first page shows the empty state and returns before the header or the
 				// list is touched.
 				if(mPageIndex == PAGE_INDEX_INIT && ListUtils.isEmpty(items)){
+					mListView.setPullLoadEnable(false);
 					loader.loadEnd(R.drawable.nofind, "附近没有符合要求的商家");
 					return ;
 				}
