@@ -20,6 +20,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -90,6 +91,9 @@ public class RescueDotMapsActivity extends BasicActivity{
 	 */
 	private void reqGeocoder() {
 		// mGeoCoder is first set here, in onResume. The map listener and onDestroy both use it.
+		if (mGeoCoder != null) {
+			return;
+		}
 		mGeoCoder = GeoCoder.newInstance();
 		OnGetGeoCoderResultListener mGeoCoderListener = new OnGetGeoCoderResultListener() {
 
@@ -100,8 +104,14 @@ public class RescueDotMapsActivity extends BasicActivity{
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+					return;
+				}
 				// 获取地址详细信息
 				ReverseGeoCodeResult.AddressComponent address = result.getAddressDetail();
+				if (address == null) {
+					return;
+				}
 				// The parts are joined without separators, and trim removes only the surrounding
 				// whitespace.
 				mAddressname = address.province + address.city + address.district
