@@ -88,8 +88,8 @@ public class RescueInsuranceMoreActivity extends BasicActivity implements PullTo
     private static final int TYPE_NOLOGIN = 0, TYPE_NOFULL = 1, TYPE_COMPLETE = 2;
     private List<RescueItems> itemsInsure;
     /**
-     * Starts at 0 and is assigned only from a car with a nonzero insurance company id. It is sent
-     * as InsuranceId.
+     * Starts at 0, is reset to 0 when a saved car has no insurer, and is otherwise assigned from a
+     * car with a nonzero insurance company id. It is sent as InsuranceId.
      */
     private int mCarInsureId;
 
@@ -205,6 +205,7 @@ public class RescueInsuranceMoreActivity extends BasicActivity implements PullTo
         this.car = model;
         if (car == null || car.getInsuranceComID() == 0) {
             mType = TYPE_NOFULL;
+            mCarInsureId = 0;
             mPageIndex = PAGE_INDEX_INIT;
             getInsure();
         } else {
@@ -233,6 +234,7 @@ public class RescueInsuranceMoreActivity extends BasicActivity implements PullTo
                 mType = TYPE_NOFULL;
             } else {
                 mType = TYPE_COMPLETE;
+                mCarInsureId = car.getInsuranceComID();
                 mPageIndex = PAGE_INDEX_INIT;
                 getInsure();
             }
