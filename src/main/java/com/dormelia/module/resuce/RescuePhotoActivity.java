@@ -58,6 +58,9 @@ public class RescuePhotoActivity extends BasicActivity {
         setContentView(R.layout.activity_rescue_photo);
         ButterKnife.bind(this);
         mContext = this;
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         // The first tab's image is shown on open so the WebView matches title01. titleSwitch loads
         // the other two.
         setWeb("file:///android_asset/image_fault_cash.jpg");
@@ -149,6 +152,12 @@ public class RescuePhotoActivity extends BasicActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.parse("file://" + mPath));// 保存到原图
         startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     @Override
