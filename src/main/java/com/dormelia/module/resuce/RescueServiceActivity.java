@@ -108,6 +108,8 @@ public class RescueServiceActivity extends BasicActivity implements PullToRefres
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 Toaster.show(mBaseContext, msg);
                 lswLoader.loadError(R.drawable.nofind, new View.OnClickListener() {
                     @Override
