@@ -402,9 +402,9 @@ public class MerchantDetailActivity extends BasicActivity implements IFavView {
 			}else{
 				mShopTime.setText("营业时间 "+mPojo.getOpstarttime()+"-"+mPojo.getOpendtime());
 			}
-			// overallassessment must be numeric text, or Float.valueOf throws. The bar shows half
-			// the score, so a score of 9 sets a rating of 4.5.
-			float num=Float.valueOf(mPojo.getOverallassessment());
+			// An empty overallassessment counts as 0; otherwise it must be numeric text, or
+			// Float.valueOf throws. The bar shows half the score, so a score of 9 sets a rating of 4.5.
+			float num=TextUtils.isEmpty(mPojo.getOverallassessment())?0:Float.valueOf(mPojo.getOverallassessment());
 			mShopRating.setRating(Float.valueOf(num/2));
 			mShopMark.setText(FinalUtils.UtilsFormat.DistancePriceFormat2(num));
 			// mFirstLay is set again below from the service list, and that later branch decides
