@@ -221,7 +221,7 @@ public class MerchantServiceDetailActivity extends BasicActivity implements IFav
      * 获取优惠券列表
      */
     private void requestCouponList(final View v) {
-        mLoadDialog.dismiss();
+        mLoadDialog.show();
         Params params = new Params();
         params.add("ShopType", 3);
         params.add("ShopId", mServiceshopdetalis.getMemberid());//卖家ID
@@ -334,7 +334,7 @@ public class MerchantServiceDetailActivity extends BasicActivity implements IFav
                 }
             }
             //售价和原价一样的时候隐藏原价
-            if (mServiceDetail.getPrice().equals(mServiceDetail.getMarketprice())) {
+            if ("1".equals(mServiceDetail.getPricetype()) || mServiceDetail.getPrice().equals(mServiceDetail.getMarketprice())) {
                 originalTextView.setVisibility(View.GONE);
             }else {
                 originalTextView.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class MerchantServiceDetailActivity extends BasicActivity implements IFav
 
     //销毁WebView
     public void WebViewWith(WebView sWebView) {
-        if (!this.isFinishing() && sWebView != null) {
+        if (sWebView != null) {
             sWebView.stopLoading();
             // Takes the WebView out of its parent before destroy(), so the destroyed view is no
             // longer part of the layout.
