@@ -158,7 +158,15 @@ public class MerchantServiceDetailEstimateActivity extends BasicActivity impleme
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                mLoder.loadError(R.drawable.nofind, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Retry reloads the score and the comments from page 1.
+                        mPageIndex = 1;
+                        initLabelData();
+                        requestDateEvaluation();
+                    }
+                });
             }
         }, TAG);
     }
@@ -172,13 +180,15 @@ public class MerchantServiceDetailEstimateActivity extends BasicActivity impleme
         mLoder.loading();
         Params params = new Params();
         params.add("MerchantID", mShopId);
+        final int requestPageIndex = mPageIndex;
         params.add("PageIndex", mPageIndex);
         params.add("PageSize", mPageSize);
         OkHttp.get(UrlPool.GetMerchantCommentByMemberPageList, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String data) {
-                // Responses that arrive after the screen starts finishing are dropped.
-                if (!isFinishing()) {
+                // Responses that arrive after the screen starts finishing, or for a page other
+                // than the one now expected, are dropped.
+                if (!isFinishing() && requestPageIndex == mPageIndex) {
                     MerchantListBean bean = JSON.parseObject(data, MerchantListBean.class);
                     // Page 1 replaces the list and re-enables load-more, which a short earlier
                     // page may have turned off.
