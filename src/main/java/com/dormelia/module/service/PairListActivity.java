@@ -226,6 +226,8 @@ public class PairListActivity extends BasicActivity implements PullToRefreshSwip
             @Override
             public void onFailure(int errorCode, String msg) {
                 Toaster.show(mBaseContext, msg);
+                if (mRequest.getPageIndex() > 1)
+                    mRequest.setPageIndex(mRequest.getPageIndex() - 1);
                 stopLoad();
             }
 
@@ -267,6 +269,11 @@ public class PairListActivity extends BasicActivity implements PullToRefreshSwip
     }
 
     public void onRefresh() {
+        if (mRequest == null) {
+            stopLoad();
+            checkStatus();
+            return;
+        }
         // Resetting to page 1 makes onSuccess replace the adapter rather than append.
         mRequest.setPageIndex(1);
         mServiceList.setRefreshTime(ITimeUtils.format(new Date()));
