@@ -137,6 +137,7 @@ public class ServiceListActivity extends BasicActivity implements PullToRefreshS
         // Without a location fix no request is sent, and the loader shows the location error
         // instead.
         if (!LbsMgr.locatedSuccessed()) {
+            stopLoad();
             mLswLoader.loadEnd(R.drawable.nofind, "定位失败，请检查手机是否打开了定位服务并给示例应用开启了权限");
         } else {
             Params params = new Params();
