@@ -114,8 +114,27 @@ public class ShopErrorReportActivity extends BasicActivity {
         // The back key opens the confirm dialog instead of leaving at once.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             mDialogBack.show();
+            return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 
@@ -273,6 +292,7 @@ public class ShopErrorReportActivity extends BasicActivity {
             items.add(matter.getItemId());
         }
         params.add("ItemIds", items);
+        mLoadDialog.show();
 
         OkHttp.post(UrlPool.AddSeekFault, params, new DataJson_Cb() {
             @Override
