@@ -83,10 +83,12 @@ public class WashConfirmActivity extends BasicActivity {
                 try {
                     WashConfirmBean bean=JSONObject.parseObject(data,WashConfirmBean.class);
                     mBinding.setBean(bean);
-                    // The dialog is dismissed only after the bean is bound.
+                    // On success the dialog is dismissed only after the bean is bound.
                     mDialog.dismiss();
                 }catch (Exception e){
                     e.printStackTrace();
+                    mDialog.dismiss();
+                    finish();
                 }
             }
 
