@@ -79,6 +79,8 @@ public class DetailEstimailAdapter extends BaseAdapter {
         //格式化显示手机号
         if (!TextUtils.isEmpty(item.getAccount())&&MobileUtil.isMobile(item.getAccount())){
         	MobileUtil.mobileFormat(account_name,item.getAccount());
+        } else {
+        	account_name.setText(item.getAccount());
         }
         reply_time.setText(item.getCommentTime());
         
