@@ -74,10 +74,10 @@ public class ListViewAddressSearchAdapter extends BaseAdapter {
 		// The subtitle is cleared first so a recycled row does not keep one from another position.
 		// Only rows 1 to 5 of type 2 set it again.
 		lite_driection.setText("");
-		// Row 0 gets a light grey background and odd rows get white.
+		// Row 0 gets a light grey background and every other row gets white.
 		if (position == 0) {
 			mLinearLayout.setBackgroundColor(0xFFF8F8F8);
-		} else if (position % 2 != 0) {
+		} else {
 			mLinearLayout.setBackgroundColor(0xFFFFFFFF);
 		}
 		if (mType == 2) {
