@@ -96,7 +96,7 @@ public class ServiceItemAdapter extends BaseAdapter {
         // Html.fromHtml renders it.
         if (TextUtils.isEmpty(item.getTitle())) {
             name.setText(Html.fromHtml(item.getName()
-                    .replace("<span style=\"color:red;\" class=\"search-height\">", "<font color='#ff0000'></b>")
+                    .replace("<span style=\"color:red;\" class=\"search-height\">", "<font color='#ff0000'><b>")
                     .replace("</span>", "</b></font>")));
         } else {
             name.setText(item.getTitle());
