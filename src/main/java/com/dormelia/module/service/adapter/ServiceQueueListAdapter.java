@@ -163,7 +163,7 @@ public class ServiceQueueListAdapter extends BaseAdapter {
                 .getColor(R.color.textcolor_focus));
         spannableString.setSpan(blackSpan, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(redSpan, 9, hint.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(blackSpan, hint.length() - 4, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(blackSpan.getForegroundColor()), hint.length() - 4, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         itemTv1.setText(spannableString);
 
         // The hint text is built for every row, but only the row flagged by setInculdeFirst shows
@@ -177,7 +177,7 @@ public class ServiceQueueListAdapter extends BaseAdapter {
         // Matches are wrapped in a span with class search-height. That markup is rewritten into
         // font tags so Html.fromHtml renders it red. getName must not return null.
         String shopName = item.getName();
-        serviceName.setText(Html.fromHtml(shopName.replace("<span style=\"color:red;\" class=\"search-height\">", "<font color='#ff0000'></b>")
+        serviceName.setText(Html.fromHtml(shopName.replace("<span style=\"color:red;\" class=\"search-height\">", "<font color='#ff0000'><b>")
                 .replace("</span>", "</b></font>")));
         // getOverallAssessment must be a numeric string, or Float.valueOf throws. The rating bar
         // gets half the score, so 9 shows as 4.5 stars, while the mark text shows the full score.
