@@ -144,6 +144,7 @@ public class ServiceShopServiceAdapter extends BaseAdapter {
         } else {
             itemList.setVisibility(View.GONE);
         }
+        final int showLimit = mShowLimit;
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +152,7 @@ public class ServiceShopServiceAdapter extends BaseAdapter {
                     // Reports before toggling. isMore is true while the label still reads "更多",
                     // meaning the section is about to expand. leave is the hidden count, e.g. 5
                     // services with limit 2 gives 3.
-                    moreListener.onChange(TextUtils.equals("更多", more.getText().toString()), item.size() - mShowLimit);
+                    moreListener.onChange(TextUtils.equals("更多", more.getText().toString()), item.size() - showLimit);
                 }
                 isExports.set(position, !isExports.get(position));
                 notifyDataSetChanged();
