@@ -75,11 +75,10 @@ public class NestedParentView extends LinearLayout implements NestedScrollingPar
             super.scrollTo(x, y);
         }
         if (mListener != null) {
-            // Alpha starts once less than 250px of header remains: (310 - remaining) / 250.
-            // Remaining 200 gives 0.44, 60 gives 1.0, 0 gives 1.24, so values above 1 reach the
-            // listener.
+            // Alpha starts once less than 250px of header remains: (250 - remaining) / 250.
+            // Remaining 200 gives 0.2 and 0 gives 1.0, so the listener gets values from 0 to 1.
             if (mTopViewHeight - getScrollY() < TOP_HEIGHT) {
-                float alpha = (310 - (mTopViewHeight - getScrollY())) / (float) TOP_HEIGHT;
+                float alpha = (TOP_HEIGHT - (mTopViewHeight - getScrollY())) / (float) TOP_HEIGHT;
                 mListener.onAlphaChanged(alpha);
             } else {
                 mListener.onAlphaChanged(0.0f);
