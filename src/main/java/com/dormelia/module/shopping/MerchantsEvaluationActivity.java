@@ -101,10 +101,17 @@ public class MerchantsEvaluationActivity extends BasicActivity implements View.O
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // Only error code -999 shows the empty state. Other failures leave the loader as
-                // it was.
+                // Error code -999 shows the empty state. Other failures show the error, and a tap
+                // on it loads the same tab again.
                 if (errorCode == -999)
                     loader.loadEnd(R.drawable.nofind, "暂无评论");
+                else
+                    loader.loadError(R.drawable.nofind, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            requestData(type);
+                        }
+                    });
             }
 
         }, TAG);
