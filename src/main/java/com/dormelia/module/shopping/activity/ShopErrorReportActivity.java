@@ -118,8 +118,27 @@ public class ShopErrorReportActivity extends BasicActivity {
         // Back asks for confirmation through the same dialog as the title bar's left button.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             mDialogBack.show();
+            return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_report_delete)
@@ -282,6 +301,7 @@ public class ShopErrorReportActivity extends BasicActivity {
         }
         // Sends the ids of the ticked items, or an empty list when nothing is ticked.
         params.add("ItemIds", items);
+        mLoadDialog.show();
         OkHttp.post(UrlPool.AddSeekFault, params, new DataJson_Cb() {
             @Override
             public void onSuccess(String data) {
