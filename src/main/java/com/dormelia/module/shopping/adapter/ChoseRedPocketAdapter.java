@@ -212,6 +212,9 @@ public class ChoseRedPocketAdapter extends BaseAdapter {
             });
 
 
+        } else {
+            holder.mCbCheck.setVisibility(View.GONE);
+            holder.mCbCheck.setOnClickListener(null);
         }
 
 
