@@ -72,11 +72,11 @@ public class GroupPagerAdapter extends PagerAdapter {
 		gridView.setNumColumns(3);
 		final List<Supplies> pageList;
 		if (page == 0) {
-			// Page 0 takes up to the first 6 items. Every later page takes all items from index 6
-			// on.
+			// Page 0 takes up to the first 6 items. Every later page takes up to the next 6 items
+			// from index page * 6 on.
 			pageList = mDatas.subList(0, Math.min(6, mDatas.size()));
 		} else {
-			pageList = mDatas.subList(6, mDatas.size());
+			pageList = mDatas.subList(page * 6, Math.min(page * 6 + 6, mDatas.size()));
 		}
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
