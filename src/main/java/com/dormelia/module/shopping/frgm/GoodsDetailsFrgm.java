@@ -50,7 +50,7 @@ public class GoodsDetailsFrgm extends Fragment implements View.OnClickListener {
         // always shown first. commitAllowingStateLoss avoids the exception commit() throws once
         // state is saved, but the change can then be lost.
         if(!mPecificationFrgm.isAdded()){
-            getFragmentManager().beginTransaction().replace(R.id.shopping_photo_fragment, mDeatilseFragment).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.shopping_photo_fragment, mDeatilseFragment).commitAllowingStateLoss();
         }
 
         mBtn1.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class GoodsDetailsFrgm extends Fragment implements View.OnClickListener {
                 photo_dome_view1.setBackgroundResource(com.idroid.R.color.main);
                 photo_dome_view2.setBackgroundResource(com.idroid.R.color.Splitline);
                 if(!mPecificationFrgm.isAdded()){
-                    getFragmentManager().beginTransaction().replace(R.id.shopping_photo_fragment,mPecificationFrgm).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.shopping_photo_fragment,mPecificationFrgm).commit();
                 }
                 break;
 
@@ -80,7 +80,7 @@ public class GoodsDetailsFrgm extends Fragment implements View.OnClickListener {
                 // Same check as for btn1, so tapping the active button does not re-add the same
                 // page.
                 if(!mDeatilseFragment.isAdded()){
-                    getFragmentManager().beginTransaction().replace(R.id.shopping_photo_fragment,mDeatilseFragment).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.shopping_photo_fragment,mDeatilseFragment).commit();
                 }
                 break;
         }
