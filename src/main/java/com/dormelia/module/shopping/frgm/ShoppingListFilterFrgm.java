@@ -323,9 +323,11 @@ public class ShoppingListFilterFrgm  extends BasicFrgm implements View.OnClickLi
         switch (filter) {
             case ConstFilter.FILTER_BRAND:
                 brandId = null;
+                brandName = null;
                 break;
             case ConstFilter.FILTER_ADDR:
                 mAreaCode = null;
+                mAreaName = null;
                 mParentBtn.performClick();
                 break;
             case ConstFilter.FILTER_PRICE:
@@ -342,6 +344,7 @@ public class ShoppingListFilterFrgm  extends BasicFrgm implements View.OnClickLi
                     mTextWord = new String[generals.length];
                     for (int i = 0; i < mTextWord.length; i++) {
                         mTextWord[i] = "全部";
+                        currentKeyMap.put(generalsTypes[i], "");
                     }
                 }
 
@@ -465,6 +468,8 @@ public class ShoppingListFilterFrgm  extends BasicFrgm implements View.OnClickLi
                             DetailsScreebItem screenitems = valuesitems.get(j - 1);
                             generals[i][j] = screenitems.getValue() + "%" + screenitems.getPropertyValueId();
                         }
+                    } else {
+                        generals[i] = new String[]{"全部"};
                     }
                 }
 
