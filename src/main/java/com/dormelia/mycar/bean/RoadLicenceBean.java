@@ -32,7 +32,7 @@ public class RoadLicenceBean {
 			if (str.length > 6 && str[6].length() >= 7) {
 				motor = str[6].substring(6);
 			}
-			if (str.length > 3 && str[2].length() >= 6) {
+			if (str.length > 2 && str[2].length() >= 6) {
 				name = str[2].substring(4);
 			}
 		}
