@@ -39,9 +39,12 @@ public class BaseDao {
 		SQLiteDatabase db = helpter.getWritableDatabase();
 		// Each call runs exactly one statement in its own transaction.
 		db.beginTransaction();
-		db.execSQL(sql, args);
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.execSQL(sql, args);
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 }
