@@ -57,6 +57,7 @@ public class FinalUtils {
                 Cursor cursor = dao.exequryQuery(query_count_sql);
                 cursor.moveToNext();
                 String string = cursor.getString(0);
+                cursor.close();
                 System.out.println(string);
                 // 达到20条时删除最早的一条
                 if (new Integer(string) == 20) {
