@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -67,9 +68,10 @@ public class LocalInformation {
 				for (Enumeration<InetAddress> enumIpAddr = intf
 						.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
-					// Returns the first address that is neither loopback nor link-local, in
-					// enumeration order; the address family is not checked.
-					if (!inetAddress.isLoopbackAddress()
+					// Returns the first IPv4 address that is neither loopback nor link-local, in
+					// enumeration order.
+					if (inetAddress instanceof Inet4Address
+							&& !inetAddress.isLoopbackAddress()
 							&& !inetAddress.isLinkLocalAddress()) {
 						return inetAddress.getHostAddress().toString();
 					}
@@ -79,6 +81,6 @@ public class LocalInformation {
 			ex.printStackTrace();
 		}
 		// Returned when no address qualifies or the interface list cannot be read.
-		return "172.0.0.1";
+		return "127.0.0.1";
 	}
 }
