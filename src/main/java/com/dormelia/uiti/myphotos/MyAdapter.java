@@ -71,6 +71,7 @@ public class MyAdapter extends CommonAdapter<String> {
 
 		if (CameraPos) {
 			mImageView.setImageResource(R.drawable.takephoto);
+			mImageView.setColorFilter(null);
 			mSelect.setVisibility(View.INVISIBLE);
 			mImageView.setOnClickListener(new NoDoubleClickListener() {
 
@@ -160,7 +161,9 @@ public class MyAdapter extends CommonAdapter<String> {
 			mCursor.close();
 			return mImgPath;
 		} catch (Exception e) {
-			mCursor.close();
+			if (mCursor != null) {
+				mCursor.close();
+			}
 		}
 
 		return "";
