@@ -46,7 +46,7 @@ public class PhotoSelectActivity extends BasicActivity {
     private final ArrayList<String> mSelected = new ArrayList<String>();
     /** Folder path -> file names in it, newest first. */
     private final LinkedHashMap<String, List<String>> mFolders = new LinkedHashMap<String, List<String>>();
-    /** File name -> media id, for thumbnails. */
+    /** File path -> media id, for thumbnails. */
     private final HashMap<String, String> mIds = new HashMap<String, String>();
     private String mCurrentDir;
 
@@ -129,7 +129,7 @@ public class PhotoSelectActivity extends BasicActivity {
                 }
                 names.add(file.getName());
                 if (idIndex >= 0) {
-                    mIds.put(file.getName(), cursor.getString(idIndex));
+                    mIds.put(new File(dir, file.getName()).getAbsolutePath(), cursor.getString(idIndex));
                 }
             }
         } catch (RuntimeException e) {
@@ -145,11 +145,18 @@ public class PhotoSelectActivity extends BasicActivity {
     private void showFolder(String dir) {
         mCurrentDir = dir;
         List<String> data = new ArrayList<String>();
+        HashMap<String, String> ids = new HashMap<String, String>();
         data.add(""); // position 0 is the camera tile
         if (dir != null && mFolders.get(dir) != null) {
             data.addAll(mFolders.get(dir));
+            for (String name : mFolders.get(dir)) {
+                String id = mIds.get(new File(dir, name).getAbsolutePath());
+                if (id != null) {
+                    ids.put(name, id);
+                }
+            }
         }
-        mAdapter = new MyAdapter(this, mIds, data, mSelected, R.layout.shared_photo_grid_item,
+        mAdapter = new MyAdapter(this, ids, data, mSelected, R.layout.shared_photo_grid_item,
                 dir == null ? "" : dir, mSurplusSize);
         mAdapter.setIsjumpUICamera(mIsjumpUICamera);
         mGridView.setAdapter(mAdapter);
