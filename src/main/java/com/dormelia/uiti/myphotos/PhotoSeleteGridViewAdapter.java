@@ -61,7 +61,7 @@ public class PhotoSeleteGridViewAdapter extends BaseAdapter{
 			ImageView img=(ImageView) DroidHolder.get(view, R.id.id_item_image);
 			ImageButton imgBtn=(ImageButton) DroidHolder.get(view, R.id.id_item_select);
 			PhotoPojo pp=mList.get(position);
-			if(pp!=null){
+			if(pp!=null&&position!=0){
 				// A thumbnail is preferred when one is present. Otherwise the full image path is
 				// loaded.
 				if(pp.getThumbnail()!=null){
