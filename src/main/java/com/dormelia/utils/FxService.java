@@ -139,6 +139,7 @@ public class FxService extends Service {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mdownPoint = event.getY();
+                        mmovePoint = mdownPoint;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mmovePoint = event.getY();
@@ -217,6 +218,7 @@ public class FxService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         removePop();
         if (timer != null) {
             timer.cancel();
