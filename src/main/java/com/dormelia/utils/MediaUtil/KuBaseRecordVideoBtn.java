@@ -117,6 +117,14 @@ public class KuBaseRecordVideoBtn extends TextView {
 				ret = true;
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL: {
+				cancelRecord();
+				mLastUpTime = System.currentTimeMillis();
+				isUpCancelPoint = false;
+				isAutoSent = false;
+				ret = true;
+				break;
+			}
 			case MotionEvent.ACTION_MOVE: {
 				if (event.getY() < mCancelPoint) { // 如果当前手指移动到界面外,取消录制
 					if (!isUpCancelPoint) {
@@ -142,8 +150,8 @@ public class KuBaseRecordVideoBtn extends TextView {
 	}
 	
 	/**
-	 * Resets the timer and auto-send flag before starting. If starting throws, the wake lock is
-	 * released, the recording discarded and a toast shown.
+	 * Resets the timer and auto-send flag before starting. If starting throws, the timer is
+	 * stopped, the wake lock released, the recording discarded and a toast shown.
 	 */
 	protected void startRecord(SurfaceHolder surfaceHolder) {
 		isAutoSent = false;
@@ -153,12 +161,10 @@ public class KuBaseRecordVideoBtn extends TextView {
 		mHandler.sendEmptyMessageDelayed(0, 200);
 		try {
 			mWakeLock.acquire();
-			if (mListener != null) {
-				mListener.onPressed();
-			}
 			mRecorder.startRecording(surfaceHolder); // 开始录制
 		} catch (Exception e) { // 可能会出现没有权限录像导致startRecording()方法有异常
 			e.printStackTrace();
+			mHandler.removeMessages(0);
 			if (mWakeLock.isHeld()) {
 				mWakeLock.release();
 			}
