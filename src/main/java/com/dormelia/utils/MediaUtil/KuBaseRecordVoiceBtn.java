@@ -73,7 +73,7 @@ public class KuBaseRecordVoiceBtn extends TextView {
 	
 	/**
 	 * If starting throws, the wake lock is released, the recording discarded and a toast shown;
-	 * the timer keeps running.
+	 * the timer is stopped.
 	 */
 	protected void startRecord() {
 		isAutoSent = false;
@@ -86,6 +86,7 @@ public class KuBaseRecordVoiceBtn extends TextView {
 			mRecorder.startRecording(mContext); // 开始录制
 		} catch (Exception e) { // 可能会出现没有权限录音导致startRecording()方法有异常
 			e.printStackTrace();
+			mHandler.removeMessages(0);
 			if (mWakeLock.isHeld()) {
 				mWakeLock.release();
 			}
@@ -134,12 +135,12 @@ public class KuBaseRecordVoiceBtn extends TextView {
 	 * 录制时间已经达到设置的最大值，自动发出录音
 	 */
 	protected void autoSend() {
-		// Set before stopping so a later release skips a second stop. The length is capped at 60
-		// seconds before sending.
+		// Set before stopping so a later release skips a second stop. The length, unless it is the
+		// invalid-record code 200, is capped at 60 seconds before sending.
 		isAutoSent = true;
 		Toaster.show(mContext, "录音时间已达上限60秒");
 		int length = stopRecord();
-		if (length > 60) { // 时长最多记为60秒
+		if (length > 60 && length != 200) { // 时长最多记为60秒
 			length = 60;
 		}
 		if (mListener != null) {
