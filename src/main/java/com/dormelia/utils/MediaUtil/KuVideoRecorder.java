@@ -104,7 +104,10 @@ public class KuVideoRecorder {
     public void discardRecording() {
     	if (recorder != null) {
             try {
-            	recorder.stop();
+            	try {
+            		recorder.stop();
+            	} catch (RuntimeException e) {
+            	}
             	recorder.release();
             	recorder = null;
             	releaseCamera();
@@ -130,7 +133,12 @@ public class KuVideoRecorder {
             time = RECORD_INVALID;
             try {
                 isRecording = false;
-            	recorder.stop();
+                boolean stopped = true;
+            	try {
+            		recorder.stop();
+            	} catch (RuntimeException e) {
+            		stopped = false;
+            	}
             	recorder.release();
             	recorder = null;
             	
@@ -141,7 +149,7 @@ public class KuVideoRecorder {
             	initCamera(mSurfaceHolder);
             	
             	
-                if (mCurrentVideoFile != null && mCurrentVideoFile.exists()&& mCurrentVideoFile.isFile()) {
+                if (stopped && mCurrentVideoFile != null && mCurrentVideoFile.exists()&& mCurrentVideoFile.isFile()) {
                 	if (mCurrentVideoFile.length() == 0) {//录像不成功
                 		mCurrentVideoFile.delete();
                 	} else {
@@ -208,7 +216,10 @@ public class KuVideoRecorder {
     private void setCameraParams() {
     	if (mCamera != null) {
     		mParameters = mCamera.getParameters();
-    		mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+    		List<String> focusModes = mParameters.getSupportedFocusModes();
+    		if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+    			mParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+    		}
 			// 获取摄像头支持的PreviewSize列表
     		List<Camera.Size> previewSizeList = mParameters.getSupportedPreviewSizes();
     		for (Camera.Size size : previewSizeList) {
@@ -248,15 +259,28 @@ public class KuVideoRecorder {
      */
     private void cerateImg(){
     	MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(mCurrentVideoFile.getAbsolutePath());
-        Bitmap bitmap = mmr.getFrameAtTime();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(mCurrentImgFile);
+            mmr.setDataSource(mCurrentVideoFile.getAbsolutePath());
+            Bitmap bitmap = mmr.getFrameAtTime();
+            out = new FileOutputStream(mCurrentImgFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
     
