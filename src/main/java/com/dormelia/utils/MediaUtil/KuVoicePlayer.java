@@ -49,6 +49,7 @@ public class KuVoicePlayer {
 	public void playVoice(String filePath, ImageView imgv, AnimationDrawable animation, int defaultImg) {
 		// A path that does not exist does nothing and posts no error.
 		if (new File(filePath).exists()) {
+			stopPlayVoice();
 			mImageView = imgv;
 			voiceAnimation = animation;
 			mDefaultImg = defaultImg;
@@ -78,6 +79,11 @@ public class KuVoicePlayer {
 				// Playback failures are posted on EventBus with the tag "VideoError".
 				EventBus.getDefault().post("语音文件出错!无法播放！", "VideoError");
 				e.printStackTrace();
+				if (mPlayer != null) {
+					mPlayer.release();
+				}
+				mPlayer = null;
+				stopPlayVoice();
 			}
 
 		}
