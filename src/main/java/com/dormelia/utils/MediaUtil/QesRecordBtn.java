@@ -28,7 +28,6 @@ public class QesRecordBtn extends KuBaseRecordVoiceBtn {
 		boolean result = false;
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				setBackgroundResource(R.drawable.bg_question_record_pressed);
 				// A press within 800 ms of the last release returns false, so Android sends no
 				// further events of that gesture to this view.
 				if (System.currentTimeMillis() - mLastUpTime < 800) {
@@ -36,6 +35,7 @@ public class QesRecordBtn extends KuBaseRecordVoiceBtn {
 				}
 				// The listener can veto recording by returning false from onPressed.
 				if (mListener == null || mListener.onPressed()) {
+					setBackgroundResource(R.drawable.bg_question_record_pressed);
 					isCanceled = false;
 					startRecord();
 					result = true;
@@ -86,6 +86,7 @@ public class QesRecordBtn extends KuBaseRecordVoiceBtn {
 			// Covers ACTION_CANCEL and other actions. It ends the recording like a release, then
 			// sets isCanceled so a later ACTION_UP does nothing.
 			default:
+				setBackgroundResource(R.drawable.bg_question_record_normal);
 				result = true;
 				if (mListener != null) {
 					mListener.onUnPressed();
