@@ -40,7 +40,7 @@ public class QiniuUploadUtils {
                         UpCompletionHandler handler = createUploadHandler(qiNiuToken, callback);
                         UploadManager uploadManager = new UploadManager();
                         // 文件名
-                        String remoteUrl = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                        String remoteUrl = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                         // The key is timestamp + counter + suffix. For example, counter 7 with
                         // suffix ".jpg" gives "<timestamp>7.jpg".
                         remoteUrl = remoteUrl + FILE_TAG++ + suffix;
