@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.idroid.widget.Toaster;
 import com.squareup.okhttp.DataJson_Cb;
 import com.squareup.okhttp.OkHttp;
@@ -26,7 +27,15 @@ public class QrcodeJumpUtil {
 			@Override
 			public void onSuccess(final String data) {
 				//空的判断
-				String jumpMsg = JSON.parseObject(data).getString("toAction");
+				String jumpMsg = null;
+				try {
+					JSONObject json = JSON.parseObject(data);
+					if (json != null) {
+						jumpMsg = json.getString("toAction");
+					}
+				} catch (RuntimeException e) {
+					jumpMsg = null;
+				}
 				if (TextUtils.isEmpty(jumpMsg)) {
 					Toaster.show(context, "获取数据失败");
 				}else {
