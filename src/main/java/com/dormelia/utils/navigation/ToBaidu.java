@@ -2,6 +2,7 @@ package com.dormelia.utils.navigation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
@@ -70,9 +71,9 @@ public class ToBaidu implements INavigation {
                     LatLng endLatLng = drivingRouteLine.getTerminal().getLocation();
                     String origin = "latlng:" + bigLatLng.latitude + "," + bigLatLng.longitude + "|name:我的位置";
                     String destination = "latlng:" + endLatLng.latitude + "," + endLatLng.longitude + "|name:"
-                            + mShopName;
+                            + Uri.encode(mShopName);
                     String mode = "driving";
-                    String region = LbsMgr.getCity();
+                    String region = Uri.encode(LbsMgr.getCity());
                     try {
                         String intentStr = "intent://map/direction?origin=%s&destination=%s&mode=%s&region=%s&src=示例网|ExampleApp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                         Intent intent = Intent.parseUri(String.format(intentStr, origin, destination, mode, region), 0);
