@@ -57,7 +57,7 @@ public class ToBaiduWeb implements INavigation {
                     LatLng endLatLng = drivingRouteLine.getTerminal().getLocation();
                     String origin = "latlng:" + bigLatLng.latitude + "," + bigLatLng.longitude + "|name:我的位置";
                     String destination = "latlng:" + endLatLng.latitude + "," + endLatLng.longitude + "|name:"
-                            + mShopName;
+                            + Uri.encode(mShopName);
                     String mode = "driving";
                     String region = LbsMgr.getCity();
                     String path = "http://api.map.baidu.com/direction?origin=%s&destination=%s&mode=%s&region=%s&output=html&src=示例网|ExampleApp";

@@ -86,7 +86,7 @@ public class OrderCenterTest extends OrderSteps {
         // navigate to the shop: no map app here, so the map web page
         tap(detail.findViewById(R.id.location_navigation));
         Intent navi = shadowOf(app()).getNextStartedActivity();
-        assertTrue(navi.getDataString(), navi.getDataString().contains("destination=latlng:22.56,114.08|name:车美汇洗车美容"));
+        assertEquals(navi.getDataString(), "latlng:22.56,114.08|name:车美汇洗车美容", navi.getData().getQueryParameter("destination"));
 
         tap(detail.findViewById(R.id.detail_btn01));
         PopupWindow codes = shadowOf(app()).getLatestPopupWindow();
