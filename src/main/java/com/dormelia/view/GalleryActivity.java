@@ -77,7 +77,6 @@ public class GalleryActivity extends BasicActivity {
     protected void onDestroy() {
         // Stops the slider's automatic paging before the activity goes away.
         mSliderLayout.stopAutoCycle();
-        System.exit(0);
         super.onDestroy();
     }
 }
