@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -62,11 +64,11 @@ public class InputDialog {
             public void onClick(View v) {
                 if (l != null) {
                     // Empty input reports "1". A value above maxCount reports maxCount with a
-                    // toast, e.g. max 5 and input 8 give "5". Text that is not an int makes
-                    // Integer.valueOf throw.
+                    // toast, e.g. max 5 and input 8 give "5". Text that is not a whole number
+                    // makes the parse throw.
                     if (TextUtils.isEmpty(et_input.getText())) {
                         l.outPut("1");
-                    } else if (maxCount < Integer.valueOf(et_input.getText().toString())) {
+                    } else if (BigInteger.valueOf(maxCount).compareTo(new BigInteger(et_input.getText().toString())) < 0) {
                         l.outPut(maxCount + "");
                         Toaster.show(context, "最大购买量" + maxCount);
                     } else {
