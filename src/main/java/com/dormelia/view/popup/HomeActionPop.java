@@ -2,6 +2,7 @@ package com.dormelia.view.popup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.squareup.okhttp.Params;
  */
 public class HomeActionPop extends BasicPopup {
     private WebView mWebView;
+    private String mHost;
     private WeakHandler mHandler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
@@ -38,7 +40,9 @@ public class HomeActionPop extends BasicPopup {
                     break;
                 case 200:
                     if (message.obj != null) {
-                        mWebView.loadUrl(paramsUrl(message.obj.toString()));
+                        String pageUrl = paramsUrl(message.obj.toString());
+                        mHost = Uri.parse(pageUrl).getHost();
+                        mWebView.loadUrl(pageUrl);
                     }
                     break;
                 default:
@@ -88,7 +92,9 @@ public class HomeActionPop extends BasicPopup {
         this.mWebView.addJavascriptInterface(new Js(), "jsObj");
         this.mWebView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains("author=") && !url.contains("memberId=")) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(mHost)
+                        && !url.contains("author=") && !url.contains("memberId=")) {
                     mWebView.loadUrl(paramsUrl(url));
                 } else {
                     mWebView.loadUrl(url);
