@@ -166,8 +166,13 @@ public class MerchantAroundPopup extends BasicPopup implements PullToRefreshSwip
             return;
         }
 
-        // Without a location fix no request is sent, only a toast.
+        // Without a location fix no request is sent; a toast is shown, the list stops loading
+        // and a later page step is undone.
         if (!LbsMgr.locatedSuccessed() ) {
+            if (pageIndex > 1) {
+                --pageIndex;
+            }
+            mMerchantAroundListView.onLoadComplete();
             Toaster.show(getContext(), "无定位信息，无法获取安装服务商");
             return;
         }
