@@ -456,6 +456,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
             case MotionEvent.ACTION_CANCEL: {
                 mLastY = -1;
                 if (mTouchState == TOUCH_STATE_X) {
+                    int swipedPosition = mTouchPosition;
                     if (mTouchView != null) {
                         mTouchView.onSwipe(ev);
                         if (!mTouchView.isOpen()) {
@@ -464,7 +465,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
                         }
                     }
                     if (mOnSwipeListener != null) {
-                        mOnSwipeListener.onSwipeEnd(adapterPosition(mTouchPosition));
+                        mOnSwipeListener.onSwipeEnd(adapterPosition(swipedPosition));
                     }
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
