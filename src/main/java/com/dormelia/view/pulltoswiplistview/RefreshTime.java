@@ -18,7 +18,7 @@ public class RefreshTime {
     // 获取上次刷新时间
     public static String getRefreshTime(Context ctx) {
         SharedPreferences settings = ctx.getSharedPreferences(PRE_NAME,
-                Context.MODE_APPEND);
+                Context.MODE_PRIVATE);
         // Returns an empty string when no time has been saved yet.
         String usedname = settings.getString(SET_FRESHTIME, "");
 
@@ -28,7 +28,7 @@ public class RefreshTime {
     // 保存刷新时间
     public static void setRefreshTime(Context ctx, String newPasswd) {
         SharedPreferences settings = ctx.getSharedPreferences(PRE_NAME,
-                Context.MODE_APPEND);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(RefreshTime.SET_FRESHTIME, newPasswd);
 
