@@ -72,7 +72,8 @@ public class ValidWashUtil {
                 // trigger view is left disabled.
                 RouteManager.startActivity(mContext, routeJson);
                 if (mDialog != null) {
-                    mDialog.get().dismiss();
+                    LoadDialog dialog = mDialog.get();
+                    if (dialog != null) dialog.dismiss();
 
                 }
                 // Both outcomes post to VALID_WASH_FINISH: true on success, false on failure.
@@ -83,9 +84,11 @@ public class ValidWashUtil {
             public void onFailure(int errorCode, String msg) {
                 Toaster.show(mContext, msg);
                 if (mDialog != null) {
-                    mDialog.get().dismiss();
+                    LoadDialog dialog = mDialog.get();
+                    if (dialog != null) dialog.dismiss();
                     // Only failure re-enables the view, so the user can retry.
-                    mView.get().setEnabled(true);
+                    View view = mView.get();
+                    if (view != null) view.setEnabled(true);
                 }
                 EventBus.getDefault().post(false, "VALID_WASH_FINISH");
             }
