@@ -163,7 +163,7 @@ public class ExclusiveMerchantActivity extends BasicActivity implements View.OnL
                 // The next page loads only when scrolling stops with the last item visible and
                 // fewer items loaded than the server's total. For example, with a total of 25 and
                 // 20 loaded, stopping on index 19 requests page 3.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !mSrlIllegalFragment.isRefreshing() &&
                         mLastVisibleItemIndex + 1 == adapter.getItemCount() &&
                         adapter.getItemCount() < mTotalNum) {
                     mPageIndex = mPageIndex + 1;
@@ -421,7 +421,8 @@ public class ExclusiveMerchantActivity extends BasicActivity implements View.OnL
             searchEditText.setText("");
             startActivity(intent);
         } else if (formClass == 1) {
-            requestDataJson(1);
+            mPageIndex = 1;
+            requestDataJson(mPageIndex);
         }
     }
 
@@ -451,7 +452,7 @@ public class ExclusiveMerchantActivity extends BasicActivity implements View.OnL
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // Hides the keyboard of whichever view currently has focus.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
         viwe.setVisibility(View.GONE);
@@ -495,17 +496,20 @@ public class ExclusiveMerchantActivity extends BasicActivity implements View.OnL
     /**
      * 改变ExclusiveMerchantActivity状态
      */
-    @Subscriber(tag = "ExclusiveMerchant_select_position")
+    @Subscriber(tag = "ExclusiveMerchant_onDestroy_activity")
     private void setFormClass(Boolean b) {
-        // Shares its tag with selectPostion. Only Boolean events under that tag reach this method.
+        // Receives the Boolean that onDestroy posts when a results screen closes.
         formClass = formClass - 1;
     }
 
     @Subscriber(tag = "ExclusiveMerchant_select_position_view")
     private void selectView(int position) {
-        // getChildAt counts the rows currently attached to the RecyclerView.
-        CheckBox selcet = (CheckBox) rl.getChildAt(position).findViewById(R.id.iv_checked);
-        selcet.setChecked(false);
+        // findViewByPosition returns the attached row for an adapter position, or null when it is off screen.
+        View child = mLayoutManager.findViewByPosition(position);
+        if (child != null) {
+            CheckBox selcet = (CheckBox) child.findViewById(R.id.iv_checked);
+            selcet.setChecked(false);
+        }
         Log.e("123", "selectView: " + position);
     }
 
