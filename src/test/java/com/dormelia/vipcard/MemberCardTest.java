@@ -94,9 +94,8 @@ public class MemberCardTest extends AppTestCase {
                 return rows.getChildCount() > 0;
             }
         }, 60000);
-        // the member merchants near by; the first starts ticked without being chosen: a tap unticks it, a second chooses it
+        // the member merchants near by, none ticked: a tap ticks and chooses the first
         String name = texts(rows.getChildAt(0)).get(0);
-        click(rows.getChildAt(0).findViewById(R.id.rl_checked));
         click(rows.getChildAt(0).findViewById(R.id.rl_checked));
         click(merchants.findViewById(R.id.right_text));
         Request bound = answered("/api/Accounts/AddOrUpdateExclusiveMerchant", 1);

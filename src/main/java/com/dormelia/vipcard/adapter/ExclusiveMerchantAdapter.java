@@ -93,7 +93,9 @@ public class ExclusiveMerchantAdapter extends RecyclerView.Adapter<ExclusiveMerc
                 // selected.
                 if (isFrist) {
                     isFrist = false;
-                    nomorlSelect = position;
+                    if (bean.getIsCheck() == 1) {
+                        nomorlSelect = position;
+                    }
                 }
                 holder.ivChecked.setChecked(true);
             } else if (bean.isIsMemberMerchant() == 0) {
@@ -112,7 +114,7 @@ public class ExclusiveMerchantAdapter extends RecyclerView.Adapter<ExclusiveMerc
             Glide.with(context).load(bean.getCover()).placeholder(R.drawable.ic_default_rect).into(holder.serviceImg);
             // Turn search highlight spans into red font tags
             String name = bean.getName().replace("<span style=\"color:red;\" class=\"search-height\">",
-                    "<font color='#ff0000'></b>").replace("</span>", "</b></font>");
+                    "<font color='#ff0000'><b>").replace("</span>", "</b></font>");
             holder.serviceName.setText(Html.fromHtml(name));
             // The assessment arrives as a string and must parse as a float, or this throws. The
             // bar shows half the score, so "8" gives 4 stars.
@@ -170,6 +172,18 @@ public class ExclusiveMerchantAdapter extends RecyclerView.Adapter<ExclusiveMerc
 
                 }
             });
+        } else {
+            holder.rlChecked.setOnClickListener(null);
+            holder.rl.setOnClickListener(null);
+            holder.ivChecked.setChecked(false);
+            holder.ivStore.setVisibility(View.GONE);
+            Glide.clear(holder.serviceImg);
+            holder.serviceImg.setImageResource(R.drawable.ic_default_rect);
+            holder.serviceName.setText("");
+            holder.serviceRating.setRating(0);
+            holder.serviceMark.setText("");
+            holder.serviceDistance.setText("");
+            holder.serviceAddress.setText("");
         }
 
 
