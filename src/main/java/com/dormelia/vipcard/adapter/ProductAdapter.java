@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * List adapter for wash tickets. Count, items and row contents all read from vipWashCardModel's
- * WashingTicketList, not from vipWashCardModels.
+ * WashingTicketList, or from vipWashCardModels when no model was given.
  */
 public class ProductAdapter extends BaseAdapter {
     Context mContext;
@@ -40,12 +40,16 @@ public class ProductAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null ticket list yields zero rows.
-        return vipWashCardModel.getWashingTicketList() == null ? 0 : vipWashCardModel.getWashingTicketList().size();
+        return getTickets() == null ? 0 : getTickets().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return vipWashCardModel.getWashingTicketList().get(position);
+        return getTickets().get(position);
+    }
+
+    private List<VipWashCardModel.WashingTicketListBean> getTickets() {
+        return vipWashCardModel != null ? vipWashCardModel.getWashingTicketList() : vipWashCardModels;
     }
 
     @Override
@@ -70,47 +74,47 @@ public class ProductAdapter extends BaseAdapter {
         }
         final Holder holder = (Holder) view.getTag();
         // The experience badge is set before the state switch and does not depend on it.
-        setLeftStatus(holder, vipWashCardModel.getWashingTicketList().get(position));
+        setLeftStatus(holder, getTickets().get(position));
         // State 0 shows the use-now button and hides the stamp. States 1 to 3 hide the button,
         // grey the text and show a stamp: icon_vip_ysy for 1, and the time-out icon for both 2 and
         // 3. Any other state leaves the row as last bound.
-        switch (vipWashCardModel.getWashingTicketList().get(position).getTicketState()) {
+        switch (getTickets().get(position).getTicketState()) {
             case 0:
-                holder.deTextView.setText(vipWashCardModel.getWashingTicketList().get(position).getTicketStateText());
+                holder.deTextView.setText(getTickets().get(position).getTicketStateText());
                 holder.iv_insure_tel_call.setVisibility(View.GONE);
-                holder.name.setText(vipWashCardModel.getWashingTicketList().get(position).getTitle());
+                holder.name.setText(getTickets().get(position).getTitle());
                 holder.imageView.setBackgroundResource(R.drawable.iv_wash_yes);
                 holder.tv_vip_use_now.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 holder.deTextView.setTextColor(mContext.getResources().getColor(R.color.color_666666));
-                holder.deTextView.setText(vipWashCardModel.getWashingTicketList().get(position).getTicketStateText());
+                holder.deTextView.setText(getTickets().get(position).getTicketStateText());
                 holder.iv_insure_tel_call.setVisibility(View.VISIBLE);
                 holder.iv_insure_tel_call.setBackgroundResource(R.drawable.icon_vip_ysy);
                 holder.tv_vip_use_now.setVisibility(View.GONE);
                 holder.imageView.setBackgroundResource(R.drawable.iv_wash_no);
                 holder.name.setTextColor(mContext.getResources().getColor(R.color.color_333333));
-                holder.name.setText(vipWashCardModel.getWashingTicketList().get(position).getTitle());
+                holder.name.setText(getTickets().get(position).getTitle());
                 break;
             case 2:
                 holder.deTextView.setTextColor(mContext.getResources().getColor(R.color.color_666666));
-                holder.deTextView.setText(vipWashCardModel.getWashingTicketList().get(position).getTicketStateText());
+                holder.deTextView.setText(getTickets().get(position).getTicketStateText());
                 holder.iv_insure_tel_call.setVisibility(View.VISIBLE);
                 holder.iv_insure_tel_call.setBackgroundResource(R.drawable.iv_wash_time_out);
                 holder.tv_vip_use_now.setVisibility(View.GONE);
                 holder.imageView.setBackgroundResource(R.drawable.iv_wash_no);
                 holder.name.setTextColor(mContext.getResources().getColor(R.color.color_333333));
-                holder.name.setText(vipWashCardModel.getWashingTicketList().get(position).getTitle());
+                holder.name.setText(getTickets().get(position).getTitle());
                 break;
             case 3:
                 holder.deTextView.setTextColor(mContext.getResources().getColor(R.color.color_666666));
-                holder.deTextView.setText(vipWashCardModel.getWashingTicketList().get(position).getTicketStateText());
+                holder.deTextView.setText(getTickets().get(position).getTicketStateText());
                 holder.iv_insure_tel_call.setVisibility(View.VISIBLE);
                 holder.iv_insure_tel_call.setBackgroundResource(R.drawable.iv_wash_time_out);
                 holder.tv_vip_use_now.setVisibility(View.GONE);
                 holder.imageView.setBackgroundResource(R.drawable.iv_wash_no);
                 holder.name.setTextColor(mContext.getResources().getColor(R.color.color_333333));
-                holder.name.setText(vipWashCardModel.getWashingTicketList().get(position).getTitle());
+                holder.name.setText(getTickets().get(position).getTitle());
                 break;
             default:
                 break;
@@ -120,7 +124,7 @@ public class ProductAdapter extends BaseAdapter {
         holder.tv_vip_use_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteManager.startActivity(mContext, vipWashCardModel.getWashingTicketList().get(position).getToAction());
+                RouteManager.startActivity(mContext, getTickets().get(position).getToAction());
             }
         });
         return view;
