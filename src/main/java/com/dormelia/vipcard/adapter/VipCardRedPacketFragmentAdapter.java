@@ -1,6 +1,7 @@
 package com.dormelia.vipcard.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class VipCardRedPacketFragmentAdapter extends BaseAdapter {
             holder = new Holder();
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_redp_name1);
             holder.llBackground = (LinearLayout) convertView.findViewById(R.id.lyt_pop_selectredpocket_repeat);
+            holder.defaultBackground = holder.llBackground.getBackground();
             holder.tvYuan = (TextView) convertView.findViewById(R.id.tv_u00a5);
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_pop_selectredpocket_title);
             holder.tvAmount = (TextView) convertView.findViewById(R.id.tv_pop_selectredpocket_amount);
@@ -79,12 +81,14 @@ public class VipCardRedPacketFragmentAdapter extends BaseAdapter {
         if (vipWashCardModel.getRedPackageList().get(position).getEnabledEnd() == null || vipWashCardModel.getRedPackageList().get(position).getEnabledEnd().equals("")) {
             holder.tvEndTime.setVisibility(View.GONE);
         } else {
+            holder.tvEndTime.setVisibility(View.VISIBLE);
             holder.tvEndTime.setText("有效期至：" + vipWashCardModel.getRedPackageList().get(position).getEnabledEnd());
         }
         // Each type sets its own colours and status-icon visibility. Type 3 shows the receive
         // button and hides the status image. Types 4 and 5 do the reverse.
         switch (vipWashCardModel.getRedPackageList().get(position).getType()) {
             case 3:
+                holder.llBackground.setBackgroundDrawable(holder.defaultBackground);
                 holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.c_k2_333));
                 holder.tvDeductible.setTextColor(mContext.getResources().getColor(R.color.color_text_default));
                 holder.tvEndTime.setTextColor(mContext.getResources().getColor(R.color.color_text_default));
@@ -162,5 +166,6 @@ public class VipCardRedPacketFragmentAdapter extends BaseAdapter {
         TextView tvTitle, tvName, tvAmount, tvUseScenario, tvDeductible, tvEndTime, tvReceive, tvYuan;
         ImageView ivStatus, ivIcon;
         LinearLayout llBackground;
+        Drawable defaultBackground;
     }
 }
