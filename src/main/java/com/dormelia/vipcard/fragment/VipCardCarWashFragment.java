@@ -47,6 +47,12 @@ public class VipCardCarWashFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /** * 初始化fragment，可以通过参数带一些数据进来 */
     public static VipCardCarWashFragment newInstance(VipWashCardModel mVipWashCardModelList,  ZdyScrollView nv_vip_activity) {
         VipCardCarWashFragment newFragment = new VipCardCarWashFragment();
