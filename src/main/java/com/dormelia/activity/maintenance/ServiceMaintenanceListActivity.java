@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.idroid.utils.RouteManager;
 import com.idroid.widget.Toaster;
 import com.dormelia.activity.BasicActivity;
@@ -101,7 +102,15 @@ public class ServiceMaintenanceListActivity extends BasicActivity {
                 public void onSuccess(String data) {
                     isRequesting = false;
                     Toaster.show(mContext, "扫码成功");
-                    String toAction = JSON.parseObject(data).getString("toAction");
+                    String toAction = null;
+                    try {
+                        JSONObject json = JSON.parseObject(data);
+                        if (json != null) {
+                            toAction = json.getString("toAction");
+                        }
+                    } catch (RuntimeException e) {
+                        toAction = null;
+                    }
                     RouteManager.startActivity(mContext, toAction);
                 }
 
