@@ -123,7 +123,7 @@ public class SearchActivity extends BasicActivity implements OnClickListener {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
@@ -242,7 +242,7 @@ public class SearchActivity extends BasicActivity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.search_true_imageView: // 搜索按钮
 			MobclickAgent.onEvent(mContext, "funnel_type_search_btn");
-			if (TextUtils.isEmpty(mSearch_EditText.getText())) {
+			if (TextUtils.isEmpty(mSearch_EditText.getText().toString().trim())) {
 				Toaster.show(mContext, "请输入搜索内容");
 			} else {
 				searchByKeyWord(mSearch_EditText.getText().toString());
@@ -269,7 +269,7 @@ public class SearchActivity extends BasicActivity implements OnClickListener {
 						public boolean onEditorAction(TextView v, int actionId,
 								KeyEvent event) {
 							if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-								if (TextUtils.isEmpty(mSearch_EditText.getText())) {
+								if (TextUtils.isEmpty(mSearch_EditText.getText().toString().trim())) {
 									Toast.makeText(mContext, "请输入搜索内容",
 											Toast.LENGTH_SHORT).show();
 								} else {
