@@ -182,6 +182,9 @@ public class SearchApplanceShopFragment extends BasicFrgm {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 mServiceShopRefresh.setRefreshing(false);
 
                 showNofind();
