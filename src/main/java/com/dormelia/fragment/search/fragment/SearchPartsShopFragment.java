@@ -183,6 +183,9 @@ public class SearchPartsShopFragment extends BasicFrgm {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (PageIndex > 1) {
+                    PageIndex--;
+                }
                 mServiceShopRefresh.setRefreshing(false);
 
                 showNofind();
