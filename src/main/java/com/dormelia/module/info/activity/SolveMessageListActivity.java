@@ -45,6 +45,7 @@ public class SolveMessageListActivity extends BasicActivity {
 	private List<MsgDetailResponse> mList = new ArrayList<MsgDetailResponse>();
 	// 当前页数
 	private int mPageIndex;
+	private int mReqSeq;
 	// 删除对话框
 	private CustomDialog mDeletDialog;
 	// 需要删除消息的ID
@@ -146,8 +147,8 @@ public class SolveMessageListActivity extends BasicActivity {
 						.getItemAtPosition(position);
 				if (itemData != null) {
 					mDeleteId = itemData.getMsgID();
+					mDeletDialog.show();
 				}
-				mDeletDialog.show();
 				return true;
 			}
 		});
@@ -173,11 +174,13 @@ public class SolveMessageListActivity extends BasicActivity {
 		param.add("PageSize", pageSize);
 		param.add("PageIndex", mPageIndex);
 		param.add("FromApp", "0");
+		final int seq = mReqSeq;
 		OkHttp.get(UrlPool.GetMessageByType, param, new DataJson_Cb() {
 			@Override
 			public void onSuccess(String data) {
-				// Indicators stop on every success. An empty body or a missing list keeps the
-				// current rows and empty-state view.
+				if (seq != mReqSeq) return;
+				// Indicators stop on every success. An empty body keeps the current rows and
+				// empty-state view; a missing list shows the empty view when no rows are held.
 				stopRefresh();
 				if (!TextUtils.isEmpty(data)) {
 					BaseResponseOfMsgDetailResponse baseResp = JSON
@@ -192,12 +195,15 @@ public class SolveMessageListActivity extends BasicActivity {
 						List<MsgDetailResponse> list = JSON.parseArray(
 								baseResp.getList(), MsgDetailResponse.class);
 						updateListView(list, count);
+					} else {
+						updateListView(null, 0);
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(int error, String msg) {
+				if (seq != mReqSeq) return;
 				mListLoader.loadEnd(R.drawable.nofind, "数据加载错误");
 				stopRefresh();
 				// Passing null adds nothing. The rows already held stay, and the empty view shows
@@ -269,6 +275,7 @@ public class SolveMessageListActivity extends BasicActivity {
 	 * 刷新数据
 	 */
 	private void refreshData() {
+		mReqSeq++;
 		// 重置页数
 		mPageIndex = 1;
 		// 清空数据
