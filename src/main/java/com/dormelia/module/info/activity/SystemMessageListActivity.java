@@ -50,6 +50,7 @@ public class SystemMessageListActivity extends BasicActivity {
 	 * 1-based page number; refreshData resets it to 1 and load-more advances it.
 	 */
 	private int mPageIndex;
+	private int mReqSeq;
 	/**
 	 * Set on a long click and read on confirm; a row with no message leaves the earlier id in
 	 * place.
@@ -161,8 +162,8 @@ public class SystemMessageListActivity extends BasicActivity {
 						.getItemAtPosition(position);
 				if (responese != null) {
 					mDeleteId = responese.getMsgID();
+					mDeletDialog.show();
 				}
-				mDeletDialog.show();
 				// Consuming the long click keeps onItemClick from also firing.
 				return true;
 			}
@@ -188,17 +189,19 @@ public class SystemMessageListActivity extends BasicActivity {
 		p.add("PageSize", pageSize);
 		p.add("PageIndex", mPageIndex);
 		p.add("FromApp", "0");
+		final int seq = mReqSeq;
 		OkHttp.get(UrlPool.GetMessageByType, p, new DataJson_Cb() {
 
 			@Override
 			public void onSuccess(String SuccessJson) {
+				if (seq != mReqSeq) return;
 				// Stops both the header and the footer even when the reply turns out empty.
 				stopRefresh();
 				if (!TextUtils.isEmpty(SuccessJson)) {
 					BaseResponseOfMsgDetailResponse baseResponse = JSON.parseObject(
 							SuccessJson, BaseResponseOfMsgDetailResponse.class);
-					// An empty list in the reply leaves the view as it is; the no-data layout is
-					// not shown on this path.
+					// An empty list in the reply is treated as no new rows; the no-data layout
+					// shows when nothing is loaded.
 					if (baseResponse != null
 							&& !TextUtils.isEmpty(baseResponse.getList())) {
 						int count = 0;
@@ -210,12 +213,15 @@ public class SystemMessageListActivity extends BasicActivity {
 						List<MsgDetailResponse> list = JSON.parseArray(
 								baseResponse.getList(), MsgDetailResponse.class);
 						updateListView(list, count);
+					} else {
+						updateListView(null, 0);
 					}
 				}
 			}
 
 			@Override
 			public void onFailure(int errorCode, String errorMsg) {
+				if (seq != mReqSeq) return;
 				mListLoader.loadEnd(R.drawable.nofind, "数据加载错误");
 				stopRefresh();
 				// Rows already loaded are kept; the no-data layout appears only when there are
@@ -279,6 +285,7 @@ public class SystemMessageListActivity extends BasicActivity {
 	}
 
 	private void refreshData() {
+		mReqSeq++;
 		mPageIndex = 1;
 		// Pushing the cleared list before the request blanks the screen until page 1 arrives.
 		mList.clear();
