@@ -53,6 +53,7 @@ public class SolveDetailAdapter extends BaseAdapter{
 	private KuVoicePlayer mPlayer;
 	private String TAG;
 	private ImageView mCurrentImgv;
+	private int mVoiceRequest;
 	private static final String[] dentity = { "解答新手", "解答达人", "解答超人", "解答大师" };
 	
 	public SolveDetailAdapter(Context context, List<ReplyListBean> list, boolean solutionStatus, String QesID, View view, SolveDetailsEntity entity, String TAG) {
@@ -193,6 +194,7 @@ public class SolveDetailAdapter extends BaseAdapter{
 						// was tapped last before the download finished.
 						mCurrentImgv = mScolveImageAnm;
 						final String[] VoiceStr = ((ReplyListBeanItems) replyItem.getReplyList().get(0)).getReply_Message().split(",");
+						final int request = mVoiceRequest;
 						// The download runs off the UI thread, and the resulting path is handed
 						// back through mHandler.
 						new Thread(new Runnable() {
@@ -202,6 +204,7 @@ public class SolveDetailAdapter extends BaseAdapter{
 								String localPath = DownLoadVoiceUtils.downLoadVoice(VoiceStr[0]);
 								Message msg=mHandler.obtainMessage(0);
 								msg.obj=localPath;
+								msg.arg1=request;
 								mHandler.sendMessage(msg);
 							}
 						}).start();
@@ -239,6 +242,7 @@ public class SolveDetailAdapter extends BaseAdapter{
 		return convertView;
 	}
 	public void getStopVoice(){
+		mVoiceRequest++;
 		mPlayer.stopPlayVoice();
 	}
 	public void VoicePopupShow(final String ReplayId) {
@@ -294,6 +298,9 @@ public class SolveDetailAdapter extends BaseAdapter{
 	private Handler mHandler=new Handler(){
 		public void handleMessage(Message msg) {
 			String localPath=(String) msg.obj;
+			if(msg.arg1!=mVoiceRequest){
+				return;
+			}
 			if(localPath!=null){
 				mCurrentImgv.setImageResource(R.drawable.ques_new_anm_donghua);
 				// The cast holds only while ques_new_anm_donghua is an animation-list drawable.
