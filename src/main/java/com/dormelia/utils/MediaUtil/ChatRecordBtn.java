@@ -37,10 +37,10 @@ public class ChatRecordBtn extends KuBaseRecordVoiceBtn {
 		boolean ret = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			setText(mPressTips);
 			// 连续录音每次间隔0.8秒
 			if ((System.currentTimeMillis() - mLastUpTime >= 800)
 					&& (mListener == null || mListener.onPressed())) {
+				setText(mPressTips);
 				isCanceled = false;
 				startRecord();
 				ret = true;
