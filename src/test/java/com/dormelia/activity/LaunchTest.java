@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the launch to the main screen, the splash ad, the host switch and the tabs. */
+/** The launch to the main screen, the splash ad, the host switch and the tabs. */
 public class LaunchTest extends AppTestCase {
 
     private Intent startWelcome() throws Exception {

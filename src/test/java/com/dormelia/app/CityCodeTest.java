@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 3: the city code rule the home weather and searches rest on (the assets' city list, loaded at start). */
+/** The city code rule the home weather and searches rest on (the assets' city list, loaded at start). */
 public class CityCodeTest extends AppTestCase {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 14: every activity in the manifest opens with its layouts, logged in, with the extras its real caller passes
+ * Every activity in the manifest opens with its layouts, logged in, with the extras its real caller passes
  * (none where the caller passes none); JumpingActivity through an outside link.
  */
 public class ScreensTest extends AppTestCase {

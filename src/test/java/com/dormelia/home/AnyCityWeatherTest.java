@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 18, job 7: a hot city outside the seed's weather, and a city picked by province, show their own weather. */
+/** A hot city outside the seed's weather, and a city picked by province, show their own weather. */
 public class AnyCityWeatherTest extends HomeTestCase {
 
     /** Waits for the weather of the city code to replace the one shown before; answers the new temperature. */

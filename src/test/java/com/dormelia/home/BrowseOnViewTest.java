@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, job 9: a member's views of a shop page and of a service page become its browse records. */
+/** A member's views of a shop page and of a service page become its browse records. */
 public class BrowseOnViewTest extends HomeTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, jobs 2, 3 and 7: pick a city, the 7-day weather, and the located city. */
+/** Pick a city, the 7-day weather, and the located city. */
 public class CityWeatherTest extends HomeTestCase {
 
     private static String lastWeatherCity() {

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, job 8: the fittings list of a member's 大众 朗逸 holds the brake pads made for it. */
+/** The fittings list of a member's 大众 朗逸 holds the brake pads made for it. */
 public class FittingCarsTest extends HomeTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the refused and empty paths the home jobs rest on. */
+/** The refused and empty paths the home jobs rest on. */
 public class HomeErrorTest extends HomeTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, job 1: the 首页 tab with its modules, as a visitor and as members. */
+/** The 首页 tab with its modules, as a visitor and as members. */
 public class HomeTabTest extends HomeTestCase {
 
     @Test

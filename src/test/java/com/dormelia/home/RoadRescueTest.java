@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 18, job 11: the road rescue points, which the app asks without a position, come without distances. */
+/** The road rescue points, which the app asks without a position, come without distances. */
 public class RoadRescueTest extends HomeTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 5 and 6: a QR code scanned from the home tab, and an outside link naming a page. */
+/** A QR code scanned from the home tab, and an outside link naming a page. */
 public class ScanAndLinkTest extends HomeTestCase {
 
     /** The scanner opened from the home tab; its camera (a device stand-in) reads the code given. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5, job 4: the flash sales, reached from the home menu entry the server routes to them. */
+/** The flash sales, reached from the home menu entry the server routes to them. */
 public class SeckillTest extends HomeTestCase {
 
     static SeckillListActiivty openList(Intent intent) throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 17, jobs 1 and 2: the home menu's 配件 opens the shopping home; the aggregation page's routes open their screens. */
+/** The home menu's 配件 opens the shopping home; the aggregation page's routes open their screens. */
 public class ServerRoutesTest extends HomeTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, chat: one member's message reaches the other through the stand-in server, both ways; issue 19: a voice message plays. */
+/** Chat: one member's message reaches the other through the stand-in server, both ways; a voice message plays. */
 public class ChatTest extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, the 消息中心 tab and the message lists. */
+/** The 消息中心 tab and the message lists. */
 public class MessageTest extends AppTestCase {
 
     @Test

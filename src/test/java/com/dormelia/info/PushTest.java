@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, push: a message from the push service refreshes the message centre and shows the banner; issue 19: a banner without a route opens the system messages. */
+/** Push: a message from the push service refreshes the message centre and shows the banner; a banner without a route opens the system messages. */
 public class PushTest extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, job 10: paying, refunding and a shop's reply send the member a message that opens what it tells of. */
+/** Paying, refunding and a shop's reply send the member a message that opens what it tells of. */
 public class UseMessagesTest extends OrderSteps {
 
     /** 消息中心 → the row titled title → its list, once it shows a message; answers the list. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, the web pages: the aggregation list of type-7 ads, the web view with its "jsObj" bridge. */
+/** The web pages: the aggregation list of type-7 ads, the web view with its "jsObj" bridge. */
 public class WebPageTest extends AppTestCase {
 
     private static Object bridge(KuWebViewActivity page) {

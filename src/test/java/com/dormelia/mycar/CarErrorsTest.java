@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the error paths of the car jobs, checked in the app and refused by the server. */
+/** The error paths of the car jobs, checked in the app and refused by the server. */
 public class CarErrorsTest extends CarTestCase {
 
     private static int sent(Member m, String path) {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 2: add and edit a car (CarInfoActivity with its pickers, the licence scan, LicenceInfo, OtherInfo). */
+/** Add and edit a car (CarInfoActivity with its pickers, the licence scan, LicenceInfo, OtherInfo). */
 public class CarInfoTest extends CarTestCase {
 
     private static void waitSaved(final CarInfoActivity activity) throws Exception {

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 3: a card holder's card button in 我的 asks for the licence check until the licence is verified. */
+/** A card holder's card button in 我的 asks for the licence check until the licence is verified. */
 public class LicenceCheckTest extends CarTestCase {
 
     /** The 我的 tab of a new main screen, once the member's card module shows. */

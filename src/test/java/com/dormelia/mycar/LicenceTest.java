@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 4 and 5: verifying the driving licence against a car of the member's; the insurance screen; issue 19: the licence photo's camera. */
+/** Verifying the driving licence against a car of the member's; the insurance screen; the licence photo's camera. */
 public class LicenceTest extends CarTestCase {
 
     private static final String VERIFY = "/api/Member/VerifyDrivingLicense";

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 1: 爱车档案 (MyCarActivity): the list, the default car, picking a car for another screen. */
+/** 爱车档案 (MyCarActivity): the list, the default car, picking a car for another screen. */
 public class MyCarTest extends CarTestCase {
 
     private static MyCarActivity openFromCentreTab() throws Exception {

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 3: a saved car reaches CarMgr and the screens that read it, written for VehicleBean or BindingModelsJiLu; delete. */
+/** A saved car reaches CarMgr and the screens that read it, written for VehicleBean or BindingModelsJiLu; delete. */
 public class SavedCarTest extends CarTestCase {
 
     @Test

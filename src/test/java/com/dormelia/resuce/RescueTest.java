@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13, rescue: the index with the current address, road rescue points, brands' rescue lines; issue 24: accident photos. */
+/** Rescue: the index with the current address, road rescue points, brands' rescue lines; accident photos. */
 public class RescueTest extends AppTestCase {
 
     @Test

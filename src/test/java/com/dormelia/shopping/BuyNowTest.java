@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 5: the product page's nearby installers, a service bought with it, back on the product page. */
+/** The product page's nearby installers, a service bought with it, back on the product page. */
 public class BuyNowTest extends HomeTestCase {
 
     /** 配件 → the recommended product at position (3: p3001, 博世 front brake pads, ¥200 at 驰诚汽配城), its page loaded. */

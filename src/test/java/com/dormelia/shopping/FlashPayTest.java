@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 18, job 6: flash pay on a shop's page makes an order that the pay screen pays from the balance. */
+/** Flash pay on a shop's page makes an order that the pay screen pays from the balance. */
 public class FlashPayTest extends OrderSteps {
 
     /** 配件 → a recommended product (p3001) → its shop 驰诚汽配城 → 闪电买单: the form, once it has the shop's pay types. */

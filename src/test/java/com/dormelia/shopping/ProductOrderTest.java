@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 6: buy now from the SKU sheet, confirm the product order, submit it, and reach the pay screen. */
+/** Buy now from the SKU sheet, confirm the product order, submit it, and reach the pay screen. */
 public class ProductOrderTest extends AppTestCase {
 
     @Test

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 18, job 5: take a shop's red packet on a product page (配件 → a recommended product), have it offered at the order
- * confirm, give red packets away (重磅活动 → 红包). Issue 23, item 1: the packet picked at the confirm comes off the order
+ * Take a shop's red packet on a product page (配件 → a recommended product), have it offered at the order
+ * confirm, give red packets away (重磅活动 → 红包). The packet picked at the confirm comes off the order
  * that is paid, and is used.
  */
 public class RedPacketTest extends OrderSteps {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 7: the shop's page (products, favourite, call, categories, intro) and flash pay. */
+/** The shop's page (products, favourite, call, categories, intro) and flash pay. */
 public class ShopPagesTest extends AppTestCase {
 
     static ShoppingMessageMain openShop(String shopId) throws Exception {

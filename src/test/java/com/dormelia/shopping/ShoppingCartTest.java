@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 5: the cart: shops and lines, check all and the total, settle, delete, clear the lines that can't be bought. */
+/** The cart: shops and lines, check all and the total, settle, delete, clear the lines that can't be bought. */
 public class ShoppingCartTest extends AppTestCase {
 
     /** Sends a request through the app's client and waits for its answer. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 1: the shopping home (banner, the two category pagers, recommended products) and the category mall. */
+/** The shopping home (banner, the two category pagers, recommended products) and the category mall. */
 public class ShoppingHomeTest extends AppTestCase {
 
     static FragmentActivity host(android.support.v4.app.Fragment fragment) {

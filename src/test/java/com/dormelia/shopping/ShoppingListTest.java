@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, job 2: the product list of a category: paging, sort, merge by shop, and the filters. */
+/** The product list of a category: paging, sort, merge by shop, and the filters. */
 public class ShoppingListTest extends AppTestCase {
 
     static ShoppingListActivity openList(String categoryId, String name) {

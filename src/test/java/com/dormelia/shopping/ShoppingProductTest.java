@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, jobs 3 and 4: product detail (freight, reviews, red packets, favourite, call, specs) and the SKU sheet. */
+/** Product detail (freight, reviews, red packets, favourite, call, specs) and the SKU sheet. */
 public class ShoppingProductTest extends AppTestCase {
 
     static final String DEMO_ID = "10001";

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the refusals the shopping jobs rest on. */
+/** The refusals the shopping jobs rest on. */
 public class ShoppingRefusalsTest extends AppTestCase {
 
     private static void waitToast(final String text) throws Exception {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the member card, its wash code, and binding an exclusive merchant; issue 20: the location row only once bound. */
+/** The member card, its wash code, and binding an exclusive merchant; the location row only once bound. */
 public class MemberCardTest extends AppTestCase {
 
     @Before

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: maintenance orders (list, scan to claim, confirm, pay, pickup, appeal, records) and inquiries. */
+/** Maintenance orders (list, scan to claim, confirm, pay, pickup, appeal, records) and inquiries. */
 public class MaintenanceTest extends AppTestCase {
 
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: delivery addresses: pick one, manage them (add with the area wheel, set the default, edit). */
+/** Delivery addresses: pick one, manage them (add with the area wheel, set the default, edit). */
 public class AddressTest extends WalletCase {
 
     /** Fills the add/edit form (the area from the wheel's first district) and saves it. */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the 我的 tab, settings (pages, feedback, update, log out), the profile and the browse records. */
+/** The 我的 tab, settings (pages, feedback, update, log out), the profile and the browse records. */
 public class MyCenterTest extends AccountTestCase {
 
     private static String started(android.app.Activity a) {

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the older add-card form, the older pay-password screen, the older violation query, the static pages. */
+/** The older add-card form, the older pay-password screen, the older violation query, the static pages. */
 public class OlderWalletScreensTest extends WalletCase {
 
     @Test

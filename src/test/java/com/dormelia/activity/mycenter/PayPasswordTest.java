@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the pay password from the wallet: set it with an SMS code, change it with the old one, reset it by SMS code. */
+/** The pay password from the wallet: set it with an SMS code, change it with the old one, reset it by SMS code. */
 public class PayPasswordTest extends WalletCase {
 
     private static NewSettingsKpbActivity openFromWallet(MyCenterKuPurseActivity purse) throws Exception {

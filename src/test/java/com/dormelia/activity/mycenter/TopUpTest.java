@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: top-up through the pay-type dialog (the Alipay stand-in answers unpaid), red packets and car funds, their rules;
- * issue 23: a paid WeChat top-up's car fund.
+ * Top-up through the pay-type dialog (the Alipay stand-in answers unpaid), red packets and car funds, their rules;
+ * a paid WeChat top-up's car fund.
  */
 public class TopUpTest extends WalletCase {
 
@@ -69,7 +69,7 @@ public class TopUpTest extends WalletCase {
     }
 
     /**
-     * Issue 23, item 3: 重磅活动 → 钱包充值 through WeChat (its stand-in set paid by this test): 50 元, below the seed's
+     * 重磅活动 → 钱包充值 through WeChat (its stand-in set paid by this test): 50 元, below the seed's
      * reward rule (100 元), shows no 查看养车基金; 100 元 earns the rule's car fund, which 查看养车基金 lists.
      */
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the refusals the wallet jobs rest on. */
+/** The refusals the wallet jobs rest on. */
 public class WalletErrorsTest extends WalletCase {
 
     private static String tipText() {

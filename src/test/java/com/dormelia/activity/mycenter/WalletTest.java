@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the wallet from the 我的 tab, withdrawing to a picked card, adding a card with the real-name check. */
+/** The wallet from the 我的 tab, withdrawing to a picked card, adding a card with the real-name check. */
 public class WalletTest extends WalletCase {
 
     static JSONObject card(String id, String bank, String number) {

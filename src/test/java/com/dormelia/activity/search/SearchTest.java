@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 6: search services or shops by keyword, from typed words, hot words and the history. */
+/** Search services or shops by keyword, from typed words, hot words and the history. */
 public class SearchTest extends AppTestCase {
 
     private static void located() throws Exception {

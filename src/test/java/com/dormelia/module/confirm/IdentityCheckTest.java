@@ -21,7 +21,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9 job 8: the identity check: name, ID number and both photos, uploaded and sent for review. */
+/** The identity check: name, ID number and both photos, uploaded and sent for review. */
 public class IdentityCheckTest extends OrderSteps {
 
     private static String photo(String name) throws Exception {

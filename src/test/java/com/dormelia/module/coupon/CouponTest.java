@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 job 6: claim a coupon in the coupon centre, see it among my coupons, and the shops that take it. */
+/** Claim a coupon in the coupon centre, see it among my coupons, and the shops that take it. */
 public class CouponTest extends OrderSteps {
 
     private static int rowsOf(final android.app.Activity a, final int recyclerId) throws Exception {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 5: my favourite services and shops: open one, edit and delete. */
+/** My favourite services and shops: open one, edit and delete. */
 public class FavoritesTest extends AppTestCase {
 
     private static final String MEMBER = "10001";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, job 3: my favourite services show 下架 only over those off the shelf. */
+/** My favourite services show 下架 only over those off the shelf. */
 public class FavouriteShelfTest extends HomeTestCase {
 
     @Test

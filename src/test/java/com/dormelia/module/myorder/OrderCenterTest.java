@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 jobs 3 and 5: the order centre, an order's detail, its service code, refund, review and delete. */
+/** The order centre, an order's detail, its service code, refund, review and delete. */
 public class OrderCenterTest extends OrderSteps {
 
     private static Fragment page(MyOrderCenterActivity center, int pos) {

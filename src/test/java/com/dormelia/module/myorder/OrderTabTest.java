@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 9 job 4: the 订单 tab shows the order counts and the latest orders, and opens them. */
+/** The 订单 tab shows the order counts and the latest orders, and opens them. */
 public class OrderTabTest extends OrderSteps {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17, job 4: a row of the order's service-code popup opens the code as the shop's validation screen. */
+/** A row of the order's service-code popup opens the code as the shop's validation screen. */
 public class ServiceCodeTest extends OrderSteps {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 job 7: a balance payment shows among this month's trade records, with its detail. */
+/** A balance payment shows among this month's trade records, with its detail. */
 public class TradeRecordTest extends OrderSteps {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the fuel card (recharge and pay, records, add a card, delete one, refusals). */
+/** The fuel card (recharge and pay, records, add a card, delete one, refusals). */
 public class FuelCardTest extends AppTestCase {
 
     @Before

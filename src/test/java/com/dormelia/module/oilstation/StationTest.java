@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: oil, gas and charging stations near the position, as a list and on the map. */
+/** Oil, gas and charging stations near the position, as a list and on the map. */
 public class StationTest extends AppTestCase {
 
     private static List<String> shown(Activity a) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the refusals the order and pay jobs rest on. */
+/** The refusals the order and pay jobs rest on. */
 public class PayErrorsTest extends OrderSteps {
 
     @Test

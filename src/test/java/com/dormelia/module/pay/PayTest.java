@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 jobs 1 and 2: confirm a service order with a coupon, a violation-agency order, and pay them. */
+/** Confirm a service order with a coupon, a violation-agency order, and pay them. */
 public class PayTest extends OrderSteps {
 
     @Test

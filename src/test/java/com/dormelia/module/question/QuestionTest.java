@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: a member's car questions (ask with a reward, the list, the shops' replies, adopting one, the rankings); issue 37: their voices. */
+/** A member's car questions (ask with a reward, the list, the shops' replies, adopting one, the rankings); their voices. */
 public class QuestionTest extends AppTestCase {
 
     @Before
@@ -208,7 +208,7 @@ public class QuestionTest extends AppTestCase {
     }
 
     /**
-     * Issue 37: 重磅活动 → 车主提问 → 胎压灯常亮, whose own voice (in the list row and the question's header) and a shop's voice
+     * 重磅活动 → 车主提问 → 胎压灯常亮, whose own voice (in the list row and the question's header) and a shop's voice
      * reply (in the reply list and on the reply's page) each start the player under the playing animation.
      */
     @Test

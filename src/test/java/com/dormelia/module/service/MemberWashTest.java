@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, job 4: a member wash at a shop counts on the member's card; members without a card or washes left are refused. */
+/** A member wash at a shop counts on the member's card; members without a card or washes left are refused. */
 public class MemberWashTest extends HomeTestCase {
 
     /** The 我的 tab's member-card entry opens the member's card; answers it once the server's card is shown. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 1: a repair shop's page (its services, favourite, call, navigate, share, reviews, intro, photo, error report). */
+/** A repair shop's page (its services, favourite, call, navigate, share, reviews, intro, photo, error report). */
 public class MerchantDetailTest extends AppTestCase {
 
     /** A tap after the app's double-tap window (500 ms) has passed. */

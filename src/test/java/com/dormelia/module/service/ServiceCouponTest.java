@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 18, jobs 1 and 2: take a shop's coupon on a service page, and book the service with a coupon the member holds. */
+/** Take a shop's coupon on a service page, and book the service with a coupon the member holds. */
 public class ServiceCouponTest extends OrderSteps {
 
     /** From the main screen: 重磅活动 → 服务分类 → 小保养 → the first shop (福田精修) → its first service (小保养, ¥268). */

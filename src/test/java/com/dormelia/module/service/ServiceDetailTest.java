@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 2: a service's page (price and terms, favourite, shop coupons, booking up to the order confirm screen). */
+/** A service's page (price and terms, favourite, shop coupons, booking up to the order confirm screen). */
 public class ServiceDetailTest extends AppTestCase {
 
     static MerchantServiceDetailActivity openService(String id) throws Exception {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 3: the service navigation, the shop lists (sort, level, brand, paging), shops for my car, choosing a quantity. */
+/** The service navigation, the shop lists (sort, level, brand, paging), shops for my car, choosing a quantity. */
 public class ServiceListTest extends AppTestCase {
 
     static void located() throws Exception {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 4: a member scans a shop's wash code and confirms the member wash. */
+/** A member scans a shop's wash code and confirms the member wash. */
 public class WashConfirmTest extends AppTestCase {
 
     private static WashConfirmActivity scan(String code) throws Exception {

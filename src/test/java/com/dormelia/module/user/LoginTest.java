@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: log in by SMS code (with the image code) or password, forgot password, the older sign-up, the web pages' login. */
+/** Log in by SMS code (with the image code) or password, forgot password, the older sign-up, the web pages' login. */
 public class LoginTest extends AccountTestCase {
 
     private static final String SMS = "/api/SMS/GeneralPost";
