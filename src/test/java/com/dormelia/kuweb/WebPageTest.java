@@ -79,6 +79,31 @@ public class WebPageTest extends AppTestCase {
     }
 
     @Test
+    public void aLinkToAnotherHostTakesNoTokenAndNoBridge() throws Exception {
+        loginDemo();
+        KuWebViewActivity page = open("春季保养节", "activity");
+        WebView web = (WebView) page.findViewById(R.id.lucky_web);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(web.getSettings().getUserAgentString().contains(";author="));
+
+        client.shouldOverrideUrlLoading(web, "https://other.example/page");
+        assertEquals("https://other.example/page", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getUserAgentString().contains(";author="));
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the screens that the login opened
+        }
+        call(bridge(page), "goRoute", "{\"page\":\"com.dormelia.module.service.ServiceListActivity\"}");
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+
+        // back on the app's own site, the token and the bridge return
+        client.onPageStarted(web, UrlPool.API + "h5/activity", null);
+        assertTrue(web.getSettings().getUserAgentString().contains(";author="));
+        call(bridge(page), "goRoute", "{\"page\":\"com.dormelia.module.service.ServiceListActivity\"}");
+        assertEquals("com.dormelia.module.service.ServiceListActivity",
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void webPageLogsTheMemberIn() throws Exception {
         KuWebViewActivity page = open("登录", "login");
         assertFalse(AccountMgr.isLogin(app()));

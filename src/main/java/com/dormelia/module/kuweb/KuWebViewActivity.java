@@ -77,6 +77,8 @@ public class KuWebViewActivity extends ShareToThirdActivity {
     private boolean mShareResult = false;
     private String url;
     private String mHost;
+    /** Whether the page now shown is on mHost: only then do the bridge's login, routing and loading run. */
+    private volatile boolean mOnHost = true;
     private Context mContext;
     private TitleHolder mTitleHolder;
     private CustomDialog mAlertDialog;
@@ -201,8 +203,8 @@ public class KuWebViewActivity extends ShareToThirdActivity {
         if (!url.contains("v="))
             params.add("v", AppUtil.getInstance(getApplicationContext()).getVersionName());
 
-        //判断登录
-        if(AccountMgr. isLogin(mBaseContext)) {
+        //判断登录，只给本站的地址加
+        if(AccountMgr. isLogin(mBaseContext) && (mHost == null || mHost.equalsIgnoreCase(Uri.parse(url).getHost()))) {
             if (!url.contains("author="))
                 params.add("author", AccountMgr.getAuzStr(mBaseContext));
 
@@ -228,12 +230,12 @@ public class KuWebViewActivity extends ShareToThirdActivity {
                 + ";lat=" + LbsMgr.getLatitude()
                 + ";lon=" + LbsMgr.getLongitude();
 
-        //判断登录
-        if(AccountMgr. isLogin(mBaseContext)) {
+        //判断登录，只在本站的页面里带
+        if(AccountMgr. isLogin(mBaseContext) && mOnHost) {
             customUa += ";author=" + AccountMgr.getAuzStr(mBaseContext) + ";memberId=" + AccountMgr.getMemberId(mBaseContext);
         }
 
-        String ua = mWeb.getSettings().getUserAgentString();
+        String ua = mWeb.getSettings().getUserAgentString().split(";app=kuparts")[0];
         mWeb.getSettings().setUserAgentString(ua + customUa);
     }
 
@@ -308,6 +310,8 @@ public class KuWebViewActivity extends ShareToThirdActivity {
                     }
                 } else {
                     String host = Uri.parse(url).getHost();
+                    mOnHost = host != null && host.equalsIgnoreCase(mHost);
+                    setUserAgent();
                     if (host == null || !host.equalsIgnoreCase(mHost)
                             || url.contains("author=") || url.contains("memberId=")) {
                         mWeb.loadUrl(url);
@@ -318,6 +322,14 @@ public class KuWebViewActivity extends ShareToThirdActivity {
                 }
 
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                String host = Uri.parse(url).getHost();
+                mOnHost = host != null && host.equalsIgnoreCase(mHost);
+                setUserAgent();
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
@@ -596,6 +608,7 @@ public class KuWebViewActivity extends ShareToThirdActivity {
 
         @JavascriptInterface
         public void goLogin() {
+            if (!mOnHost) return;
             startActivity(new Intent(mContext, LoginActivity.class));
         }
 
@@ -607,12 +620,14 @@ public class KuWebViewActivity extends ShareToThirdActivity {
          */
         @JavascriptInterface
         public void onLogin(String uName, String uPwd) {
+            if (!mOnHost) return;
             LoginUtil.goLogin(mBaseContext.getApplicationContext(), uName, uPwd);
             finish();
         }
 
         @JavascriptInterface
         public void onLogin(String loginInfo) {
+            if (!mOnHost) return;
             LoginUtil.goLogin(mBaseContext.getApplicationContext(),
                     loginInfo);
             finish();
@@ -620,6 +635,7 @@ public class KuWebViewActivity extends ShareToThirdActivity {
 
         @JavascriptInterface
         public void goRoute(String jumpJson) {
+            if (!mOnHost) return;
             KuServiceJumpUtil.startActivity(
                     mBaseContext.getApplicationContext(), jumpJson);
         }
@@ -629,6 +645,7 @@ public class KuWebViewActivity extends ShareToThirdActivity {
          */
         @JavascriptInterface
         public void loadUrl(final String url) {
+            if (!mOnHost) return;
             mWeb.postDelayed(new Runnable() {
                 @Override
                 public void run() {
