@@ -125,9 +125,9 @@ public class MessageFragment extends BasicFrgm implements SwipeRefreshLayout.OnR
 	@Override
 	public void onRefresh() {
 		if (AccountMgr.isLogin(mBaseContext)) {
-			// Pending requests are cancelled before a new one starts; when logged out nothing is
-			// requested.
-			OkHttp.cancelAll();
+			// This list's pending requests are cancelled before a new one starts; when logged out
+			// nothing is requested.
+			OkHttp.cancelAll(TAG);
 			reqMessageCenterList();
 		}
 	}

@@ -70,6 +70,32 @@ public class MessageTest extends AppTestCase {
         }, 60000);
     }
 
+    @Test
+    public void aPullOnTheMessagesLeavesTheOrderTabsRequestsRunning() throws Exception {
+        loginDemo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_message));
+        click(main.findViewById(R.id.main_tab_order));
+        waitAnswers();
+        com.dormelia.home.MessageFragment messages = null;
+        com.dormelia.home.OrderFragment orders = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dormelia.home.MessageFragment) messages = (com.dormelia.home.MessageFragment) f;
+            if (f instanceof com.dormelia.home.OrderFragment) orders = (com.dormelia.home.OrderFragment) f;
+        }
+        final android.support.v4.widget.SwipeRefreshLayout pull =
+                (android.support.v4.widget.SwipeRefreshLayout) orders.getView().findViewById(R.id.srl_list);
+        // the order tab is pulled, and the message tab right after it
+        pull.setRefreshing(true);
+        orders.onRefresh();
+        messages.onRefresh();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !pull.isRefreshing();
+            }
+        }, 60000);
+    }
+
     private static int systemCount(Member m) {
         int n = 0;
         for (Object o : m.extra.getJSONArray("messages")) {
