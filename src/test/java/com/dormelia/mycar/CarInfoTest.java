@@ -56,6 +56,22 @@ public class CarInfoTest extends CarTestCase {
         deliver(caller, camera, open(camera));
     }
 
+    /** The divider above a group's second row once the outer list binds its rows again, as a scroll does: 1 px. */
+    private static int dividerAfterABindAgain(android.app.Activity screen, int outerId, int innerId) {
+        android.support.v7.widget.RecyclerView outer = (android.support.v7.widget.RecyclerView) screen.findViewById(outerId);
+        outer.getAdapter().notifyDataSetChanged();
+        outer.measure(android.view.View.MeasureSpec.makeMeasureSpec(outer.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(outer.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        outer.layout(outer.getLeft(), outer.getTop(), outer.getRight(), outer.getBottom());
+        for (int i = 0; i < outer.getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView inner = (android.support.v7.widget.RecyclerView) outer.getChildAt(i).findViewById(innerId);
+            if (inner.getChildCount() > 1) {
+                return inner.getLayoutManager().getTopDecorationHeight(inner.getChildAt(1));
+            }
+        }
+        throw new AssertionError("no group of two rows");
+    }
+
     @Test
     public void addFromMyCarsWithPlateAreaAndTheBrandSeriesModelPicker() throws Exception {
         final Member m = loginNewMember();
@@ -80,6 +96,7 @@ public class CarInfoTest extends CarTestCase {
 
         click(info.findViewById(R.id.lyt_carinfo_car));
         SelectCarBrandActivity brands = open(started(info));
+        assertEquals(1, dividerAfterABindAgain(brands, R.id.rv_carselect, R.id.rv_item_selectcarbrand));
         click(textView(root(brands), "大众"));
         SelectCarSeriesActivity series = open(started(brands));
         click(textView(root(series), "帕萨特"));

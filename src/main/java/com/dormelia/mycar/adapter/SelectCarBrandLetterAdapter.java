@@ -69,6 +69,8 @@ public class SelectCarBrandLetterAdapter extends RecyclerView.Adapter {
             super(itemView);
             tvLetter = (TextView) itemView.findViewById(R.id.tv_item_selectcarbrand);
             rv = (RecyclerView) itemView.findViewById(R.id.rv_item_selectcarbrand);
+            // once a holder: the holder is bound again on scroll and on updateData
+            rv.addItemDecoration(new KuHorizontalDivider());
         }
 
         void setupView(final CarBrandLetterBean itemData) {
@@ -79,7 +81,6 @@ public class SelectCarBrandLetterAdapter extends RecyclerView.Adapter {
             SelectCarBrandAdapter adapter = new SelectCarBrandAdapter(itemData.getBrandEntityList());
             adapter.setListener(mListener);
             rv.setAdapter(adapter);
-            rv.addItemDecoration(new KuHorizontalDivider());
         }
     }
 

@@ -65,6 +65,8 @@ public class SelectCarTypeYearAdapter extends RecyclerView.Adapter {
             super(itemView);
             tv = (TextView) itemView.findViewById(R.id.tv_item_selectcartypeyear);
             rv = (RecyclerView) itemView.findViewById(R.id.rv_item_selectcartypeyear);
+            // once a holder: the holder is bound again on scroll and on updateData
+            rv.addItemDecoration(new KuHorizontalDivider());
         }
 
         void setupView(final CarTypeYearBean itemData) {
@@ -75,7 +77,6 @@ public class SelectCarTypeYearAdapter extends RecyclerView.Adapter {
             adapter.setTypeSelectListener(mListener);
             rv.setAdapter(adapter);
             rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
-            rv.addItemDecoration(new KuHorizontalDivider());
         }
     }
 }
