@@ -122,18 +122,32 @@ public class RedPacketTest extends OrderSteps {
 
     @Test
     public void giveOwnRedPacketsAway() throws Exception {
-        loginDemo(); // holds 新人红包
+        loginDemo(); // holds 新人红包 (10)
+        List<JSONObject> held = server().state().vouchers("10001");
+        for (String amount : new String[] {"80", "50"}) {
+            JSONObject more = (JSONObject) held.get(0).clone();
+            more.put("VoucherGiveOutId", 7100 + held.size());
+            more.put("SurplusAmt", amount);
+            held.add(more);
+        }
         RedPocketActivity red = open(RedPocketActivity.class, HomeTestCase.aggregationRoute(13)); // 重磅活动 → 红包
         final ListView list = (ListView) red.findViewById(R.id.lv_revenue_redpocket);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 3;
             }
         });
         tap(red.findViewById(R.id.examples_of_btn)); // 转赠红包
         ChoseRedPocketActivity pick = open(ChoseRedPocketActivity.class, started(red, ChoseRedPocketActivity.class));
         ListView packets = (ListView) pick.findViewById(R.id.voucher_packet_listview);
-        tap(rowOf(packets, 0).findViewById(R.id.cb_check));
+        // a gift holds at most 100: 80 and then 50 more is refused
+        for (int i = 0; i < 3; i++) {
+            if (((com.dormelia.module.pay.CardVoucher) packets.getItemAtPosition(i)).deduction > 10) {
+                tap(rowOf(packets, i).findViewById(R.id.cb_check));
+            }
+        }
+        assertEquals("红包转赠金额不能大于100元", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((com.dormelia.module.shopping.adapter.ChoseRedPocketAdapter) packets.getAdapter()).getCheckedItems().size());
         final int shared = server().requests("/api/AutoService/SharePage").size();
         tap(pick.findViewById(R.id.voucher_button)); // 转赠
         waitUntil(new Callable<Boolean>() {

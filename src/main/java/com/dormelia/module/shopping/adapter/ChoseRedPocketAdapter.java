@@ -178,11 +178,11 @@ public class ChoseRedPocketAdapter extends BaseAdapter {
 
                         if (res == true) {
 
-                            // The cap is checked against the sum before this voucher is added.
-                            // With a limit of 100 and 80 selected, adding 50 still passes and
-                            // gives 130. When refused, the map is unchanged, so the redraw
-                            // restores the checkbox the tap had toggled.
-                            if(zongjia >= mZongjia){
+                            // The cap is checked against the sum with this voucher added.
+                            // With a limit of 100 and 80 selected, adding 50 is refused. When
+                            // refused, the map is unchanged, so the redraw restores the checkbox
+                            // the tap had toggled.
+                            if(zongjia + mList.get(position).deduction > mZongjia){
                                 notifyDataSetChanged();
                                 // The flag changes only which message is shown.
                                 if (mIsDonation)
