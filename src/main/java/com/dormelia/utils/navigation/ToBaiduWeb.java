@@ -15,6 +15,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.dormelia.app.LbsMgr;
+import com.idroid.widget.Toaster;
 
 public class ToBaiduWeb implements INavigation {
 
@@ -70,6 +71,10 @@ public class ToBaiduWeb implements INavigation {
             }
         });
 
+        // 没有定位就算不出路线：告诉用户，而不是什么都不做
+        if (!LbsMgr.locatedSuccessed()) {
+            Toaster.show(context, "定位失败，无法导航");
+        }
         searchButtonProcess(lat, lng);
     }
 

@@ -76,6 +76,22 @@ public class OrderCenterTest extends OrderSteps {
     }
 
     @Test
+    public void aRouteTapWithoutALocationFixSaysSo() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("stub_loc_type", "167").commit();
+        com.dormelia.app.LbsMgr.reqLocation();
+        loginBuyer();
+        String orderId = paidCarWash();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !com.dormelia.app.LbsMgr.locatedSuccessed();
+            }
+        });
+        MyOrderDetailActivity detail = detailFromTab(2, orderId);
+        tap(detail.findViewById(R.id.location_navigation));
+        assertEquals("定位失败，无法导航", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void paidOrderShowsItsServiceCodeAndIsRefundedToTheBalance() throws Exception {
         loginBuyer();
         String orderId = paidCarWash();
