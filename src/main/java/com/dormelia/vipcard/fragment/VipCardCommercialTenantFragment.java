@@ -179,8 +179,10 @@ public class VipCardCommercialTenantFragment extends Fragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // Only the dialog is closed here, and pageIndex stays unchanged.
+                // The loading ends as on success, and pageIndex stays unchanged.
                 mLoadDialog.dismiss();
+                myListView.LoadingComplete();
+                nv_vip_activity.loadingComponent();
             }
         }, "");
     }
