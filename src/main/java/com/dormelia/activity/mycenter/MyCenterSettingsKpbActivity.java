@@ -184,7 +184,7 @@ public class MyCenterSettingsKpbActivity extends BasicActivity implements View.O
                 AccountMgr.setDrivingStatus(mBaseContext, infppojo.getDrivingState());
                 verify_email = infppojo.getAccount();
                 verify_phone_unmber =infppojo.getMobile();
-                if (!verify_phone_unmber.isEmpty()) {
+                if (!TextUtils.isEmpty(verify_phone_unmber)) {
                     mPhoneTv.setText("您绑定的手机:" + verify_phone_unmber.substring(0, 3) + "****" + verify_phone_unmber.substring(7));
                     kpbText.setText("我们将发送验证码到您绑定的手机以确定身份");
                 }else if (MobileUtil.isEmail(verify_email)){
