@@ -891,7 +891,7 @@ public final class ServiceApi {
 			}
 		});
 
-		/* GET_SERVICE_FAV {PageIndex, PageSize}: {count, list} the member's favourite services, newest first, valid true off the shelf. */
+		/* GET_SERVICE_FAV {PageIndex, PageSize}: {count, list} the member's favourite services (price and marketPrice), newest first, valid true off the shelf. */
 		server.get("/api/Favorite/GetFavoritedServices", new StubServer.Endpoint() {
 			@Override
 			public Object handle(Call call) throws ApiError {
@@ -907,6 +907,7 @@ public final class ServiceApi {
 					o.put("serviceName", s.getString("Name"));
 					o.put("coverUrl", call.fileUrl(shop.getString("Cover")));
 					o.put("price", new BigDecimal(s.getString("Price")).doubleValue());
+					o.put("marketPrice", new BigDecimal(s.getString("MarketPrice")).doubleValue());
 					o.put("valid", s.getString("EndDate").compareTo(State.today()) < 0);
 					list.add(o);
 				}

@@ -74,6 +74,10 @@ public class FavoritesTest extends AppTestCase {
         // newest first
         int top = list.getHeaderViewsCount();
         assertTrue(texts(list.getAdapter().getView(top, null, list)).contains("精致洗车"));
+        // the sale price, and struck through beside it the original one
+        View row = list.getAdapter().getView(top, null, list);
+        assertEquals("¥35.0", ((TextView) row.findViewById(R.id.tv_service_price)).getText().toString());
+        assertEquals("¥50.0", ((TextView) row.findViewById(R.id.tv_service_mark_price)).getText().toString());
 
         list.performItemClick(list.getAdapter().getView(top + 1, null, list), top + 1, 0);
         Intent open = shadowOf(a).getNextStartedActivity();

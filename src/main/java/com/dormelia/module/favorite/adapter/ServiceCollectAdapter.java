@@ -80,7 +80,7 @@ public class ServiceCollectAdapter extends BaseAdapter {
 		//价格
 		service_price.setText("¥" + bean.getPrice());
 		//划线价
-		service_markPrice.setText("¥" + bean.getPrice());
+		service_markPrice.setText("¥" + bean.getMarketPrice());
 		// setFlags replaces all paint flags, which leaves only strike-through and anti-aliasing.
 		service_markPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		// When isValid() returns true, the collect_xiajia overlay is shown and the title and price

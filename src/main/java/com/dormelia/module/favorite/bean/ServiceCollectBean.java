@@ -39,6 +39,8 @@ public class ServiceCollectBean implements Serializable {
         String ServiceId;
         String ServiceName;
         double Price;
+        /** The original price, shown struck through beside Price. */
+        double MarketPrice;
         boolean IsValid;
         /**
          * ServiceFavoriteFragment uses this as the local selection mark in edit mode. It is
@@ -97,6 +99,14 @@ public class ServiceCollectBean implements Serializable {
 
         public void setPrice(double price) {
             Price = price;
+        }
+
+        public double getMarketPrice() {
+            return MarketPrice;
+        }
+
+        public void setMarketPrice(double marketPrice) {
+            MarketPrice = marketPrice;
         }
 
         public boolean isValid() {
