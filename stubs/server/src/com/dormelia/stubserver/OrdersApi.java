@@ -466,6 +466,7 @@ public final class OrdersApi {
 				r.put("RefundCreateTime", now());
 				r.put("SellerId", String.valueOf(o.getIntValue("ShopId")));
 				r.put("SellerShopName", o.getString("ShopName"));
+				r.put("SellerShopAddress", o.getString("ShopAddress"));
 				r.put("SellerTelNo", o.getString("ShopTel"));
 				r.put("Latitude", o.getDoubleValue("Latitude"));
 				r.put("Longitude", o.getDoubleValue("Longitude"));

@@ -124,6 +124,8 @@ public class OrderCenterTest extends OrderSteps {
                 return text(refundDetail, R.id.tv_refund_state).equals("退款完成");
             }
         });
+        assertEquals("车美汇洗车美容", text(refundDetail, R.id.tv_shop_name));
+        assertEquals("深圳市福田区莲花路88号", text(refundDetail, R.id.tv_shop_address));
     }
 
     @Test

@@ -158,8 +158,8 @@ public class RefundOrderDetailActivity extends BasicActivity {
         }
 
         mTvShopName.setText(mRefundDetail.getSellerShopName());
-        mTvShopAddress.setVisibility(TextUtils.isEmpty(mRefundDetail.getSellerShopName()) ? View.GONE : View.VISIBLE);
-        mTvShopAddress.setText(mRefundDetail.getSellerShopName());
+        mTvShopAddress.setVisibility(TextUtils.isEmpty(mRefundDetail.getSellerShopAddress()) ? View.GONE : View.VISIBLE);
+        mTvShopAddress.setText(mRefundDetail.getSellerShopAddress());
 
         mTvServiceName.setText(mRefundDetail.getServiceName());
         mTvServicePrice.setText("¥" + mRefundDetail.getPrice());

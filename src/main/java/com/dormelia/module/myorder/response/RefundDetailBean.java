@@ -23,6 +23,7 @@ public class RefundDetailBean implements Serializable {
     String RefundCreateTime;//申请退款时间
     String SellerId;//卖家Id
     String SellerShopName;//卖家店铺名
+    String SellerShopAddress;//卖家店铺地址
     String SellerTelNo;//联系卖家电话
     /**
      * PayMethod, OrderState and RefundState are bare int codes. No constants for their values are
@@ -197,6 +198,14 @@ public class RefundDetailBean implements Serializable {
 
     public void setSellerShopName(String sellerShopName) {
         SellerShopName = sellerShopName;
+    }
+
+    public String getSellerShopAddress() {
+        return SellerShopAddress;
+    }
+
+    public void setSellerShopAddress(String sellerShopAddress) {
+        SellerShopAddress = sellerShopAddress;
     }
 
     public String getSellerTelNo() {
