@@ -127,6 +127,30 @@ public class MemberCardTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedLoadOfMoreMerchantsEndsTheLoading() throws Exception {
+        final MyVipCardActivity card = cardFromMyTab(null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(card).toString().contains("本月剩余");
+            }
+        }, 60000);
+        click(card.findViewById(R.id.tab_rb_c)); // 商家
+        waitAnswers();
+        // no network: the next page fails, and the list stops saying it loads
+        shadowOf((android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        com.dormelia.vipcard.model.ZdyScrollView scroll = (com.dormelia.vipcard.model.ZdyScrollView) card.findViewById(R.id.nv_vip_activity);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        final String loading = app().getString(R.string.shared_zdy_loading);
+        assertTrue(shown(card).contains(loading));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shown(card).contains(loading);
+            }
+        }, 60000);
+    }
+
+    @Test
     public void aMerchantMustBeChosenAndTheCardNeedsTheMember() throws Exception {
         int sent = server().requests("/api/Accounts/AddOrUpdateExclusiveMerchant").size();
         ExclusiveMerchantActivity merchants = launch(ExclusiveMerchantActivity.class,
