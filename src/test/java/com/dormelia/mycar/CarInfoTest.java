@@ -96,6 +96,7 @@ public class CarInfoTest extends CarTestCase {
 
         click(info.findViewById(R.id.lyt_carinfo_car));
         SelectCarBrandActivity brands = open(started(info));
+        textView(root(brands), "大众"); // the brands have come
         assertEquals(1, dividerAfterABindAgain(brands, R.id.rv_carselect, R.id.rv_item_selectcarbrand));
         click(textView(root(brands), "大众"));
         SelectCarSeriesActivity series = open(started(brands));
